@@ -123,7 +123,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			toolBand.setRootBand(rootBand);
 		}
 		
-		long toolBandViewID = toolBandManageService.createToolBand(user, toolBand, 35);
+		long toolBandViewID = toolBandManageService.createToolBand(user, toolBand, 35L);
 		viewManageService.getViewByViewID(toolBandViewID);
 		Tool tool = new Tool();
 		tool.setCreateDate(new Date());

@@ -157,6 +157,31 @@ public class Tool extends Resource implements Serializable {
 	@Column(name = "effectivetime", nullable = true, columnDefinition = "integer default -1")
 	private Integer effectiveTime;
 
+	@Column(name = "keyword", length = 100)
+	private String keyWord; // 关键字
+
+	@Column(name = "sqlstr", columnDefinition = "text")
+	private String sqlStr; // 建库 SQL
+
+	@Column(name = "hasroot", columnDefinition = "integer default 0")
+	private int hasRoot = 0;
+
+	@Column(name = "platform", columnDefinition = "integer default 0")
+	private Integer platForm = 0;
+
+	@Column(name = "suggestcatalog", length = 100)
+	private String suggestCatalog; // 建议的分类
+
+	@Column(name = "verifystatus", columnDefinition = "integer default 0")
+	private int verifyStatus = 0; // 审核状态
+
+	@Column(name = "usetype", columnDefinition = "integer default 0")
+	private int useType = 0; // 使用类型
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "toolbandviewid", nullable = true)
+	private View toolBandView; // 工具所在工具带的视图
+
 	
 	/**
 	 * Inverse side of Facility.tools. Adding a facility only here is not stored; the Facility side
@@ -416,6 +441,46 @@ public class Tool extends Resource implements Serializable {
 
 	public void setBelongUnit(Unit belongUnit) {
 		this.belongUnit = belongUnit;
+	}
+
+	public String getKeyWord() {
+		return keyWord;
+	}
+
+	public void setKeyWord(String keyWord) {
+		this.keyWord = keyWord;
+	}
+
+	public String getSqlStr() {
+		return sqlStr;
+	}
+
+	public void setSqlStr(String sqlStr) {
+		this.sqlStr = sqlStr;
+	}
+
+	public int getHasRoot() {
+		return hasRoot;
+	}
+
+	public void setHasRoot(int hasRoot) {
+		this.hasRoot = hasRoot;
+	}
+
+	public Integer getPlatForm() {
+		return platForm;
+	}
+
+	public void setPlatForm(Integer platForm) {
+		this.platForm = platForm;
+	}
+
+	public String getSuggestCatalog() {
+		return suggestCatalog;
+	}
+
+	public void setSuggestCatalog(String suggestCatalog) {
+		this.suggestCatalog = suggestCatalog;
 	}
 
 }

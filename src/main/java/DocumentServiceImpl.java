@@ -1,0 +1,29 @@
+package main.java;
+
+import main.java.entity.Document;
+
+import javax.annotation.Resource;
+
+import main.java.dao.IBaseDao;
+
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
+
+@Service
+@Transactional(propagation = Propagation.REQUIRED)
+public class DocumentServiceImpl implements IDocumentService {
+
+	@Resource
+	private IBaseDao baseDao;
+
+	@Override
+	public Document getDocumentByDocumentID(long documentID) throws Exception {
+		throw new UnsupportedOperationException("getDocumentByDocumentID");
+	}
+
+	@Override
+	public void updateDocument(Document document) throws Exception {
+		throw new UnsupportedOperationException("updateDocument");
+	}
+}

@@ -1,0 +1,24 @@
+package main.java;
+
+import main.java.entity.Obj;
+
+import javax.annotation.Resource;
+
+import main.java.dao.IBaseDao;
+
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
+
+@Service
+@Transactional(propagation = Propagation.REQUIRED)
+public class ObjServiceImpl implements IObjService {
+
+	@Resource
+	private IBaseDao baseDao;
+
+	@Override
+	public Obj getObjByViewID(long viewID) throws Exception {
+		throw new UnsupportedOperationException("getObjByViewID");
+	}
+}

@@ -1,0 +1,24 @@
+package main.java;
+
+import main.java.entity.User;
+
+import javax.annotation.Resource;
+
+import main.java.dao.IBaseDao;
+
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
+
+@Service
+@Transactional(propagation = Propagation.REQUIRED)
+public class UserManageServiceImpl implements IUserManageService {
+
+	@Resource
+	private IBaseDao baseDao;
+
+	@Override
+	public User getUserByUserAccount(String userAccount) throws Exception {
+		throw new UnsupportedOperationException("getUserByUserAccount");
+	}
+}

@@ -1,0 +1,23 @@
+-- Seed rows that the code names by a fixed id (util/Constants.java and the services).
+-- Loaded at every start after Hibernate has built the schema; INSERT IGNORE leaves rows already there alone.
+SET FOREIGN_KEY_CHECKS = 0;
+
+-- Id counter of main.java.util.hibernate.TableCustomGenerator: new ids start above every fixed id below.
+CREATE TABLE IF NOT EXISTS tableid (id BIGINT NOT NULL PRIMARY KEY, idvalue BIGINT NOT NULL);
+INSERT IGNORE INTO tableid (id, idvalue) VALUES (1, 10000);
+
+-- Built-in accounts (Constants.Core*User) and their user views (view id = user id + 1).
+INSERT IGNORE INTO users (userid, useraccount, username, usertype, status, userviewid) VALUES
+	(1, 'wtbcoredb', 'wtbcoredb', 4, 0, 2),
+	(28, 'wtbpublic', 'wtbpublic', 4, 0, 29),
+	(30, 'wtbadmin', 'wtbadmin', 0, 0, 31),
+	(32, 'wtbshenhe', 'wtbshenhe', 2, 0, 33),
+	(126, 'wtbanonymous', 'wtbanonymous', 4, 0, 127);
+INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ownerid, objtype, permissionvalue, status) VALUES
+	(2, 'wtbcoredb', 0, NOW(), NOW(), 1, 0, 0, 0),
+	(29, 'wtbpublic', 0, NOW(), NOW(), 28, 0, 0, 0),
+	(31, 'wtbadmin', 0, NOW(), NOW(), 30, 0, 0, 0),
+	(33, 'wtbshenhe', 0, NOW(), NOW(), 32, 0, 0, 0),
+	(127, 'wtbanonymous', 0, NOW(), NOW(), 126, 0, 0, 0);
+
+SET FOREIGN_KEY_CHECKS = 1;
