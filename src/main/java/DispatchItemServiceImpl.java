@@ -5,6 +5,11 @@ import main.java.entity.DispatchItem;
 
 import javax.annotation.Resource;
 
+import main.java.entity.View;
+
+import org.hibernate.Criteria;
+import org.hibernate.criterion.Restrictions;
+
 import main.java.dao.IBaseDao;
 
 import org.springframework.stereotype.Service;
@@ -13,6 +18,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 @Service
 @Transactional(propagation = Propagation.REQUIRED)
+@SuppressWarnings("unchecked")
 public class DispatchItemServiceImpl implements IDispatchItemService {
 
 	@Resource
@@ -20,21 +26,28 @@ public class DispatchItemServiceImpl implements IDispatchItemService {
 
 	@Override
 	public DispatchItem getDispatchItemByViewId(long viewID) throws Exception {
-		throw new UnsupportedOperationException("getDispatchItemByViewId");
+		// 视图是由哪个分发条目得来的
+		View view = baseDao.getByPk(View.class, viewID);
+		return view == null ? null : view.getOriginalDispatchItem();
 	}
 
 	@Override
 	public List<DispatchItem> findListByOriginalViewId(long originalViewID, Integer status) throws Exception {
-		throw new UnsupportedOperationException("findListByOriginalViewId");
+		// status 为 null 时不限状态
+		Criteria criteria = baseDao.getCriteria(DispatchItem.class).add(Restrictions.eq("originalView.viewID", originalViewID));
+		if (status != null) {
+			criteria.add(Restrictions.eq("status", status));
+		}
+		return criteria.list();
 	}
 
 	@Override
 	public List<DispatchItem> findListByDispatchID(Long dispatchID) throws Exception {
-		throw new UnsupportedOperationException("findListByDispatchID");
+		return baseDao.getCriteria(DispatchItem.class).add(Restrictions.eq("belongedDispatch.dispatchID", dispatchID)).list();
 	}
 
 	@Override
 	public List<DispatchItem> findDispatchItemsBySourceViewId(Long sourceViewID) throws Exception {
-		throw new UnsupportedOperationException("findDispatchItemsBySourceViewId");
+		return findListByOriginalViewId(sourceViewID, null);
 	}
 }

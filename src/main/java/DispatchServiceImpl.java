@@ -14,6 +14,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 @Service
 @Transactional(propagation = Propagation.REQUIRED)
+@SuppressWarnings("unchecked")
 public class DispatchServiceImpl implements IDispatchService {
 
 	@Resource
@@ -21,16 +22,24 @@ public class DispatchServiceImpl implements IDispatchService {
 
 	@Override
 	public Dispatch getDispatchByID(long dispatchID, Integer status) throws Exception {
-		throw new UnsupportedOperationException("getDispatchByID");
+		// status 为 null 时不限状态
+		Dispatch dispatch = baseDao.getByPk(Dispatch.class, dispatchID);
+		if (dispatch != null && status != null && dispatch.getStatus() != status) {
+			return null;
+		}
+		return dispatch;
 	}
 
 	@Override
 	public String getCreateNameByDisPatchID(long dispatchID) throws Exception {
-		throw new UnsupportedOperationException("getCreateNameByDisPatchID");
+		Dispatch dispatch = baseDao.getByPk(Dispatch.class, dispatchID);
+		return dispatch == null || dispatch.getCreator() == null ? null : dispatch.getCreator().getUserName();
 	}
 
 	@Override
 	public List<ReceiveRecord> getReceiveRecordsByDispatchIdAndUser(long dispatchID, String userAccount) throws Exception {
-		throw new UnsupportedOperationException("getReceiveRecordsByDispatchIdAndUser");
+		return baseDao.getHibernateSession()
+				.createQuery("from ReceiveRecord r where r.dispatch.dispatchID = :dispatchID and r.user.userAccount = :account")
+				.setParameter("dispatchID", dispatchID).setParameter("account", userAccount).list();
 	}
 }

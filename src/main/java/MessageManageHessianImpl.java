@@ -929,4 +929,9 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         return result;
     }
 
+
+	@Override
+	public Map<String,Object> queryMessagesByProperities(Map<String,Object> criterias, String sortProperity, boolean ifSequence, int startIndex, int count) throws Exception {
+		throw new UnsupportedOperationException("queryMessagesByProperities");
+	}
 }

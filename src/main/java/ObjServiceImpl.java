@@ -4,6 +4,8 @@ import main.java.entity.Obj;
 
 import javax.annotation.Resource;
 
+import main.java.entity.View;
+
 import main.java.dao.IBaseDao;
 
 import org.springframework.stereotype.Service;
@@ -19,6 +21,7 @@ public class ObjServiceImpl implements IObjService {
 
 	@Override
 	public Obj getObjByViewID(long viewID) throws Exception {
-		throw new UnsupportedOperationException("getObjByViewID");
+		View view = baseDao.getByPk(View.class, viewID);
+		return view == null ? null : view.getObject();
 	}
 }

@@ -20,6 +20,7 @@ import main.java.entity.Edge;
 import main.java.entity.InstallRecord;
 import main.java.entity.ResourceVersion;
 import main.java.entity.RootBand;
+import main.java.bean.ToolParam;
 import main.java.entity.Tool;
 import main.java.entity.ToolBuyRecordRef;
 import main.java.entity.ToolVersionExamine;
@@ -1099,5 +1100,25 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	@Override
 	public Long getToolCountByUser(String userAccount, String toolName) throws Exception {
 		return toolManageService.getToolCountByUser(userAccount, toolName);
+	}
+
+	@Override
+	public Map<String,Object> createTool(ToolParam toolParam) throws Exception {
+		throw new UnsupportedOperationException("createTool");
+	}
+
+	@Override
+	public boolean updateTool(long objID, ToolParam toolParam) throws Exception {
+		throw new UnsupportedOperationException("updateTool");
+	}
+
+	@Override
+	public boolean isInstallToolForBvid(long rvobjid, long bvobjid) throws Exception {
+		throw new UnsupportedOperationException("isInstallToolForBvid");
+	}
+
+	@Override
+	public Map<Object, Object> getToolsByUnit(long unvID4PB, String toolName, String toolType, int pageIndex, int pageSize) throws Exception {
+		throw new UnsupportedOperationException("getToolsByUnit");
 	}
 }

@@ -19,6 +19,7 @@ public class UserManageServiceImpl implements IUserManageService {
 
 	@Override
 	public User getUserByUserAccount(String userAccount) throws Exception {
-		throw new UnsupportedOperationException("getUserByUserAccount");
+		return (User) baseDao.getHibernateSession().createQuery("from User u where u.userAccount = :account")
+				.setParameter("account", userAccount).uniqueResult();
 	}
 }

@@ -4,6 +4,8 @@ import main.java.entity.User;
 
 import javax.annotation.Resource;
 
+import main.java.entity.Dispatch;
+
 import main.java.dao.IBaseDao;
 
 import org.springframework.stereotype.Service;
@@ -19,16 +21,25 @@ public class UserServiceImpl implements IUserService {
 
 	@Override
 	public User getUserByUserAccount(String userAccount) throws Exception {
-		throw new UnsupportedOperationException("getUserByUserAccount");
+		return (User) baseDao.getHibernateSession().createQuery("from User u where u.userAccount = :account")
+				.setParameter("account", userAccount).uniqueResult();
 	}
 
 	@Override
 	public User getUserByID(long userID) throws Exception {
-		throw new UnsupportedOperationException("getUserByID");
+		return baseDao.getByPk(User.class, userID);
 	}
 
 	@Override
 	public String getTargetUserAccountBydispatchID(long dispatchID) throws Exception {
-		throw new UnsupportedOperationException("getTargetUserAccountBydispatchID");
+		// 分发角色中的用户即目标用户，每个帐号后接一个逗号
+		Dispatch dispatch = baseDao.getByPk(Dispatch.class, dispatchID);
+		StringBuilder accounts = new StringBuilder();
+		if (dispatch != null && dispatch.getRole() != null) {
+			for (User user : dispatch.getRole().getUsers()) {
+				accounts.append(user.getUserAccount()).append(",");
+			}
+		}
+		return accounts.toString();
 	}
 }

@@ -895,4 +895,49 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		result.put("rows", list);
 		return result;
 	}
+
+	@Override
+	public Map<String, Object> getBandViewByObjExtendMapAndUserAccount(Integer objExtendType, Integer objExtendID, String userAccount, Boolean desc, Map<String, Object> map) throws Exception {
+		throw new UnsupportedOperationException("getBandViewByObjExtendMapAndUserAccount");
+	}
+
+	@Override
+	public boolean isViewOwnerByUserAccount(String userAccount, long objID) throws Exception {
+		throw new UnsupportedOperationException("isViewOwnerByUserAccount");
+	}
+
+	@Override
+	public Map<String, Object> getParentBandByChildBandViewIDList(List<Long> bandViewIDList, int pageNo, int pageSize, String sortFiled, Boolean isDesc, String conditionMap) throws Exception {
+		throw new UnsupportedOperationException("getParentBandByChildBandViewIDList");
+	}
+
+	@Override
+	public Map<String, Object> getChildrenBandByParentBandViewIDList(List<Long> bandViewIDList, int pageNo, int pageSize, String sortFiled, Boolean isDesc, String userAccount, Map<String, Object> conditionMap) throws Exception {
+		throw new UnsupportedOperationException("getChildrenBandByParentBandViewIDList");
+	}
+
+	@Override
+	public List<Map<String, Object>> getBandByBandViewIDList(List<Long> bandViewIDList, int pageNo, int pageSize, String sortFiled, Boolean isDesc, String userAccount) throws Exception {
+		throw new UnsupportedOperationException("getBandByBandViewIDList");
+	}
+
+	@Override
+	public List<Long> getViewIDsByViewIDAndTargetUsersWithDispatchItemType(long viewID, List<String> targetUserAccountList, int itemType) throws Exception {
+		throw new UnsupportedOperationException("getViewIDsByViewIDAndTargetUsersWithDispatchItemType");
+	}
+
+	@Override
+	public List<Long> getBandViewIDWithUnReadMessages(String userAccount) throws Exception {
+		throw new UnsupportedOperationException("getBandViewIDWithUnReadMessages");
+	}
+
+	@Override
+	public Map<String, Object> getAllToolViewByUserAccount(String userAccount, int pageNo, int pageSize) throws Exception {
+		throw new UnsupportedOperationException("getAllToolViewByUserAccount");
+	}
+
+	@Override
+	public Map<String, Object> getAllDocumentViewByUserAccount(String userAccount, int pageNo, int pageSize) throws Exception {
+		throw new UnsupportedOperationException("getAllDocumentViewByUserAccount");
+	}
 }

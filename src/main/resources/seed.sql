@@ -20,4 +20,10 @@ INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ow
 	(33, 'wtbshenhe', 0, NOW(), NOW(), 32, 0, 0, 0),
 	(127, 'wtbanonymous', 0, NOW(), NOW(), 126, 0, 0, 0);
 
+-- Rows of the view service's jobs.
+
+-- Rows of the tool service's jobs.
+
+-- Rows of the message service's jobs.
+
 SET FOREIGN_KEY_CHECKS = 1;
