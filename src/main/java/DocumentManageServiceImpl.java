@@ -1,8 +1,12 @@
 package main.java;
 
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import main.java.entity.Document;
+import main.java.entity.Message;
 import main.java.entity.ResourceVersion;
+import main.java.entity.Storage;
 
 import javax.annotation.Resource;
 
@@ -19,18 +23,57 @@ public class DocumentManageServiceImpl implements IDocumentManageService {
 	@Resource
 	private IBaseDao baseDao;
 
+	/**
+	 * 保存附件文档及其第一个版本和存储内容（存储ID为 "message_消息ID_序号_版本ID"），
+	 * 并把文档加入消息的附件（message_document）。返回保存后的文档
+	 */
 	@Override
 	public Document createAttachment(Document document, byte[] fileContent, long messageID, int index) throws Exception {
-		throw new UnsupportedOperationException("createAttachment");
+		Date now = new Date();
+		baseDao.save(document);
+
+		ResourceVersion version = new ResourceVersion();
+		version.setResource(document);
+		version.setResourceVersionNum(1);
+		version.setCreateDate(now);
+		version.setDescription(document.getObjName());
+		version.setSize(fileContent.length);
+		version.setCreatorAccount(document.getCreator().getUserAccount());
+		long versionID = (Long) baseDao.save(version);
+
+		Storage storage = new Storage();
+		storage.setStorageID("message_" + messageID + "_" + index + "_" + versionID);
+		storage.setStorageContent(fileContent);
+		baseDao.save(storage);
+		version.setStorage(storage);
+
+		document.setCurrentResourceVersion(version);
+		document.setBiggestResourceVersion(version);
+
+		Message message = baseDao.getByPk(Message.class, messageID);
+		message.getDocuments().add(document);
+		return document;
 	}
 
 	@Override
 	public Document getDocumentByViewID(long viewID) throws Exception {
-		throw new UnsupportedOperationException("getDocumentByViewID");
+		return (Document) baseDao.getHibernateSession()
+				.createQuery("select d from Document d, View v where v.object.objID = d.objID and v.viewID = :viewID")
+				.setParameter("viewID", viewID).uniqueResult();
 	}
 
+	/**
+	 * 视图所代理文档的全部版本，按版本号升序；视图不代理文档时为空列表
+	 */
+	@SuppressWarnings("unchecked")
 	@Override
 	public List<ResourceVersion> getAllResourceVersionByDocViewID(long viewID) throws Exception {
-		throw new UnsupportedOperationException("getAllResourceVersionByDocViewID");
+		Document document = getDocumentByViewID(viewID);
+		if (document == null) {
+			return new ArrayList<ResourceVersion>();
+		}
+		return baseDao.getHibernateSession()
+				.createQuery("from ResourceVersion rv where rv.resource.objID = :docID order by rv.resourceVersionNum, rv.resourceVersionID")
+				.setParameter("docID", document.getObjID()).list();
 	}
 }

@@ -19,11 +19,11 @@ public class DocumentServiceImpl implements IDocumentService {
 
 	@Override
 	public Document getDocumentByDocumentID(long documentID) throws Exception {
-		throw new UnsupportedOperationException("getDocumentByDocumentID");
+		return baseDao.getByPk(Document.class, documentID);
 	}
 
 	@Override
 	public void updateDocument(Document document) throws Exception {
-		throw new UnsupportedOperationException("updateDocument");
+		baseDao.update(document);
 	}
 }

@@ -16,7 +16,10 @@ public interface IChatRoomManageService {
 	 */
 	public long createChatRoom(ChatRoom chatRoom, long parentViewID) throws Exception;
 
-	public long dispatchChatroom(long chatRoomViewID, int status, String description, int count) throws Exception;
+	/**
+	 * 分发（邀请）聊天室视图，dispatchType 如 Constants.DispatchType.CHATROOM_ONE2ONE（10），返回分发ID
+	 */
+	public long dispatchChatroom(long chatRoomViewID, int status, String description, int dispatchType) throws Exception;
 
 	public void updateIntiveDispatchID(long chatRoomViewID, long dispatchID) throws Exception;
 

@@ -718,6 +718,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         tag.setDescription(description);
         tag.setImage(image);
         tag.setCreator(user);
+        tag.setUpdateDate(new Date());
 
         return tagService.createTag(tag);
     }
@@ -930,8 +931,45 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
     }
 
 
+	/**
+	 * getMessagesByProperities 与其计数的合一形式。criterias 的键即 getMessagesByProperities 的参数名：
+	 * chatRoomViewId、status、type（数字或数字串）与 content、sendDate、receiverAccount、senderAccount、
+	 * userAccount（字符串），缺省的键不作过滤；sortProperity 为排序属性（空则按发送时间），ifSequence 为升序。
+	 * 返回 rows（消息列表）与 total（不分页的总数）
+	 */
 	@Override
 	public Map<String,Object> queryMessagesByProperities(Map<String,Object> criterias, String sortProperity, boolean ifSequence, int startIndex, int count) throws Exception {
-		throw new UnsupportedOperationException("queryMessagesByProperities");
+		if (criterias == null) {
+			criterias = new HashMap<String, Object>();
+		}
+		long chatRoomViewId = criteriaNumber(criterias, "chatRoomViewId");
+		int status = (int) criteriaNumber(criterias, "status");
+		int type = (int) criteriaNumber(criterias, "type");
+		String content = criteriaString(criterias, "content");
+		String sendDate = criteriaString(criterias, "sendDate");
+		String receiverAccount = criteriaString(criterias, "receiverAccount");
+		String senderAccount = criteriaString(criterias, "senderAccount");
+		String userAccount = criteriaString(criterias, "userAccount");
+		String order = sortProperity == null || "".equals(sortProperity) ? null : sortProperity;
+
+		Map<String, Object> result = new HashMap<String, Object>();
+		result.put("rows", getMessagesByProperities(chatRoomViewId, status, content, sendDate, receiverAccount,
+				senderAccount, userAccount, type, order, ifSequence, startIndex, count));
+		result.put("total", getMessagesCountByProperities(chatRoomViewId, status, content, sendDate, receiverAccount,
+				senderAccount, userAccount, type));
+		return result;
+	}
+
+	private static long criteriaNumber(Map<String, Object> criterias, String key) {
+		Object value = criterias.get(key);
+		if (value instanceof Number) {
+			return ((Number) value).longValue();
+		}
+		return value == null || "".equals(value.toString().trim()) ? 0 : Long.parseLong(value.toString().trim());
+	}
+
+	private static String criteriaString(Map<String, Object> criterias, String key) {
+		Object value = criterias.get(key);
+		return value == null ? null : value.toString();
 	}
 }

@@ -601,13 +601,14 @@ public class MessageServiceImpl implements IMessageService {
 		} else {
 			sb.append(" order by ").append(order).append(" desc ");
 		}
-		if (start >= 0 && limit > 0) {
-			sb.append(" limit ").append(start).append(",").append(limit);
-		}
-
 		List<Message> list = null;
 		try {
-			list = baseDao.findByHql(sb.toString());
+			Query query = baseDao.getHibernateSession().createQuery(sb.toString());
+			if (start >= 0 && limit > 0) {
+				query.setFirstResult(start);
+				query.setMaxResults(limit);
+			}
+			list = query.list();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -669,7 +670,7 @@ public class MessageServiceImpl implements IMessageService {
 			sb.append(" and m.sender.userAccount='").append(escape(senderAccount)).append("' ");
 		}
 		if (tagId > 0) {
-			sb.append(" and tm.tagIDs like '%").append(tagId).append("%' ");
+			sb.append(" and concat(',', tm.tagIDs, ',') like '%,").append(tagId).append(",%' ");
 		}
 		if (StringUtils.isNotEmpty(receiverAccount)) {
 			// The receiver is found as an "@account" mention in the content, not through
@@ -725,7 +726,7 @@ public class MessageServiceImpl implements IMessageService {
 			sb.append(" and m.sender.userAccount='").append(escape(senderAccount)).append("' ");
 		}
 		if (tagId > 0) {
-			sb.append(" and tm.tagIDs like '%").append(tagId).append("%' ");
+			sb.append(" and concat(',', tm.tagIDs, ',') like '%,").append(tagId).append(",%' ");
 		}
 		if (StringUtils.isNotEmpty(receiverAccount)) {
 			sb.append(" and m.content like '%@").append(escape(receiverAccount)).append("%' ");
@@ -826,7 +827,7 @@ public class MessageServiceImpl implements IMessageService {
 			sb.append(" and m.sender.userAccount='").append(escape(senderAccount)).append("' ");
 		}
 		if (tagId > 0) {
-			sb.append(" and tm.tagIDs like '%").append(tagId).append("%' ");
+			sb.append(" and concat(',', tm.tagIDs, ',') like '%,").append(tagId).append(",%' ");
 		}
 		if (StringUtils.isNotEmpty(receiverAccount)) {
 			sb.append(" and m.content like '%@").append(escape(receiverAccount)).append("%' ");
@@ -875,7 +876,7 @@ public class MessageServiceImpl implements IMessageService {
 			sb.append(" and m.sender.userAccount='").append(escape(senderAccount)).append("' ");
 		}
 		if (tagId > 0) {
-			sb.append(" and tm.tagIDs like '%").append(tagId).append("%' ");
+			sb.append(" and concat(',', tm.tagIDs, ',') like '%,").append(tagId).append(",%' ");
 		}
 		if (StringUtils.isNotEmpty(receiverAccount)) {
 			sb.append(" and m.content like '%@").append(escape(receiverAccount)).append("%' ");

@@ -25,5 +25,27 @@ INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ow
 -- Rows of the tool service's jobs.
 
 -- Rows of the message service's jobs.
+-- Bands 54/58 with views 55 (public messages, MMSI 421) and 59 (system messages, MMSI 541); chat rooms with
+-- their views hung under them by chat-room edges (24): 62/63 the wtbpublic private room (MMSI 325, MMHI 473),
+-- 65/66 the wtbpublic system room and system public receiver (MMSI 327, 549), 121/122 the customer-service room (MMHI 292).
+INSERT IGNORE INTO objs (objid, objname, keywords, description, createdate, updatedate, visitedcount, creatorid, status) VALUES
+	(54, '公共消息', '公共消息', '公共消息看板', NOW(), NOW(), 0, 30, 0),
+	(58, '系统消息', '系统消息', '系统消息看板', NOW(), NOW(), 0, 30, 0),
+	(62, '私聊公共互动室', '私聊室', '私聊室', NOW(), NOW(), 0, 28, 0),
+	(65, '系统公共互动室', '系统消息互动室', '系统消息互动室', NOW(), NOW(), 0, 30, 0),
+	(121, '客服互动室', '客服', '客服互动室', NOW(), NOW(), 0, 30, 0);
+INSERT IGNORE INTO bands (objid, bandtype, isinstantiated) VALUES (54, 0, 0), (58, 0, 0);
+INSERT IGNORE INTO chatroom (objid, roomtype, roomusernumber, invitedispatchid) VALUES
+	(62, 2, 2, 0), (65, 6, 2, 0), (121, 1, 0, 0);
+INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ownerid, objid, objtype, permissionvalue, status) VALUES
+	(55, '公共消息', 1, NOW(), NOW(), 30, 54, 1, 1023, 0),
+	(59, '系统消息', 1, NOW(), NOW(), 30, 58, 1, 1023, 0),
+	(63, '私聊公共互动室', 1, NOW(), NOW(), 28, 62, 2, 63, 0),
+	(66, '系统公共互动室', 1, NOW(), NOW(), 30, 65, 2, 63, 0),
+	(122, '客服互动室', 1, NOW(), NOW(), 30, 121, 2, 63, 0);
+INSERT IGNORE INTO edge (edgeid, tailviewid, headviewid, edgetype, createdate, lastcontactdate) VALUES
+	(64, 55, 63, 24, NOW(), NOW()),
+	(67, 59, 66, 24, NOW(), NOW()),
+	(123, 55, 122, 24, NOW(), NOW());
 
 SET FOREIGN_KEY_CHECKS = 1;
