@@ -17,8 +17,15 @@ public class BandServiceImpl implements IBandService {
 	@Resource
 	private IBaseDao baseDao;
 
+	/**
+	 * 用户拥有的帮区视图（objType 1、未删除）的编号，按编号升序
+	 */
+	@SuppressWarnings("unchecked")
 	@Override
 	public List<Long> getBandViewIDByOwner(String userAccount) throws Exception {
-		throw new UnsupportedOperationException("getBandViewIDByOwner");
+		return baseDao.getHibernateSession()
+				.createQuery("select v.viewID from View v where v.owner.userAccount = :account"
+						+ " and v.objType = 1 and v.status = 0 order by v.viewID")
+				.setParameter("account", userAccount).list();
 	}
 }

@@ -24,6 +24,13 @@ INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ow
 
 -- Rows of the tool service's jobs.
 
+-- T19: band views that the root-band manager places in root bands (its stand-in's data file, stubs/data/stubs/rootbands.properties).
+INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ownerid, objtype, permissionvalue, status) VALUES
+	(9401, 'sales band', 1, NOW(), NOW(), 30, 1, 0, 0),
+	(9402, 'sales shop band', 1, NOW(), NOW(), 30, 1, 0, 0),
+	(9403, 'staff band', 1, NOW(), NOW(), 30, 1, 0, 0),
+	(9404, 'sales archive band', 1, NOW(), NOW(), 30, 1, 0, 0);
+
 -- Rows of the message service's jobs.
 
 SET FOREIGN_KEY_CHECKS = 1;
