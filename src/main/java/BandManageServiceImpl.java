@@ -22,12 +22,17 @@ public class BandManageServiceImpl implements IBandManageService {
 
 	@Override
 	public Band getBandByViewID(long bandViewID) throws Exception {
-		throw new UnsupportedOperationException("getBandByViewID");
+		// 视图所代理的对象即波段；视图不存在或不代理波段时返回 null
+		View view = baseDao.getByPk(View.class, bandViewID);
+		if (view == null || view.getObject() == null) {
+			return null;
+		}
+		return getBandByBandID(view.getObject().getObjID());
 	}
 
 	@Override
 	public Band getBandByBandID(long bandID) throws Exception {
-		throw new UnsupportedOperationException("getBandByBandID");
+		return baseDao.getByPk(Band.class, bandID);
 	}
 
 	@Override

@@ -9,12 +9,19 @@ import javax.annotation.Resource;
 import main.java.dao.IBaseDao;
 import main.java.service.IEdgeService;
 
+import org.hibernate.Criteria;
+import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
+/**
+ * 边服务：边的 head 是子视图，tail 是父视图
+ */
 @Service
 @Transactional(propagation = Propagation.REQUIRED)
+@SuppressWarnings("unchecked")
 public class EdgeServiceImpl implements IEdgeService {
 
 	@Resource
@@ -22,41 +29,95 @@ public class EdgeServiceImpl implements IEdgeService {
 
 	@Override
 	public void createEdge(Edge edge) throws Exception {
-		throw new UnsupportedOperationException("createEdge");
+		baseDao.save(edge);
 	}
 
+	/**
+	 * 保存边的修改；尚未保存的新边（id 为 0）则新建
+	 */
 	@Override
 	public void updateEdge(Edge edge) throws Exception {
-		throw new UnsupportedOperationException("updateEdge");
+		if (edge.getEdgeID() == 0) {
+			baseDao.save(edge);
+		} else {
+			baseDao.update(edge);
+		}
 	}
 
 	@Override
 	public void deleteEdge(Edge edge) throws Exception {
-		throw new UnsupportedOperationException("deleteEdge");
+		baseDao.delete(edge);
 	}
 
+	/**
+	 * 子视图在指定类型下的边（父边），没有时返回 null
+	 */
 	@Override
 	public Edge getEdgeByHeadAndType(long headViewID, int edgeType) throws Exception {
-		throw new UnsupportedOperationException("getEdgeByHeadAndType");
+		return getByProperties(null, headViewID, edgeType);
 	}
 
+	/**
+	 * 按父视图、子视图、边类型查找一条边；tailViewID、edgeType 为 null 时不作限制，没有时返回 null
+	 */
 	@Override
 	public Edge getByProperties(Long tailViewID, long headViewID, Integer edgeType) throws Exception {
-		throw new UnsupportedOperationException("getByProperties");
+		Criteria criteria = baseDao.getCriteria(Edge.class).add(Restrictions.eq("head.viewID", headViewID));
+		if (tailViewID != null) {
+			criteria.add(Restrictions.eq("tail.viewID", tailViewID));
+		}
+		if (edgeType != null) {
+			criteria.add(Restrictions.eq("edgeType", edgeType));
+		}
+		List<Edge> edges = criteria.addOrder(Order.asc("edgeID")).setMaxResults(1).list();
+		return edges.isEmpty() ? null : edges.get(0);
 	}
 
+	/**
+	 * 父视图下指定类型的边；edgeTypes 为空时不限类型，start、limit 为 null 时不分页
+	 */
 	@Override
 	public List<Edge> findListByTailAndTypes(long tailViewID, List<Integer> edgeTypes, Integer start, Integer limit) throws Exception {
-		throw new UnsupportedOperationException("findListByTailAndTypes");
+		Criteria criteria = baseDao.getCriteria(Edge.class).add(Restrictions.eq("tail.viewID", tailViewID));
+		if (edgeTypes != null && !edgeTypes.isEmpty()) {
+			criteria.add(Restrictions.in("edgeType", edgeTypes));
+		}
+		criteria.addOrder(Order.asc("edgeID"));
+		if (start != null && limit != null) {
+			criteria.setFirstResult(start).setMaxResults(limit);
+		}
+		return criteria.list();
 	}
 
+	/**
+	 * 子视图在指定类型下的父视图；没有父视图时返回一个空视图（viewID 为 0），调用方据此判断
+	 */
 	@Override
 	public View getTailByHeadandType(View head, Integer edgeType) throws Exception {
-		throw new UnsupportedOperationException("getTailByHeadandType");
+		Criteria criteria = baseDao.getCriteria(Edge.class).add(Restrictions.eq("head.viewID", head.getViewID()));
+		if (edgeType != null) {
+			criteria.add(Restrictions.eq("edgeType", edgeType));
+		}
+		return firstTail(criteria);
 	}
 
+	/**
+	 * 子视图的父视图：边类型属于 edgeTypes（为空时不限）且不属于 notEdgeTypes；没有时返回空视图（viewID 为 0）
+	 */
 	@Override
 	public View getTailByHeadAndTypesWithoutTypes(View head, List<Integer> edgeTypes, List<Integer> notEdgeTypes) throws Exception {
-		throw new UnsupportedOperationException("getTailByHeadAndTypesWithoutTypes");
+		Criteria criteria = baseDao.getCriteria(Edge.class).add(Restrictions.eq("head.viewID", head.getViewID()));
+		if (edgeTypes != null && !edgeTypes.isEmpty()) {
+			criteria.add(Restrictions.in("edgeType", edgeTypes));
+		}
+		if (notEdgeTypes != null && !notEdgeTypes.isEmpty()) {
+			criteria.add(Restrictions.not(Restrictions.in("edgeType", notEdgeTypes)));
+		}
+		return firstTail(criteria);
+	}
+
+	private View firstTail(Criteria criteria) {
+		List<Edge> edges = criteria.addOrder(Order.asc("edgeID")).setMaxResults(1).list();
+		return edges.isEmpty() ? new View() : edges.get(0).getTail();
 	}
 }
