@@ -12,6 +12,7 @@ import main.java.entity.Dispatch;
 import main.java.entity.DispatchItem;
 import main.java.entity.Edge;
 import main.java.entity.Role;
+import main.java.entity.RolePermission;
 import main.java.entity.User;
 import main.java.entity.View;
 import main.java.util.Constants;
@@ -70,7 +71,7 @@ public class ChatRoomManageServiceImpl implements IChatRoomManageService {
 
 	/**
 	 * 把聊天室视图分发出去（邀请）：一个分发、其唯一的分发项（原始视图为聊天室视图，普通成员权限）
-	 * 和一个以 description 为名、尚无用户的目标角色；分发者为视图所有者。返回分发ID，视图不存在时返回 -1
+	 * 和一个以 description 为名、可访问该视图、尚无用户的目标角色；分发者为视图所有者。返回分发ID，视图不存在时返回 -1
 	 */
 	@Override
 	public long dispatchChatroom(long chatRoomViewID, int status, String description, int dispatchType) throws Exception {
@@ -81,6 +82,10 @@ public class ChatRoomManageServiceImpl implements IChatRoomManageService {
 		Role role = new Role();
 		role.setRoleName(description);
 		baseDao.save(role);
+		RolePermission permission = new RolePermission();
+		permission.setRole(role);
+		permission.setReceiverView(view);
+		baseDao.save(permission);
 
 		Dispatch dispatch = new Dispatch();
 		dispatch.setDispatchName(view.getViewName());
