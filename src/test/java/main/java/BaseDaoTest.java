@@ -34,6 +34,16 @@ public class BaseDaoTest extends Fixtures {
 	}
 
 	@Test
+	public void schemaHasATableForEveryEntity() {
+		tx(() -> {
+			for (String entity : baseDao.getHibernateSession().getSessionFactory().getAllClassMetadata().keySet()) {
+				assertNotNull(entity, baseDao.getCount("select count(*) from " + entity));
+			}
+			return null;
+		});
+	}
+
+	@Test
 	public void idsRiseAcrossTransactions() {
 		long first = tx(() -> (Long) baseDao.save(newTag("id-a")));
 		long second = tx(() -> (Long) baseDao.save(newTag("id-b")));
