@@ -1,6 +1,10 @@
 package main.java;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import main.java.entity.Role;
+import main.java.entity.User;
 
 import javax.annotation.Resource;
 
@@ -17,13 +21,37 @@ public class AuthorityManageServiceImpl implements IAuthorityManageService {
 	@Resource
 	private IBaseDao baseDao;
 
+	@Resource
+	private IUserService userService;
+
 	@Override
 	public long addRole(Role role) throws Exception {
-		throw new UnsupportedOperationException("addRole");
+		// 角色连同其用户(role_user)一起保存，返回新角色ID
+		return (Long) baseDao.save(role);
 	}
 
 	@Override
 	public long addRoleByName(String roleName, String targetUsers) throws Exception {
-		throw new UnsupportedOperationException("addRoleByName");
+		Role role = new Role();
+		role.setRoleName(roleName);
+		role.setUsers(getUsersByAccounts(targetUsers));
+		return addRole(role);
+	}
+
+	/**
+	 * "a,b," 或 "a" 形式的帐号串中的用户；空段和不存在的帐号略过
+	 */
+	private Set<User> getUsersByAccounts(String accounts) throws Exception {
+		Set<User> users = new HashSet<User>();
+		if (accounts == null) {
+			return users;
+		}
+		for (String account : accounts.split(",")) {
+			User user = account.trim().isEmpty() ? null : userService.getUserByUserAccount(account.trim());
+			if (user != null) {
+				users.add(user);
+			}
+		}
+		return users;
 	}
 }

@@ -13,15 +13,37 @@ import main.java.entity.View;
  */
 public interface IShareManageService {
 
-	public long createShare(String userAccount, String name, String description, Map<Long, List<Object>> items, long viewID, long roleID, int shareType, int objType, int status, List<Object> targetUserViewIDs) throws Exception;
+	/**
+	 * 创建分发：items 为 {原始视图ID:[权限值, 分发项类型]}，viewID 的分发项为根分发项(不在 items 中时以其对象类型的
+	 * 最高权限、shareType 类型加入)；roleID 的角色为接收角色，每个分发视图写一条角色权限；dispatchType、status 写入分发；
+	 * targetUserViewIDs 中用户视图的用户加入接收角色。返回分发ID，用户或视图不存在时返回 -1
+	 */
+	public long createShare(String userAccount, String name, String description, Map<Long, List<Object>> items, long viewID, long roleID, int shareType, int dispatchType, int status, List<Object> targetUserViewIDs) throws Exception;
 
+	/**
+	 * userViewID 的用户接收分发(itemIDs 为 null 时为全部可用分发项)：每个分发项生成一个该用户的新视图(对象、名称同原始视图，
+	 * originalDispatchItem 为该分发项)，挂到 targetViewID 下，并写一条接收记录。返回 {result: Boolean, newViewIDs: List&lt;Long&gt;}，
+	 * 根分发项的视图在最前；同一分发已接收在 targetViewID 下时 result 为 false
+	 */
 	public Map<Object, Object> receiveShare(long userViewID, long dispatchID, long targetViewID, List<Long> itemIDs) throws Exception;
 
+	/**
+	 * newView 新挂到 targetViewID 下：targetViewID 所在的每个可用分发加入 newView 的分发项，已接收的视图下生成新视图
+	 */
 	public void syncShares(long targetViewID, User user, View newView) throws Exception;
 
+	/**
+	 * targetViewID 的用户(用户视图)接收过、或接收在该视图下的、根分发项为工具的可用分发
+	 */
 	public List<Dispatch> findToolReceiveShareByUserViewID(Long targetViewID) throws Exception;
 
+	/**
+	 * status 为 null 时不限状态
+	 */
 	public DispatchItem getDispatchItemByID(long dispatchItemID, Integer status) throws Exception;
 
+	/**
+	 * 分发的目标用户(分发角色的用户)改为 targetUserAccounts("a,b," 形式)中的用户
+	 */
 	public void updateDispatchTargetUserAccounts(String userAccount, long dispatchID, String targetUserAccounts) throws Exception;
 }
