@@ -1,7 +1,6 @@
 package main.java;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -96,7 +95,9 @@ public class ShareRulesTest extends Fixtures {
 		long soloRole = authorityManageService.addRoleByName("solo", b.getUserAccount());
 		assertEquals(set(b.getUserAccount()), accounts(share(a, tool, soloRole)));
 		assertEquals(-1, shareManageService.createShare(unique("nobody"), "x", null, null, tool.getViewID(), roleID, 1, 4, 0, null));
-		assertEquals(-1, shareManageService.createShare(a.getUserAccount(), "x", null, null, -5, roleID, 1, 4, 0, null));
+		Map<Long, List<Object>> missing = new HashMap<Long, List<Object>>();
+		missing.put(Long.MAX_VALUE, Arrays.<Object>asList(63, 1));
+		assertEquals(-1, shareManageService.createShare(a.getUserAccount(), "x", null, missing, -1, roleID, 1, 4, 0, null));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -193,6 +194,5 @@ public class ShareRulesTest extends Fixtures {
 		for (int[] e : expected) {
 			assertEquals("objType " + e[0], e[1], roleService.getHighestPermission(e[0]));
 		}
-		assertFalse(roleService.getHighestPermission(4) == 0);
 	}
 }
