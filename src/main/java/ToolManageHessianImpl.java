@@ -1071,7 +1071,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 						buyStategyType = toolBuyRecordRef.getBuyStategyType();
 						toolMap.put("buyStategyType", buyStategyType);
 					}
-					if (tool.getToolStatus() == 2 && buyRecord.getStatus() == 1 && buyStategyType != 3) {
+					if (tool.getToolStatus() == 2 && buyRecord.getStatus() == 1 && buyStategyType == 3) {
 						toolMap.put("type", "1");
 					} else if (tool.getToolStatus() == 2 && buyRecord.getStatus() == 1
 							&& toolBuyRecordRef.getIsAllocation() == 0) { // 可删除的非安装类工具
@@ -1113,8 +1113,9 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	}
 
 	@Override
-	public boolean isInstallToolForBvid(long rvobjid, long bvobjid) throws Exception {
-		throw new UnsupportedOperationException("isInstallToolForBvid");
+	public boolean isInstallToolForBvid(long toolObjID, long bandViewID) throws Exception {
+		// 帮区下（以帮区视图为尾的边）挂有该工具的视图即为已安装；卸载会删去这条边
+		return toolManageService.getToolViewsCountByBandViewID(bandViewID, "toolID", String.valueOf(toolObjID), -1) > 0;
 	}
 
 	@Override

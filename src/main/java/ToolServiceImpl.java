@@ -1694,7 +1694,7 @@ public class ToolServiceImpl implements IToolService {
 	@Override
 	public List<ToolBuyRecordRef> getBuyRecordByToolID(long toolID)throws Exception{
 		List<ToolBuyRecordRef> list = new ArrayList<ToolBuyRecordRef>();
-		String hql = " FROM ToolBuyRecordRef  tb WHERE tb.buyRecord.status !=(0 AND 3)" 
+		String hql = " FROM ToolBuyRecordRef  tb WHERE tb.buyRecord.status not in (0, 3)" 
 				+" AND tb.tool.objID = " + toolID;
 		list = baseDao.find(hql);
 		return list;

@@ -1,0 +1,517 @@
+package main.java;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.annotation.Resource;
+
+import main.java.entity.BuyRecord;
+import main.java.entity.Dispatch;
+import main.java.entity.Edge;
+import main.java.entity.InstallRecord;
+import main.java.entity.Obj;
+import main.java.entity.Role;
+import main.java.entity.Tool;
+import main.java.entity.ToolBuyRecordRef;
+import main.java.entity.Unit;
+import main.java.entity.User;
+import main.java.entity.UserGroup;
+import main.java.entity.View;
+import main.java.util.LogUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import stubs.RootBandManageStandIn;
+
+/**
+ * Tool jobs T11-T20 through the toolHessianService bean, then the rules they rest on.
+ * Calls follow the implementation's parameter meaning (JOBS.md §1).
+ */
+public class ToolHessianJobsTest extends Fixtures {
+
+	@Resource
+	private IToolManageHessian toolHessianService;
+	@Resource
+	private IUserGroupService userGroupService;
+	@Resource
+	private IBandService bandService;
+
+	private static HttpServer rootBandManager;
+
+	@BeforeClass
+	public static void startRootBandManager() throws Exception {
+		rootBandManager = RootBandManageStandIn.start(RootBandManageStandIn.configuredUrl(),
+				RootBandManageStandIn.defaultData());
+	}
+
+	@AfterClass
+	public static void stopRootBandManager() {
+		rootBandManager.stop(0);
+	}
+
+	// ---- rows ----
+
+	/** A band view (objType 1) of a new object. */
+	private View band(User owner) {
+		return tx(() -> {
+			Obj band = new Obj();
+			band.setObjName(unique("band"));
+			band.setCreator(owner);
+			return view(band, owner, 1, 1);
+		});
+	}
+
+	/** Another view of the same band object, owned by a member. */
+	private View bandViewOf(View band, User member) {
+		return tx(() -> view(baseDao.getByPk(View.class, band.getViewID()).getObject(), member, 1, 1));
+	}
+
+	/** A released tool (platform 1, status 2, price 10) developed in the band view, and its view. */
+	private View tool(User creator, long devBandViewID, int saleType) {
+		return tx(() -> {
+			Tool t = new Tool();
+			t.setObjName(unique("tool"));
+			t.setCreator(creator);
+			t.setPrice(new BigDecimal("10.00"));
+			t.setPlatForm(1);
+			t.setToolStatus(2);
+			t.setSaleType(saleType);
+			t.setDevelopmentBandView(baseDao.getByPk(View.class, devBandViewID));
+			return view(t, creator, 1, 4);
+		});
+	}
+
+	/** Another view of the tool, owned by the owner and hung under the band (edge type 23). */
+	private View hang(View tool, User owner, int viewType, View band) {
+		return tx(() -> {
+			View v = view(baseDao.getByPk(View.class, tool.getViewID()).getObject(), owner, viewType, 4);
+			edge(baseDao.getByPk(View.class, band.getViewID()), v, 23);
+			return v;
+		});
+	}
+
+	/** A purchase of the tool by the buyer, with one detail line. */
+	private long buy(User buyer, View tool, Integer strategy, int status, User target, View band) {
+		return tx(() -> {
+			BuyRecord b = new BuyRecord();
+			b.setUser(buyer);
+			b.setFee(10);
+			b.setStatus(status);
+			baseDao.save(b);
+			ToolBuyRecordRef r = new ToolBuyRecordRef();
+			r.setBuyRecord(b);
+			r.setTool(toolOf(tool));
+			r.setBuyStategyType(strategy);
+			r.setTargetUser(target);
+			r.setBandView(band);
+			baseDao.save(r);
+			return b.getBuyRecordId();
+		});
+	}
+
+	/** An install record of the purchase: the tool view in the band. */
+	private void installRecord(long buyRecordID, View tool, View band) {
+		tx(() -> {
+			InstallRecord ir = new InstallRecord();
+			ir.setBuyRecord(baseDao.getByPk(BuyRecord.class, buyRecordID));
+			ir.setTool(toolOf(tool));
+			ir.setToolView(baseDao.getByPk(View.class, tool.getViewID()));
+			ir.setBandView(baseDao.getByPk(View.class, band.getViewID()));
+			ir.setType(0);
+			return baseDao.save(ir);
+		});
+	}
+
+	private Tool toolOf(View toolView) throws Exception {
+		return baseDao.getByPk(Tool.class, toolView.getObject().getObjID());
+	}
+
+	private long toolID(View toolView) {
+		return toolView.getObject().getObjID();
+	}
+
+	private BuyRecord record(long buyRecordID) {
+		return tx(() -> baseDao.getByPk(BuyRecord.class, buyRecordID));
+	}
+
+	private ToolBuyRecordRef detail(long buyRecordID) {
+		return tx(() -> (ToolBuyRecordRef) baseDao.getHibernateSession()
+				.createQuery("from ToolBuyRecordRef r where r.buyRecord.buyRecordId = :id").setParameter("id", buyRecordID)
+				.uniqueResult());
+	}
+
+	/** The buy records of a user for a tool, newest first. */
+	@SuppressWarnings("unchecked")
+	private List<BuyRecord> recordsOf(User buyer, View tool) {
+		return tx(() -> baseDao.getHibernateSession().createQuery("select r.buyRecord from ToolBuyRecordRef r"
+				+ " where r.buyRecord.user.userID = :u and r.tool.objID = :t order by r.buyRecord.buyRecordId desc")
+				.setParameter("u", buyer.getUserID()).setParameter("t", toolID(tool)).list());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Set<Object> column(Object rows, String key) {
+		Set<Object> values = new HashSet<Object>();
+		for (Map<Object, Object> row : (List<Map<Object, Object>>) rows) {
+			values.add(row.get(key));
+		}
+		return values;
+	}
+
+	private static Set<Object> set(Object... values) {
+		Set<Object> s = new HashSet<Object>();
+		for (Object v : values) {
+			s.add(v);
+		}
+		return s;
+	}
+
+	// ---- one test per job ----
+
+	@Test
+	public void t11_listToolsInstalledInABand() throws Exception {
+		User owner = user(unique("t11o"));
+		View band = band(owner);
+		View first = hang(tool(owner, 9401, 1), owner, 1, band);
+		View second = hang(tool(owner, 9401, 1), owner, 1, band);
+		installRecord(buy(owner, first, 3, 1, null, band), first, band);
+
+		Map<Object, Object> all = toolHessianService.findToolsByBandViewID(band.getViewID(), "desc", "createDate", null, null, 0, 10, -1);
+		assertEquals(2, all.get("total"));
+		assertEquals(set(first.getViewID(), second.getViewID()), column(all.get("rows"), "viewID"));
+		assertEquals(set(first.getObject().getObjName(), second.getObject().getObjName()), column(all.get("rows"), "toolName"));
+
+		Map<Object, Object> mine = toolHessianService.findToolsByBandViewID(owner.getUserAccount(), band.getViewID(), "asc", "viewID", null, null, 0, 10, -1);
+		assertEquals(2, mine.get("total"));
+		List<?> rows = (List<?>) mine.get("rows");
+		assertEquals(first.getViewID(), ((Map<?, ?>) rows.get(0)).get("viewID"));
+		assertEquals(true, ((Map<?, ?>) rows.get(0)).get("toolBuyerFlag"));
+		assertEquals(false, ((Map<?, ?>) rows.get(1)).get("toolBuyerFlag"));
+	}
+
+	@Test
+	public void t12_aUsersHotTools() throws Exception {
+		User owner = user(unique("t12o"));
+		View band = band(owner);
+		View shared = hang(tool(owner, 9401, 1), owner, 2, band);
+		hang(tool(owner, 9401, 1), owner, 1, band); // not a shared view: not hot
+
+		List<Map<Object, Object>> hot = toolHessianService.findHotToolsByUser(owner.getUserAccount(), null, 0, 10);
+		assertEquals(1, hot.size());
+		assertEquals(shared.getViewID(), ((Number) hot.get(0).get("toolViewID")).longValue());
+		assertEquals(band.getViewID(), ((Number) hot.get(0).get("bandViewID")).longValue());
+		assertEquals(9401L, ((Number) hot.get(0).get("developmentBandViewID")).longValue());
+		assertEquals(owner.getUserAccount(), hot.get(0).get("creatorAccount"));
+		assertEquals(1L, (long) toolHessianService.getToolCountByUser(owner.getUserAccount(), null));
+		String name = shared.getObject().getObjName();
+		assertEquals(1, toolHessianService.findHotToolsByUser(owner.getUserAccount(), name, 0, 10).size());
+		assertEquals(0L, (long) toolHessianService.getToolCountByUser(owner.getUserAccount(), name + "x"));
+	}
+
+	@Test
+	public void t13_buyAToolAndRecordThePurchase() throws Exception {
+		User creator = user(unique("t13c"));
+		User buyer = user(unique("t13b"));
+		User target = user(unique("t13t"));
+		View band = band(buyer);
+		View tool = tool(creator, 9401, 1);
+
+		assertTrue(toolHessianService.saveBuyToolToBandRecord(band.getViewID(), buyer.getUserAccount(), null, 10.0, toolID(tool), 2, 0));
+		long toBand = recordsOf(buyer, tool).get(0).getBuyRecordId();
+		assertEquals(0, (int) record(toBand).getStatus());
+		assertEquals(band.getViewID(), detail(toBand).getBandView().getViewID());
+		assertEquals(2, (int) detail(toBand).getBuyStategyType());
+		Tool bought = tx(() -> toolOf(tool));
+		assertEquals(1, bought.getBuyCount());
+		assertNotNull("the purchase dispatched the tool", bought.getToolDispatchID());
+
+		assertTrue(toolHessianService.saveCommonToolBuyRecord(target.getUserAccount(), buyer.getUserAccount(), null, 5.0, toolID(tool), 1, 0L));
+		long forUser = recordsOf(buyer, tool).get(0).getBuyRecordId();
+		assertEquals(target.getUserID(), detail(forUser).getTargetUser().getUserID());
+		assertEquals(1, (int) record(forUser).getStatus());
+		assertEquals(2, tx(() -> toolOf(tool)).getBuyCount());
+	}
+
+	@Test
+	public void t14_installAToolIntoABand() throws Exception {
+		User creator = user(unique("t14c"));
+		User buyer = user(unique("t14b"));
+		View band = band(buyer);
+		View tool = tool(creator, 9401, 1);
+		assertFalse(toolHessianService.isInstallToolForBvid(toolID(tool), band.getViewID()));
+
+		assertTrue(toolHessianService.saveBuyToolToBandRecord(band.getViewID(), buyer.getUserAccount(), null, 10.0, toolID(tool), 3, 1));
+		long buyRecordID = recordsOf(buyer, tool).get(0).getBuyRecordId();
+		assertTrue(toolHessianService.isInstallToolForBvid(toolID(tool), band.getViewID()));
+		InstallRecord ir = tx(() -> (InstallRecord) baseDao.getHibernateSession()
+				.createQuery("from InstallRecord ir where ir.buyRecord.buyRecordId = :b").setParameter("b", buyRecordID).uniqueResult());
+		assertEquals(band.getViewID(), ir.getBandView().getViewID());
+		assertEquals(toolID(tool), ir.getTool().getObjID());
+		assertTrue(toolHessianService.identifyBuyerByBandViewAndToolView(buyer.getUserAccount(), ir.getToolView().getViewID()));
+
+		View other = band(buyer);
+		assertTrue(toolHessianService.installTool(buyer.getUserAccount(), toolID(tool), other.getViewID()));
+		assertTrue(toolHessianService.isInstallToolForBvid(toolID(tool), other.getViewID()));
+	}
+
+	@Test
+	public void t15_allocateAToolToMembers() throws Exception {
+		User creator = user(unique("t15c"));
+		User m1 = user(unique("t15a"));
+		User m2 = user(unique("t15b"));
+		User m3 = user(unique("t15d"));
+		View tool = tool(creator, 9401, 3);
+
+		assertTrue(toolHessianService.addBuyRecord(m1.getUserAccount(), toolID(tool)));
+		long added = recordsOf(m1, tool).get(0).getBuyRecordId();
+		assertEquals(1, (int) record(added).getStatus());
+		assertEquals(1, (int) detail(added).getIsAllocation());
+		assertEquals(1, tx(() -> toolOf(tool)).getBuyCount());
+
+		Map<Object, Object> result = toolHessianService.allocationToolToMembers(m2.getUserAccount() + "," + m3.getUserAccount() + ",", toolID(tool));
+		assertEquals(true, result.get("result"));
+		assertEquals(m2.getUserAccount() + "," + m3.getUserAccount() + ",", result.get("successUserAccount"));
+		long allocated = recordsOf(m3, tool).get(0).getBuyRecordId();
+		assertEquals(0, (int) record(allocated).getStatus());
+		assertEquals(10.0, record(allocated).getFee(), 0);
+		assertEquals(1, (int) detail(allocated).getIsAllocation());
+	}
+
+	@Test
+	public void t16_aUsersPurchasesListCountCancel() throws Exception {
+		User creator = user(unique("t16c"));
+		User buyer = user(unique("t16b"));
+		View installed = tool(creator, 9401, 1);
+		View used = tool(creator, 9401, 1);
+		long installBuy = buy(buyer, installed, 3, 1, null, null);
+		long useBuy = buy(buyer, used, 1, 1, buyer, null);
+
+		Map<Object, Object> list = toolHessianService.getBuyedToolsByUserAccount(1, 10, buyer.getUserAccount(), null, null, null);
+		assertEquals(2, list.get("total"));
+		Map<Object, Object> types = new HashMap<Object, Object>();
+		for (Object row : (List<?>) list.get("rows")) {
+			types.put(((Map<?, ?>) row).get("buyRecordId"), ((Map<?, ?>) row).get("type"));
+		}
+		assertEquals("1", types.get(installBuy)); // 可卸载的安装类工具
+		assertEquals("2", types.get(useBuy)); // 可删除的非安装类工具
+		Map<Object, Object> byCatalog = toolHessianService.getBuyedToolsByUserAccount(1, 10, null, buyer.getUserAccount(), null, null, null);
+		assertEquals(2, byCatalog.get("total"));
+		assertEquals(set(installBuy, useBuy), column(byCatalog.get("rows"), "buyRecordId"));
+
+		assertEquals(1, toolHessianService.findToolByUserAccountAndToolId(buyer.getUserAccount(), toolID(used)));
+		assertTrue(toolHessianService.deleteToolBuyRecord(buyer.getUserAccount(), useBuy, toolID(used)));
+		assertEquals(0, toolHessianService.findToolByUserAccountAndToolId(buyer.getUserAccount(), toolID(used)));
+		assertEquals(1, toolHessianService.getBuyedToolsByUserAccount(1, 10, buyer.getUserAccount(), 0, null, null).get("total"));
+		assertFalse("not the user's purchase", toolHessianService.deleteToolBuyRecord(creator.getUserAccount(), installBuy, null));
+	}
+
+	@Test
+	public void t17_buyersAndRecipientsOfATool() throws Exception {
+		User seller = user(unique("t17s"));
+		User target = user(unique("t17t"));
+		User buyer = user(unique("t17b"));
+		User unpaid = user(unique("t17u"));
+		View tool = tool(seller, 9401, 1);
+		String[] groups = tx(() -> {
+			UserGroup g = new UserGroup();
+			g.setUserAccount(unique("t17g"));
+			g.setManager(seller);
+			baseDao.save(g);
+			Unit u = new Unit();
+			u.setUserAccount(unique("t17n"));
+			u.setManager(seller);
+			baseDao.save(u);
+			Role role = new Role();
+			role.getUsers().add(seller);
+			baseDao.save(role);
+			Dispatch d = new Dispatch();
+			d.setRole(role);
+			baseDao.save(d);
+			toolOf(tool).setToolDispatchID(d);
+			return new String[] { g.getUserAccount(), u.getUserAccount() };
+		});
+		buy(target, tool, 1, 1, target, null);
+		buy(buyer, tool, 3, 1, null, null);
+		buy(seller, tool, 2, 1, null, null);
+		buy(seller, tool, 4, 1, null, null);
+		buy(unpaid, tool, 1, 0, unpaid, null);
+
+		List<Map<Object, Object>> recipients = toolHessianService.getRecipientByToolID(toolID(tool), 0);
+		assertEquals(set(target.getUserAccount(), buyer.getUserAccount(), groups[0], groups[1]), column(recipients, "userAccount"));
+		assertEquals(4, recipients.size());
+
+		Map<Object, Object> buyers = toolHessianService.getBuyerByToolID(toolID(tool), -1, 1, 10);
+		assertEquals(set(target.getUserAccount(), buyer.getUserAccount(), seller.getUserAccount(), unpaid.getUserAccount()),
+				column(buyers.get("rows"), "userAccount"));
+	}
+
+	@Test
+	public void t18_uninstallToolsFromABand() throws Exception {
+		User owner = user(unique("t18o"));
+		User member = user(unique("t18m"));
+		View band = band(owner);
+		View tool = tool(owner, 9401, 1);
+		View installed = hang(tool, owner, 1, band);
+		long buyRecordID = buy(owner, tool, 3, 1, null, band);
+		installRecord(buyRecordID, installed, band);
+		assertTrue(toolHessianService.identifyBuyerByBandViewAndToolView(owner.getUserAccount(), installed.getViewID()));
+		assertFalse(toolHessianService.identifyBuyerByBandViewAndToolView(member.getUserAccount(), installed.getViewID()));
+		assertTrue(toolHessianService.isInstallToolForBvid(toolID(tool), band.getViewID()));
+
+		Map<Object, Object> result = toolHessianService.removeToolFromBand(installed.getViewID() + ",");
+		assertEquals(true, result.get("result"));
+		assertEquals(1, tx(() -> baseDao.getByPk(View.class, installed.getViewID())).getStatus());
+		assertFalse(toolHessianService.isInstallToolForBvid(toolID(tool), band.getViewID()));
+		assertTrue("the record of the install stays", toolHessianService.identifyBuyerByBandViewAndToolView(owner.getUserAccount(), installed.getViewID()));
+	}
+
+	@Test
+	public void t19_isAToolDBCompatibleWithABand() throws Exception {
+		long toolID = toolID(tool(user(unique("t19c")), 9401, 1));
+		assertTrue("same root band", toolHessianService.isCompatible4Band(toolID, 9402));
+		assertTrue("same database name on another server", toolHessianService.isCompatible4Band(toolID, 9404));
+		assertFalse("another database", toolHessianService.isCompatible4Band(toolID, 9403));
+		assertFalse("a band the manager does not know", toolHessianService.isCompatible4Band(toolID, band(user(unique("t19o"))).getViewID()));
+	}
+
+	@Test
+	public void t20_logAToolAction() throws Exception {
+		User user = user(unique("t20u"));
+		String info = unique("tool-") + " 安装";
+		toolHessianService.toolLogRecord(user.getUserAccount(), "201", info);
+		List<String> lines = Files.readAllLines(Paths.get(LogUtil.dirCheck()), StandardCharsets.UTF_8);
+		String found = null;
+		for (String line : lines) {
+			if (line.endsWith("\t" + info)) {
+				found = line;
+			}
+		}
+		assertNotNull(found);
+		String[] fields = found.split("\t");
+		assertEquals(String.valueOf(user.getUserID()), fields[1]);
+		assertEquals("201", fields[2]);
+		toolHessianService.toolLogRecord(unique("nobody"), "201", info + "-none");
+		assertFalse(new String(Files.readAllBytes(Paths.get(LogUtil.dirCheck())), StandardCharsets.UTF_8).contains(info + "-none"));
+	}
+
+	// ---- the rules the jobs rest on ----
+
+	@Test
+	public void pagingAndCountsAgree() throws Exception {
+		User owner = user(unique("pgo"));
+		View band = band(owner);
+		List<Long> hung = new ArrayList<Long>();
+		for (int i = 0; i < 3; i++) {
+			View tv = hang(tool(owner, 9401, 1), owner, 2, band);
+			hung.add(tv.getViewID());
+			buy(owner, tv, 1, 1, owner, null);
+		}
+		// T11: start is a row offset; the total ignores paging, a search narrows both
+		Map<Object, Object> page = toolHessianService.findToolsByBandViewID(band.getViewID(), "asc", "viewID", null, null, 1, 2, -1);
+		assertEquals(3, page.get("total"));
+		assertEquals(set(hung.get(1), hung.get(2)), column(page.get("rows"), "viewID"));
+		String name = tx(() -> baseDao.getByPk(View.class, hung.get(0)).getViewName());
+		Map<Object, Object> named = toolHessianService.findToolsByBandViewID(band.getViewID(), "asc", "viewID", "toolName", name, 0, 10, -1);
+		assertEquals(1, named.get("total"));
+		assertEquals(set(hung.get(0)), column(named.get("rows"), "viewID"));
+		assertEquals(0, toolHessianService.findToolsByBandViewID(band.getViewID(), "asc", "viewID", null, null, 0, 10, 0).get("total"));
+		// T12: offset paging, the count of all
+		assertEquals(2, toolHessianService.findHotToolsByUser(owner.getUserAccount(), null, 1, 5).size());
+		assertEquals(3L, (long) toolHessianService.getToolCountByUser(owner.getUserAccount(), null));
+		// T16: start is a 1-based page, newest purchase first
+		Map<Object, Object> second = toolHessianService.getBuyedToolsByUserAccount(2, 2, owner.getUserAccount(), null, null, null);
+		assertEquals(3, second.get("total"));
+		assertEquals(1, ((List<?>) second.get("rows")).size());
+		assertEquals(set(tx(() -> baseDao.getByPk(View.class, hung.get(0)).getObject().getObjID())), column(second.get("rows"), "objID"));
+		// T17: buyers by 1-based page; isAllocation -1 = any
+		View tool = tool(owner, 9401, 3);
+		for (int i = 0; i < 3; i++) {
+			assertTrue(toolHessianService.addBuyRecord(user(unique("pgb")).getUserAccount(), toolID(tool)));
+		}
+		Set<Object> buyers = column(toolHessianService.getBuyerByToolID(toolID(tool), -1, 1, 2).get("rows"), "userAccount");
+		assertEquals(2, buyers.size());
+		buyers.addAll(column(toolHessianService.getBuyerByToolID(toolID(tool), 1, 2, 2).get("rows"), "userAccount"));
+		assertEquals(column(toolHessianService.getBuyerByToolID(toolID(tool), -1, 1, 0).get("rows"), "userAccount"), buyers);
+		assertEquals(3, buyers.size());
+		assertEquals(0, ((List<?>) toolHessianService.getBuyerByToolID(toolID(tool), 0, 1, 10).get("rows")).size());
+	}
+
+	@Test
+	public void groupsAndUnitsAreFoundByTheirManager() throws Exception {
+		User manager = user(unique("ugm"));
+		List<String> groups = tx(() -> {
+			List<String> accounts = new ArrayList<String>();
+			for (int i = 0; i < 3; i++) {
+				UserGroup g = i < 2 ? new UserGroup() : new Unit();
+				g.setUserAccount(unique("ug" + i));
+				g.setManager(manager);
+				baseDao.save(g);
+				accounts.add(g.getUserAccount());
+			}
+			return accounts;
+		});
+		assertEquals(manager.getUserID(), userGroupService.getUserGroupByUserAccount(groups.get(0)).getManager().getUserID());
+		assertNull(userGroupService.getUserGroupByUserAccount(manager.getUserAccount()));
+		Map<String, Object> byManager = new HashMap<String, Object>();
+		byManager.put("manager", manager.getUserAccount());
+		List<UserGroup> all = tx(() -> userGroupService.searchUserGroup(null, byManager, "userAccount", false, 0, -1));
+		assertEquals(2, all.size());
+		assertEquals(groups.get(1), all.get(0).getUserAccount());
+		assertEquals(groups.get(0), tx(() -> userGroupService.searchUserGroup(null, byManager, "userAccount", false, 1, 1)).get(0).getUserAccount());
+		assertEquals(1, tx(() -> userGroupService.searchUserGroup(groups.get(0), byManager, null, true, 0, -1)).size());
+		List<Unit> units = tx(() -> userGroupService.searchUnit(null, byManager, null, true, 0, -1));
+		assertEquals(1, units.size());
+		assertEquals(groups.get(2), units.get(0).getUserAccount());
+
+		View band = band(manager);
+		hang(tool(manager, 9401, 1), manager, 1, band);
+		assertEquals(set(band.getViewID()), new HashSet<Object>(bandService.getBandViewIDByOwner(manager.getUserAccount())));
+	}
+
+	@Resource
+	private IRootBandManageHessian rootBandManageHessian;
+
+	@Test
+	public void theRootBandManagerStandInAnswersOverHessian() throws Exception {
+		Map<Object, Object> info = rootBandManageHessian.getRootBandDBCInfoByBVID(9403);
+		assertEquals("jdbc:mysql://10.0.0.12:3306/wtb_staff", info.get("url"));
+		assertEquals("com.mysql.jdbc.Driver", info.get("driverClass"));
+		assertTrue(rootBandManageHessian.getRootBandDBCInfoByBVID(-1).isEmpty());
+		String[][] cases = {
+				{ "wtb_sales", "jdbc:mariadb://127.0.0.1:3306/wtb_sales?useUnicode=true", "org.mariadb.jdbc.Driver" },
+				{ "shop", "jdbc:mysql://db1:3306,db2:3306/shop", "com.mysql.cj.jdbc.Driver" },
+				{ "ledger", "jdbc:sqlserver://10.0.0.1:1433;databaseName=ledger;encrypt=false", "com.microsoft.sqlserver.jdbc.SQLServerDriver" },
+				{ "ledger", "jdbc:jtds:sqlserver://10.0.0.1:1433/ledger;user=sa", "net.sourceforge.jtds.jdbc.Driver" },
+				{ "ORCL", "jdbc:oracle:thin:@10.0.0.2:1521:ORCL", "oracle.jdbc.driver.OracleDriver" },
+				{ "sales.example", "jdbc:oracle:thin:@//10.0.0.2:1521/sales.example", "oracle.jdbc.OracleDriver" },
+				{ "crm", "jdbc:postgresql://10.0.0.3/crm?ssl=true", "org.postgresql.Driver" },
+				{ null, "jdbc:mysql://10.0.0.4:3306/", "com.mysql.jdbc.Driver" },
+				{ null, "jdbc:h2:mem:x", "org.h2.Driver" } };
+		for (String[] c : cases) {
+			assertEquals(c[1], c[0], rootBandManageHessian.getDBNameByURLAndDriver(c[1], c[2]));
+		}
+		try {
+			rootBandManageHessian.getRootBands(0, 10, 0);
+			assertTrue("the stand-in has no other members", false);
+		} catch (UnsupportedOperationException e) {
+			assertEquals("getRootBands", e.getMessage());
+		}
+	}
+}
