@@ -26,4 +26,14 @@ public interface IBandManageService {
 	public List<View> getChildrenBandViewsByParent(long parentBandViewID, Integer start, Integer rows, String sort, Boolean isAsc, Map<String, Object> params) throws Exception;
 
 	public int getChildrenBandViewCountByParent(long parentBandViewID, Map<String, Object> params) throws Exception;
+
+	public List<View> getChildrenBandViewsByParents(List<Long> parentBandViewIDs, Integer start, Integer rows, String sort, Boolean isAsc, Map<String, Object> params) throws Exception;
+
+	public int getChildrenBandViewCountByParents(List<Long> parentBandViewIDs, Map<String, Object> params) throws Exception;
+
+	public List<View> getParentBandViewsByChildren(List<Long> childViewIDs, Integer start, Integer rows, String sort, Boolean isAsc, Map<String, Object> params) throws Exception;
+
+	public int getParentBandViewCountByChildren(List<Long> childViewIDs, Map<String, Object> params) throws Exception;
+
+	public List<View> getBandViewsByViewIDs(List<Long> bandViewIDs, Integer start, Integer rows, String sort, Boolean isAsc, Map<String, Object> params) throws Exception;
 }

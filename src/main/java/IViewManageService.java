@@ -287,4 +287,7 @@ public interface IViewManageService {
     Map<String, Object> getViewAndLocationByLocationAndScope(Integer locationID, Integer viewType, String userAccount, Boolean desc, Map<String, Object> paramsMap)throws Exception;
 
 
+    // 指定用户通过viewID的某类发布项接收到的view的ID
+    List<Long> getViewIDsByViewIDAndTargetUsersWithDispatchItemType(long viewID, List<String> targetUserAccountList, int itemType) throws Exception;
+
 }

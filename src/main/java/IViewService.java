@@ -294,4 +294,7 @@ public interface IViewService {
      */
     long getRecyclebinViewByUserID(long userID) throws Exception;
 
+    // 用户拥有的、其下互动室中有该用户未读消息的波段视图ID
+    List<Long> getBandViewIDWithUnReadMessages(String userAccount) throws Exception;
+
 }

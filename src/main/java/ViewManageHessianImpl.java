@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -196,7 +197,8 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Set<Long> getDispatchAllRelatedViewID(long dispatchID) {
-		return getDispatchAllRelatedViewID(dispatchID);
+		List<Long> viewIDs = viewManageService.getDispatchAllRelatedViewID(dispatchID);
+		return viewIDs == null ? null : new HashSet<Long>(viewIDs);
 	}
 	
 	/**
@@ -896,48 +898,139 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		return result;
 	}
 
+	/**
+	 * 用户拥有的、扩展属性满足条件的波段视图（扩展属性的含义见 IBandManageService.getBandsByObjExtend）
+	 * @param objExtendType 扩展槽位类型，可为 null
+	 * @param objExtendID 扩展槽位ID，可为 null
+	 * @param userAccount 波段视图的所有者账号
+	 * @param desc 是否按视图ID降序
+	 * @param map 扩展属性条件（槽位名 → 填写值）及公共过滤条件
+	 * @return total、rows
+	 */
 	@Override
 	public Map<String, Object> getBandViewByObjExtendMapAndUserAccount(Integer objExtendType, Integer objExtendID, String userAccount, Boolean desc, Map<String, Object> map) throws Exception {
-		throw new UnsupportedOperationException("getBandViewByObjExtendMapAndUserAccount");
+		Map<String, Object> params = map == null ? new HashMap<String, Object>() : new HashMap<String, Object>(map);
+		params.put("objExtendType", objExtendType);
+		params.put("objExtendID", objExtendID);
+		params.put("ownerAccount", userAccount);
+		Boolean isAsc = desc == null ? null : !desc;
+		return page(bandManageService.getBandsByObjExtend(null, null, null, isAsc, params), bandManageService.getBandCountByObjExtend(params));
 	}
 
+	/**
+	 * 该用户是否拥有该对象的有效视图
+	 */
 	@Override
 	public boolean isViewOwnerByUserAccount(String userAccount, long objID) throws Exception {
-		throw new UnsupportedOperationException("isViewOwnerByUserAccount");
+		return viewManageService.getViewByObjIDAndUserAccount(objID, userAccount) != null;
 	}
 
+	/**
+	 * 这些波段视图的父波段视图，分页（pageNo 从 1 起，pageSize 不大于 0 时不分页）
+	 * @param conditionMap 波段名的搜索文本，可为空
+	 * @return total、rows
+	 */
 	@Override
 	public Map<String, Object> getParentBandByChildBandViewIDList(List<Long> bandViewIDList, int pageNo, int pageSize, String sortFiled, Boolean isDesc, String conditionMap) throws Exception {
-		throw new UnsupportedOperationException("getParentBandByChildBandViewIDList");
+		Map<String, Object> params = new HashMap<String, Object>();
+		if (conditionMap != null && !conditionMap.trim().equals("")) {
+			params.put("bandName", conditionMap.trim());
+		}
+		List<View> views = bandManageService.getParentBandViewsByChildren(bandViewIDList, startOf(pageNo, pageSize), pageSize, sortFiled, isDesc == null ? null : !isDesc, params);
+		return page(views, bandManageService.getParentBandViewCountByChildren(bandViewIDList, params));
 	}
 
+	/**
+	 * 这些波段视图下的子波段视图，userAccount 给出时只取其拥有的，分页同 getParentBandByChildBandViewIDList
+	 * @return total、rows
+	 */
 	@Override
 	public Map<String, Object> getChildrenBandByParentBandViewIDList(List<Long> bandViewIDList, int pageNo, int pageSize, String sortFiled, Boolean isDesc, String userAccount, Map<String, Object> conditionMap) throws Exception {
-		throw new UnsupportedOperationException("getChildrenBandByParentBandViewIDList");
+		Map<String, Object> params = conditionMap == null ? new HashMap<String, Object>() : new HashMap<String, Object>(conditionMap);
+		if (userAccount != null && !userAccount.equals("")) {
+			params.put("ownerAccount", userAccount);
+		}
+		List<View> views = bandManageService.getChildrenBandViewsByParents(bandViewIDList, startOf(pageNo, pageSize), pageSize, sortFiled, isDesc == null ? null : !isDesc, params);
+		return page(views, bandManageService.getChildrenBandViewCountByParents(bandViewIDList, params));
 	}
 
+	/**
+	 * 这些视图中的波段视图，userAccount 给出时只取其拥有的，分页同 getParentBandByChildBandViewIDList
+	 */
 	@Override
 	public List<Map<String, Object>> getBandByBandViewIDList(List<Long> bandViewIDList, int pageNo, int pageSize, String sortFiled, Boolean isDesc, String userAccount) throws Exception {
-		throw new UnsupportedOperationException("getBandByBandViewIDList");
+		Map<String, Object> params = new HashMap<String, Object>();
+		if (userAccount != null && !userAccount.equals("")) {
+			params.put("ownerAccount", userAccount);
+		}
+		List<Map<String, Object>> list = new LinkedList<Map<String, Object>>();
+		for (View v : bandManageService.getBandViewsByViewIDs(bandViewIDList, startOf(pageNo, pageSize), pageSize, sortFiled, isDesc == null ? null : !isDesc, params)) {
+			Map<String, Object> map = new HashMap<String, Object>();
+			for (Map.Entry<Object, Object> entry : MV(v, null, null, null).entrySet()) {
+				map.put(String.valueOf(entry.getKey()), entry.getValue());
+			}
+			list.add(map);
+		}
+		return list;
 	}
 
+	/**
+	 * 指定用户通过viewID的itemType类发布项接收到的视图ID
+	 */
 	@Override
 	public List<Long> getViewIDsByViewIDAndTargetUsersWithDispatchItemType(long viewID, List<String> targetUserAccountList, int itemType) throws Exception {
-		throw new UnsupportedOperationException("getViewIDsByViewIDAndTargetUsersWithDispatchItemType");
+		return viewManageService.getViewIDsByViewIDAndTargetUsersWithDispatchItemType(viewID, targetUserAccountList, itemType);
 	}
 
+	/**
+	 * 用户拥有的、其下互动室中有其未读消息的波段视图ID
+	 */
 	@Override
 	public List<Long> getBandViewIDWithUnReadMessages(String userAccount) throws Exception {
-		throw new UnsupportedOperationException("getBandViewIDWithUnReadMessages");
+		return viewService.getBandViewIDWithUnReadMessages(userAccount);
 	}
 
+	/**
+	 * 用户的工具视图，分页同 getParentBandByChildBandViewIDList
+	 * @return total、rows
+	 */
 	@Override
 	public Map<String, Object> getAllToolViewByUserAccount(String userAccount, int pageNo, int pageSize) throws Exception {
-		throw new UnsupportedOperationException("getAllToolViewByUserAccount");
+		return getViewsByUserAccountAndObjType(userAccount, 4, 23, pageNo, pageSize);
 	}
 
+	/**
+	 * 用户的文档视图，分页同 getParentBandByChildBandViewIDList
+	 * @return total、rows
+	 */
 	@Override
 	public Map<String, Object> getAllDocumentViewByUserAccount(String userAccount, int pageNo, int pageSize) throws Exception {
-		throw new UnsupportedOperationException("getAllDocumentViewByUserAccount");
+		return getViewsByUserAccountAndObjType(userAccount, 3, 22, pageNo, pageSize);
+	}
+
+	private Map<String, Object> getViewsByUserAccountAndObjType(String userAccount, int objType, int edgeType, int pageNo, int pageSize) throws Exception {
+		List<Integer> objTypes = new ArrayList<Integer>();
+		objTypes.add(objType);
+		List<View> views = viewService.getViewsByUserAccountAndType(userAccount, null, objTypes, null, startOf(pageNo, pageSize), pageSize);
+		Map<String, Object> result = new HashMap<String, Object>();
+		result.put("total", viewService.getViewsCountByUserAccountAndType(userAccount, null, objTypes, null));
+		result.put("rows", MVS(views, edgeType, null));
+		return result;
+	}
+
+	/** 页号（从 1 起）转为起始位置 */
+	private static int startOf(int pageNo, int pageSize) {
+		return pageNo > 1 && pageSize > 0 ? (pageNo - 1) * pageSize : 0;
+	}
+
+	private Map<String, Object> page(List<View> views, int total) throws Exception {
+		List<Map<Object, Object>> rows = new LinkedList<Map<Object, Object>>();
+		for (View v : views) {
+			rows.add(MV(v, null, null, null));
+		}
+		Map<String, Object> result = new HashMap<String, Object>();
+		result.put("total", total);
+		result.put("rows", rows);
+		return result;
 	}
 }

@@ -22,6 +22,7 @@ import main.java.entity.Tool;
 import main.java.entity.User;
 import main.java.entity.View;
 import main.java.service.IEdgeService;
+import main.java.util.Constants;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
@@ -266,7 +267,12 @@ public class ViewManageServiceImpl implements IViewManageService {
      */
     @Override
     public boolean checkViewShareAgain(long viewID, int shareType) throws Exception {
-    	// Always reports that no earlier share of this type exists.
+    	// 以此view为原始view、类型为shareType的有效发布项
+    	for (DispatchItem di : dispatchItemService.findListByOriginalViewId(viewID, Constants.DispatchItemStatus.AVAILABLE)) {
+    		if (di.getDispatchItemType() == shareType) {
+    			return true;
+    		}
+    	}
     	return false;
     }
 
@@ -1186,6 +1192,29 @@ public class ViewManageServiceImpl implements IViewManageService {
         return result;
     }
     
+    /**
+     * 指定用户通过viewID的某类发布项（dispatchItemType）接收到的有效view的ID
+     */
+    @Override
+    public List<Long> getViewIDsByViewIDAndTargetUsersWithDispatchItemType(long viewID, List<String> targetUserAccountList, int itemType) throws Exception {
+        List<Long> viewIDs = new ArrayList<Long>();
+        if (targetUserAccountList == null || targetUserAccountList.isEmpty()) {
+            return viewIDs;
+        }
+        for (DispatchItem di : dispatchItemService.findListByOriginalViewId(viewID, null)) {
+            if (di.getDispatchItemType() != itemType) {
+                continue;
+            }
+            for (View v : viewService.findListByOriginalDispatchItemId(di.getDispatchitemID())) {
+                if (v.getViewID() != viewID && v.getOwner() != null && targetUserAccountList.contains(v.getOwner().getUserAccount())
+                        && !viewIDs.contains(v.getViewID())) {
+                    viewIDs.add(v.getViewID());
+                }
+            }
+        }
+        return viewIDs;
+    }
+
     /**
      * 根据经纬度计算两点距离
      * @param latitude1

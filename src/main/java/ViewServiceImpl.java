@@ -415,7 +415,7 @@ public class ViewServiceImpl implements IViewService{
 		}
 		// Edges in both directions are removed before the view is set to status 1. The other
 		// lookups here filter on status 0, so the row stays but drops out of them.
-		baseDao.runHql("delete from Edge e1 where e1.head.viewID="+view.getViewID()+"or e1.tail.viewID="+view.getViewID());
+		baseDao.runHql("delete from Edge e1 where e1.head.viewID="+view.getViewID()+" or e1.tail.viewID="+view.getViewID());
 		baseDao.runHql("update View v1 set v1.status=1 where v1.viewID="+view.getViewID());
 		return 1;
 	}
@@ -1929,4 +1929,20 @@ public class ViewServiceImpl implements IViewService{
 	}
 	
 	
+	/**
+	 * 用户拥有的有效波段视图中，其下（边 24）互动室里有发给该用户的未读消息（UserMessageRef status 1）的视图ID
+	 * @param userAccount 用户账号
+	 * @return 波段视图ID
+	 * @throws Exception 异常
+	 */
+	@Override
+	public List<Long> getBandViewIDWithUnReadMessages(String userAccount) throws Exception {
+		String hql = "select distinct v.viewID from View v, Edge e, ChatRoomMessageRef cm, UserMessageRef um"
+				+ " where v.owner.userAccount = :userAccount and v.objType = 1 and v.status = 0"
+				+ " and e.tail.viewID = v.viewID and e.edgeType = 24 and e.head.status = 0 and cm.chatRoomID = e.head.object.objID"
+				+ " and um.messageID = cm.messageID and um.receiverAccount = :userAccount and um.status = 1 order by v.viewID";
+		@SuppressWarnings("unchecked")
+		List<Long> viewIDs = baseDao.getHibernateSession().createQuery(hql).setParameter("userAccount", userAccount).list();
+		return viewIDs;
+	}
 }
