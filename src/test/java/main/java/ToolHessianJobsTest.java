@@ -21,7 +21,6 @@ import javax.annotation.Resource;
 
 import main.java.entity.BuyRecord;
 import main.java.entity.Dispatch;
-import main.java.entity.Edge;
 import main.java.entity.InstallRecord;
 import main.java.entity.Obj;
 import main.java.entity.Role;
@@ -269,6 +268,9 @@ public class ToolHessianJobsTest extends Fixtures {
 		View other = band(buyer);
 		assertTrue(toolHessianService.installTool(buyer.getUserAccount(), toolID(tool), other.getViewID()));
 		assertTrue(toolHessianService.isInstallToolForBvid(toolID(tool), other.getViewID()));
+		assertEquals("the three-argument install writes no record", 0, ((Number) tx(() -> baseDao.getHibernateSession()
+				.createQuery("select count(*) from InstallRecord ir where ir.bandView.viewID = :v").setParameter("v", other.getViewID())
+				.uniqueResult())).intValue());
 	}
 
 	@Test
@@ -366,20 +368,35 @@ public class ToolHessianJobsTest extends Fixtures {
 	public void t18_uninstallToolsFromABand() throws Exception {
 		User owner = user(unique("t18o"));
 		User member = user(unique("t18m"));
+		User keeper = user(unique("t18k"));
 		View band = band(owner);
 		View tool = tool(owner, 9401, 1);
 		View installed = hang(tool, owner, 1, band);
-		long buyRecordID = buy(owner, tool, 3, 1, null, band);
-		installRecord(buyRecordID, installed, band);
+		installRecord(buy(owner, tool, 3, 1, null, band), installed, band);
+		View memberCopy = hang(tool, member, 1, bandViewOf(band, member));
+		View keeperBand = bandViewOf(band, keeper);
+		View keeperCopy = hang(tool, keeper, 1, keeperBand);
+		installRecord(buy(keeper, tool, 3, 1, null, keeperBand), keeperCopy, keeperBand);
 		assertTrue(toolHessianService.identifyBuyerByBandViewAndToolView(owner.getUserAccount(), installed.getViewID()));
 		assertFalse(toolHessianService.identifyBuyerByBandViewAndToolView(member.getUserAccount(), installed.getViewID()));
 		assertTrue(toolHessianService.isInstallToolForBvid(toolID(tool), band.getViewID()));
 
-		Map<Object, Object> result = toolHessianService.removeToolFromBand(installed.getViewID() + ",");
-		assertEquals(true, result.get("result"));
+		Map<Object, Object> refused = toolHessianService.removeToolCascadeFromBand(member.getUserAccount(), keeperCopy.getViewID() + ",");
+		assertEquals(false, refused.get("result"));
+		assertEquals(String.valueOf(keeperCopy.getViewID()), refused.get("failObjs"));
+
+		// the owner's removal takes along the copies of members who did not install the tool themselves
+		assertEquals(true, toolHessianService.removeToolCascadeFromBand(owner.getUserAccount(), installed.getViewID() + ",").get("result"));
 		assertEquals(1, tx(() -> baseDao.getByPk(View.class, installed.getViewID())).getStatus());
+		assertEquals(1, tx(() -> baseDao.getByPk(View.class, memberCopy.getViewID())).getStatus());
+		assertEquals(0, tx(() -> baseDao.getByPk(View.class, keeperCopy.getViewID())).getStatus());
 		assertFalse(toolHessianService.isInstallToolForBvid(toolID(tool), band.getViewID()));
-		assertTrue("the record of the install stays", toolHessianService.identifyBuyerByBandViewAndToolView(owner.getUserAccount(), installed.getViewID()));
+		assertTrue(toolHessianService.isInstallToolForBvid(toolID(tool), keeperBand.getViewID()));
+
+		assertEquals(true, toolHessianService.removeToolFromBand(String.valueOf(keeperCopy.getViewID())).get("result"));
+		assertFalse(toolHessianService.isInstallToolForBvid(toolID(tool), keeperBand.getViewID()));
+		assertEquals(0, ((Number) tx(() -> baseDao.getHibernateSession().createQuery("select count(*) from Edge e where e.head.viewID = :v")
+				.setParameter("v", keeperCopy.getViewID()).uniqueResult())).intValue());
 	}
 
 	@Test
@@ -513,5 +530,30 @@ public class ToolHessianJobsTest extends Fixtures {
 		} catch (UnsupportedOperationException e) {
 			assertEquals("getRootBands", e.getMessage());
 		}
+	}
+
+	@Test
+	public void dispatchingAPurchaseFollowsItsBuyStrategy() throws Exception {
+		User creator = user(unique("dsc"));
+		User buyer = user(unique("dsb"));
+		View band = band(buyer);
+		View tool = tool(creator, 9401, 1);
+		long forUser = buy(buyer, tool, 1, 0, buyer, null);
+		assertTrue(toolHessianService.dispatchTool(tool.getViewID(), forUser, buyer.getUserAccount()));
+		assertEquals(1, (int) record(forUser).getStatus());
+		assertNotNull("the first purchase dispatched the tool", tx(() -> toolOf(tool)).getToolDispatchID());
+		assertFalse(toolHessianService.isInstallToolForBvid(toolID(tool), band.getViewID()));
+
+		long toBand = buy(buyer, tool, 3, 0, null, band);
+		assertTrue(toolHessianService.dispatchTool(tool.getViewID(), toBand, buyer.getUserAccount()));
+		assertEquals(1, (int) record(toBand).getStatus());
+		assertTrue("strategy 3 installs into the band of the purchase", toolHessianService.isInstallToolForBvid(toolID(tool), band.getViewID()));
+		assertEquals(1, ((Number) tx(() -> baseDao.getHibernateSession().createQuery("select count(*) from InstallRecord ir"
+				+ " where ir.buyRecord.buyRecordId = :b and ir.bandView.viewID = :v").setParameter("b", toBand)
+				.setParameter("v", band.getViewID()).uniqueResult())).intValue());
+
+		long noBand = buy(buyer, tool, 3, 0, null, null);
+		assertFalse(toolHessianService.dispatchTool(tool.getViewID(), noBand, buyer.getUserAccount()));
+		assertEquals(1, (int) record(noBand).getStatus());
 	}
 }
