@@ -1,7 +1,16 @@
 package main.java;
 
+import main.java.entity.Band;
+import main.java.entity.ChatRoom;
+import main.java.entity.Document;
+import main.java.entity.Edge;
+import main.java.entity.FacilityBand;
 import main.java.entity.Obj;
+import main.java.entity.RootBand;
+import main.java.entity.SignalLight;
+import main.java.entity.Tool;
 import main.java.entity.View;
+import main.java.util.Constants;
 
 import javax.annotation.Resource;
 
@@ -18,8 +27,77 @@ public class ObjManageServiceImpl implements IObjManageService {
 	@Resource
 	private IBaseDao baseDao;
 
+	/**
+	 * 保存对象，为其建立源视图（所有者为创建者，视图类型 1，最高权限），
+	 * 并以边挂到父视图下：工具挂在帮区下用工具边 23，其余用挂载边 21。
+	 * 父视图不存在时只建源视图，不建边。
+	 */
 	@Override
 	public View createObj(Obj obj, Long parentViewID) throws Exception {
-		throw new UnsupportedOperationException("createObj");
+		baseDao.save(obj);
+
+		View view = new View();
+		view.setViewName(obj.getObjName());
+		view.setViewType(Constants.ViewType.NATIVE);
+		view.setObjType(objTypeOf(obj));
+		view.setPermissionValue(highestPermissionOf(obj));
+		view.setOwner(obj.getCreator());
+		view.setObject(obj);
+		view.setStatus(Constants.ViewStatus.AVAILABLE);
+		baseDao.save(view);
+
+		View parent = parentViewID == null ? null : baseDao.getByPk(View.class, parentViewID);
+		if (parent != null) {
+			Edge edge = new Edge();
+			edge.setTail(parent);
+			edge.setHead(view);
+			if (obj instanceof Tool && parent.getObjType() == Constants.ObjTypes.TYPE_BAND) {
+				edge.setEdgeType(Constants.EdgeType.BAND_TOOL);
+			} else {
+				edge.setEdgeType(Constants.EdgeType.MOUNT);
+			}
+			baseDao.save(edge);
+		}
+		return view;
+	}
+
+	/** 视图的对象类型（Constants.ObjTypes） */
+	private static int objTypeOf(Obj obj) {
+		if (obj instanceof Tool) {
+			return Constants.ObjTypes.TYPE_TOOL;
+		} else if (obj instanceof Document) {
+			return Constants.ObjTypes.TYPE_DOCUMENT;
+		} else if (obj instanceof ChatRoom) {
+			return Constants.ObjTypes.TYPE_CHATROOM;
+		} else if (obj instanceof RootBand) {
+			return Constants.ObjTypes.TYPE_ROOTBAND;
+		} else if (obj instanceof FacilityBand) {
+			return Constants.ObjTypes.TYPE_FACILITYBAND;
+		} else if (obj instanceof Band) {
+			return Constants.ObjTypes.TYPE_BAND;
+		} else if (obj instanceof SignalLight) {
+			return Constants.ObjTypes.TYPE_SIGNALLIGHT;
+		}
+		return Constants.ObjTypes.TYPE_NULL;
+	}
+
+	/** 该类对象的最高权限值 */
+	private static int highestPermissionOf(Obj obj) {
+		if (obj instanceof Tool) {
+			return Constants.TOOL_HIGHEST_PERMISSION;
+		} else if (obj instanceof Document) {
+			return Constants.DOCUMENT_HIGHEST_PERMISSION;
+		} else if (obj instanceof ChatRoom) {
+			return Constants.CHATROOM_HIGHEST_PERMISSION;
+		} else if (obj instanceof RootBand) {
+			return Constants.ROOT_BAND_PERMISSION;
+		} else if (obj instanceof FacilityBand) {
+			return Constants.FACILITY_BAND_PERMISSION;
+		} else if (obj instanceof Band) {
+			return Constants.BAND_HIGHEST_PERMISSION;
+		} else if (obj instanceof SignalLight) {
+			return Constants.SignalLight_HIGHEST_PERMISSION;
+		}
+		return Constants.RESOURCE_HIGHEST_PERMISSION;
 	}
 }

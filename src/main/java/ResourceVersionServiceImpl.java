@@ -2,16 +2,23 @@ package main.java;
 
 import java.util.List;
 import main.java.entity.ResourceVersion;
+import main.java.entity.ToolVersionExamine;
 
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
 import main.java.service.IResourceVersionService;
 
+import org.hibernate.Criteria;
+import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
+/**
+ * 资源版本服务。列出某资源的版本时按版本号从大到小排，第一个即最大版本。
+ */
 @Service
 @Transactional(propagation = Propagation.REQUIRED)
 public class ResourceVersionServiceImpl implements IResourceVersionService {
@@ -21,51 +28,114 @@ public class ResourceVersionServiceImpl implements IResourceVersionService {
 
 	@Override
 	public long createResourceVersion(ResourceVersion resourceVersion) throws Exception {
-		throw new UnsupportedOperationException("createResourceVersion");
+		return (Long) baseDao.save(resourceVersion);
 	}
 
 	@Override
 	public void updateResourceVersion(ResourceVersion resourceVersion) throws Exception {
-		throw new UnsupportedOperationException("updateResourceVersion");
+		baseDao.update(resourceVersion);
 	}
 
+	/**
+	 * 删除版本，连同挂在该版本上的工具版本审核记录（其外键指向版本）；存储内容由调用者另行删除。
+	 */
 	@Override
 	public boolean deleteResourceVersion(ResourceVersion resourceVersion) throws Exception {
-		throw new UnsupportedOperationException("deleteResourceVersion");
+		if (resourceVersion == null) {
+			return false;
+		}
+		ToolVersionExamine examine = resourceVersion.getToolVersionExamine();
+		if (examine != null) {
+			baseDao.delete(examine);
+		}
+		baseDao.delete(resourceVersion);
+		return true;
 	}
 
 	@Override
 	public void deleteResourceVersionByVersionID(long versionID) throws Exception {
-		throw new UnsupportedOperationException("deleteResourceVersionByVersionID");
+		deleteResourceVersion(getResourceVersionByVersionID(versionID));
 	}
 
 	@Override
 	public void deleteResourceVersions(List<ResourceVersion> versions) throws Exception {
-		throw new UnsupportedOperationException("deleteResourceVersions");
+		for (ResourceVersion version : versions) {
+			deleteResourceVersion(version);
+		}
 	}
 
 	@Override
 	public ResourceVersion getResourceVersionByVersionID(long versionID) throws Exception {
-		throw new UnsupportedOperationException("getResourceVersionByVersionID");
+		return baseDao.getByPk(ResourceVersion.class, versionID);
 	}
 
 	@Override
 	public int getAllResourceVersionCountByResourceID(long resourceID) throws Exception {
-		throw new UnsupportedOperationException("getAllResourceVersionCountByResourceID");
+		Object count = baseDao.getHibernateSession()
+				.createQuery("select count(rv) from ResourceVersion rv where rv.resource.objID = :resourceID")
+				.setParameter("resourceID", resourceID).uniqueResult();
+		return ((Number) count).intValue();
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public List<ResourceVersion> getAllResourceVersionByResourceID(long resourceID) throws Exception {
-		throw new UnsupportedOperationException("getAllResourceVersionByResourceID");
+		return baseDao.getHibernateSession()
+				.createQuery("from ResourceVersion rv where rv.resource.objID = :resourceID"
+						+ " order by rv.resourceVersionNum desc, rv.resourceVersionID desc")
+				.setParameter("resourceID", resourceID).list();
 	}
 
+	/**
+	 * 该资源除 versionID 以外的全部版本，版本号从大到小。
+	 */
+	@SuppressWarnings("unchecked")
 	@Override
 	public List<ResourceVersion> getAllResourceVersionByResourceIDandVersionID(long resourceID, long versionID) throws Exception {
-		throw new UnsupportedOperationException("getAllResourceVersionByResourceIDandVersionID");
+		return baseDao.getHibernateSession()
+				.createQuery("from ResourceVersion rv where rv.resource.objID = :resourceID"
+						+ " and rv.resourceVersionID <> :versionID"
+						+ " order by rv.resourceVersionNum desc, rv.resourceVersionID desc")
+				.setParameter("resourceID", resourceID).setParameter("versionID", versionID).list();
 	}
 
+	/**
+	 * 按样例查询：样例中已设置的属性（资源、存储、版本号、描述、大小、创建者帐号）都须相等；
+	 * sort 为空时不排序；limit 不大于 0 时不分页。
+	 */
+	@SuppressWarnings("unchecked")
 	@Override
 	public List<ResourceVersion> getResourcesVersionByProperties(ResourceVersion example, String sort, boolean isAsc, int start, int limit) throws Exception {
-		throw new UnsupportedOperationException("getResourcesVersionByProperties");
+		Criteria criteria = baseDao.getCriteria(ResourceVersion.class);
+		if (example != null) {
+			if (example.getResourceVersionID() > 0) {
+				criteria.add(Restrictions.eq("resourceVersionID", example.getResourceVersionID()));
+			}
+			if (example.getResource() != null) {
+				criteria.add(Restrictions.eq("resource.objID", example.getResource().getObjID()));
+			}
+			if (example.getStorage() != null && example.getStorage().getStorageID() != null) {
+				criteria.add(Restrictions.eq("storage.storageID", example.getStorage().getStorageID()));
+			}
+			if (example.getResourceVersionNum() > 0) {
+				criteria.add(Restrictions.eq("resourceVersionNum", example.getResourceVersionNum()));
+			}
+			if (example.getDescription() != null) {
+				criteria.add(Restrictions.eq("description", example.getDescription()));
+			}
+			if (example.getSize() > 0) {
+				criteria.add(Restrictions.eq("size", example.getSize()));
+			}
+			if (example.getCreatorAccount() != null) {
+				criteria.add(Restrictions.eq("creatorAccount", example.getCreatorAccount()));
+			}
+		}
+		if (sort != null && !sort.equals("")) {
+			criteria.addOrder(isAsc ? Order.asc(sort) : Order.desc(sort));
+		}
+		if (limit > 0) {
+			criteria.setFirstResult(start).setMaxResults(limit);
+		}
+		return criteria.list();
 	}
 }

@@ -20,16 +20,23 @@ public class StorageServiceImpl implements IStorageService {
 
 	@Override
 	public void createStorage(Storage storage) throws Exception {
-		throw new UnsupportedOperationException("createStorage");
+		baseDao.save(storage);
 	}
 
+	/**
+	 * 删除存储内容；storage 为空时返回 false。
+	 */
 	@Override
 	public boolean deleteStorage(Storage storage) throws Exception {
-		throw new UnsupportedOperationException("deleteStorage");
+		if (storage == null) {
+			return false;
+		}
+		baseDao.delete(storage);
+		return true;
 	}
 
 	@Override
 	public Storage getStorageByStorageID(String storageID) throws Exception {
-		throw new UnsupportedOperationException("getStorageByStorageID");
+		return baseDao.getByPk(Storage.class, storageID);
 	}
 }

@@ -23,6 +23,19 @@ INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ow
 -- Rows of the view service's jobs.
 
 -- Rows of the tool service's jobs.
+-- The system root band (Constants.SystemRootBand.SYSTEM_ROOTBAND, obj 42) and its view 43, the root-band lookup of
+-- new tools and tool bands; the tool-repository band (Constants.ToolRepositoryBand, obj 34) and its view 35, the
+-- parent of new tools and tool bands.
+INSERT IGNORE INTO objs (objid, objname, description, createdate, updatedate, visitedcount, creatorid, status) VALUES
+	(34, '工具库', 'tool repository band', NOW(), NOW(), 0, 30, 0),
+	(42, '系统根帮区', 'system root band', NOW(), NOW(), 0, 30, 0);
+INSERT IGNORE INTO bands (objid, bandtype, isinstantiated, rootbandid) VALUES
+	(34, 2, 0, 42),
+	(42, 3, 0, NULL);
+INSERT IGNORE INTO root_band (objid, rootbandtype, databasetype) VALUES (42, 1, 1);
+INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ownerid, objid, objtype, permissionvalue, status) VALUES
+	(35, '工具库', 10, NOW(), NOW(), 30, 34, 1, 1023, 0),
+	(43, '系统根帮区', 1, NOW(), NOW(), 30, 42, 12, 1023, 0);
 
 -- Rows of the message service's jobs.
 
