@@ -64,6 +64,13 @@ public interface IToolManageService {
 	public int getToolsCountByVerifyStatusAndUseType(int status, String pattern, String versionTag) throws Exception;
 
 	/**
+	 * 根据用途获取工具（源视图、未删除）
+	 */
+	public List<Tool> findToolsByUseType(int useType, String order, String sort, int start, int limit) throws Exception;
+
+	public int getToolsCountByUseType(int useType) throws Exception;
+
+	/**
 	 * Returns the new id as a long, while the other createTool overload returns a Map.
 	 * personalVersionId is boxed, so passing null compiles.
 	 */

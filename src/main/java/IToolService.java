@@ -146,6 +146,16 @@ public interface IToolService {
 	public int getToolsCountByVerifyStatusAndUseType(int status, String pattern, String versionTag) throws Exception;
 
 	/**
+	 * 根据用途获取工具（源视图、未删除），按 sort/order 排序，limit 大于 0 时分页
+	 */
+	public List<Tool> findToolsByUseType(int useType, String order, String sort, int start, int limit) throws Exception;
+
+	/**
+	 * 与 findToolsByUseType 条件相同的工具总数
+	 */
+	public int getToolsCountByUseType(int useType) throws Exception;
+
+	/**
 	 * 
 	 * @param id
 	 * 

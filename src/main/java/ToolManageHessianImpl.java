@@ -24,6 +24,7 @@ import main.java.bean.ToolParam;
 import main.java.entity.Tool;
 import main.java.entity.ToolBuyRecordRef;
 import main.java.entity.ToolVersionExamine;
+import main.java.entity.Unit;
 import main.java.entity.User;
 import main.java.entity.UserGroup;
 import main.java.entity.View;
@@ -301,6 +302,8 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	public Map<Object, Object> findToolsByUseType(int useType, String order, String sort, int start, int limit)
 			throws Exception {
 		Map<Object, Object> map = new HashMap<Object, Object>();
+		map.put("total", toolManageService.getToolsCountByUseType(useType));
+		map.put("rows", listMapTool(toolManageService.findToolsByUseType(useType, order, sort, start, limit)));
 		return map;
 	}
 
@@ -1102,14 +1105,86 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		return toolManageService.getToolCountByUser(userAccount, toolName);
 	}
 
+	@Resource
+	private IUserService userService;
+
+	/**
+	 * 用工具设计参数创建工具（首个版本为 toolContent），挂在工具库视图 35 下。
+	 * 参数中为 -1 的数值项取工具的默认值；平台取 operationPlatform。
+	 * 返回 success，成功时另有 toolID 和 toolVersionID。
+	 */
 	@Override
 	public Map<String,Object> createTool(ToolParam toolParam) throws Exception {
-		throw new UnsupportedOperationException("createTool");
+		Map<String, Object> map = toolManageService.createTool(toolParam.getCreatorAccount(), toolParam.getToolName(),
+				null, String.valueOf(toolParam.getDevelopmentBandViewID()), toolParam.getDescription(),
+				toolParam.getKeywords(), toolParam.getDBName(), null, null, toolParam.getToolContent(),
+				orDefault(toolParam.getOperationPlatform(), 0), orDefault(toolParam.getCallType(), 0), 0,
+				toolParam.getPrice(), toolParam.getToolPhoto());
+		if (Boolean.TRUE.equals(map.get("success"))) {
+			Tool tool = toolManageService.getToolByObjID((Long) map.get("toolID"));
+			setToolParam(tool, toolParam);
+			toolManageService.updateTool(tool);
+		}
+		return map;
 	}
 
+	/**
+	 * 用工具设计参数更新工具：为空（null 或 -1）的项保留原值；有 toolContent 时另建一个新版本。
+	 */
 	@Override
 	public boolean updateTool(long objID, ToolParam toolParam) throws Exception {
-		throw new UnsupportedOperationException("updateTool");
+		Tool tool = toolManageService.getToolByObjID(objID);
+		setToolParam(tool, toolParam);
+		long result = updateTool(objID,
+				toolParam.getToolName() != null ? toolParam.getToolName() : tool.getObjName(),
+				toolParam.getKeywords() != null ? toolParam.getKeywords() : tool.getKeywords(),
+				toolParam.getDBName() != null ? toolParam.getDBName() : tool.getDBName(),
+				tool.getSuggestCatalog(),
+				toolParam.getDescription() != null ? toolParam.getDescription() : tool.getDescription(),
+				toolParam.getPrice() != null ? toolParam.getPrice() : tool.getPrice(),
+				orDefault(toolParam.getCallType(), tool.getCallType()), tool.getHasRoot(), tool.getSqlStr(),
+				toolParam.getToolContent(),
+				toolParam.getOperationPlatform() != -1 ? Integer.valueOf(toolParam.getOperationPlatform()) : tool.getPlatForm());
+		return result == 1;
+	}
+
+	private static int orDefault(int value, int defaultValue) {
+		return value == -1 ? defaultValue : value;
+	}
+
+	/**
+	 * 把 createTool/updateTool 路径之外的设计参数写到工具上（-1 或 null 的项不动）。
+	 */
+	private void setToolParam(Tool tool, ToolParam p) throws Exception {
+		tool.setOperationPlatform(orDefault(p.getOperationPlatform(), tool.getOperationPlatform()));
+		tool.setRunPlatform(orDefault(p.getRunPlatform(), tool.getRunPlatform()));
+		tool.setRunType(orDefault(p.getRunType(), tool.getRunType()));
+		tool.setSelectNodeType(orDefault(p.getSelectNodeType(), tool.getSelectNodeType()));
+		tool.setHasRunToolParam(orDefault(p.getHasRunToolParam(), tool.getHasRunToolParam()));
+		tool.setHasSwapValue(orDefault(p.getHasSwapValue(), tool.getHasSwapValue()));
+		tool.setHasReturnValue(orDefault(p.getHasReturnValue(), tool.getHasReturnValue()));
+		tool.setHasDB(orDefault(p.getHasDB(), tool.getHasDB()));
+		tool.setDBType(orDefault(p.getDbType(), tool.getDBType()));
+		tool.setIsPublic(orDefault(p.getIsPublic(), tool.getIsPublic()));
+		tool.setTestRun(orDefault(p.getTestRun(), tool.getTestRun()));
+		if (p.getFixedNodeDes() != null) {
+			tool.setFixedNodeDes(p.getFixedNodeDes());
+		}
+		if (p.getParamDescription() != null) {
+			tool.setParamDescription(p.getParamDescription());
+		}
+		if (p.getSwapValueDescription() != null) {
+			tool.setSwapValueDescription(p.getSwapValueDescription());
+		}
+		if (p.getReturnValueDescription() != null) {
+			tool.setReturnValueDescription(p.getReturnValueDescription());
+		}
+		if (p.getUnitID() != -1) {
+			User unit = userService.getUserByID(p.getUnitID());
+			if (unit instanceof Unit) {
+				tool.setBelongUnit((Unit) unit);
+			}
+		}
 	}
 
 	@Override
@@ -1119,6 +1194,8 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 
 	@Override
 	public Map<Object, Object> getToolsByUnit(long unvID4PB, String toolName, String toolType, int pageIndex, int pageSize) throws Exception {
-		throw new UnsupportedOperationException("getToolsByUnit");
+		// 接单单元的帮区视图下安装的工具，按名称过滤；pageIndex 从 1 起
+		int start = pageIndex > 1 ? (pageIndex - 1) * pageSize : 0;
+		return findToolsByBandViewID(unvID4PB, null, null, "toolName", toolName, start, pageSize, -1);
 	}
 }

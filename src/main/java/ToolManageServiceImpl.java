@@ -284,6 +284,16 @@ public class ToolManageServiceImpl implements IToolManageService {
 		return toolService.getToolsCountByVerifyStatusAndUseType(verifyStatus,searchName,searchValue);
 	}
 
+	@Override
+	public List<Tool> findToolsByUseType(int useType, String order, String sort, int start, int limit) throws Exception {
+		return toolService.findToolsByUseType(useType, order, sort, start, limit);
+	}
+
+	@Override
+	public int getToolsCountByUseType(int useType) throws Exception {
+		return toolService.getToolsCountByUseType(useType);
+	}
+
 
 	/**
 	 * Returns 0 for a non-positive ID. The tool must have a current version. The returned flag

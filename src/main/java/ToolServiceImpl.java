@@ -135,6 +135,51 @@ public class ToolServiceImpl implements IToolService {
 	}
 
 	/**
+	 * 根据用途获取工具列表：源视图（viewType 1）、未删除的工具
+	 * 
+	 * @param useType
+	 *            用途
+	 * @param order
+	 *            排序方式，默认 desc
+	 * @param sort
+	 *            排序字段，默认 createDate
+	 * @param start
+	 *            起始点
+	 * @param limit
+	 *            查询条数，不大于 0 时不分页
+	 * @return List<Tool>
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<Tool> findToolsByUseType(int useType, String order, String sort, int start, int limit) throws Exception {
+		if (order == null || order.equals("")) {
+			order = "desc";
+		}
+		if (sort == null || sort.equals("")) {
+			sort = "createDate";
+		}
+		String hql = "select t from Tool t, View v where t.objID = v.object.objID and v.viewType = 1 and t.status = 0"
+				+ " and t.useType = :useType order by t." + checkSortField(sort) + " " + checkSortOrder(order);
+		Query q = baseDao.getHibernateSession().createQuery(hql).setInteger("useType", useType);
+		if (limit > 0) {
+			q.setMaxResults(limit).setFirstResult(start);
+		}
+		return q.list();
+	}
+
+	/**
+	 * 根据用途获取工具总数，条件与 findToolsByUseType 相同
+	 */
+	@Override
+	public int getToolsCountByUseType(int useType) throws Exception {
+		Object count = baseDao.getHibernateSession()
+				.createQuery("select count(t) from Tool t, View v where t.objID = v.object.objID and v.viewType = 1"
+						+ " and t.status = 0 and t.useType = :useType")
+				.setInteger("useType", useType).uniqueResult();
+		return ((Number) count).intValue();
+	}
+
+	/**
 	 * 创建工具
 	 * 
 	 * @param tool
