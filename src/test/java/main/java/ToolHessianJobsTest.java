@@ -26,6 +26,7 @@ import main.java.entity.Obj;
 import main.java.entity.Role;
 import main.java.entity.Tool;
 import main.java.entity.ToolBuyRecordRef;
+import main.java.entity.ToolCatalog;
 import main.java.entity.Unit;
 import main.java.entity.User;
 import main.java.entity.UserGroup;
@@ -313,9 +314,17 @@ public class ToolHessianJobsTest extends Fixtures {
 		}
 		assertEquals("1", types.get(installBuy)); // 可卸载的安装类工具
 		assertEquals("2", types.get(useBuy)); // 可删除的非安装类工具
-		Map<Object, Object> byCatalog = toolHessianService.getBuyedToolsByUserAccount(1, 10, null, buyer.getUserAccount(), null, null, null);
-		assertEquals(2, byCatalog.get("total"));
-		assertEquals(set(installBuy, useBuy), column(byCatalog.get("rows"), "buyRecordId"));
+		long catalog = tx(() -> {
+			ToolCatalog c = new ToolCatalog();
+			c.setToolCatalogName(unique("cat"));
+			baseDao.save(c);
+			toolOf(installed).getToolCatalogs().add(c);
+			return c.getToolCatalogID();
+		});
+		Map<Object, Object> byCatalog = toolHessianService.getBuyedToolsByUserAccount(1, 10, catalog, buyer.getUserAccount(), null, null, null);
+		assertEquals(1, byCatalog.get("total"));
+		assertEquals(set(installBuy), column(byCatalog.get("rows"), "buyRecordId"));
+		assertEquals("1", ((Map<?, ?>) ((List<?>) byCatalog.get("rows")).get(0)).get("type"));
 
 		assertEquals(1, toolHessianService.findToolByUserAccountAndToolId(buyer.getUserAccount(), toolID(used)));
 		assertTrue(toolHessianService.deleteToolBuyRecord(buyer.getUserAccount(), useBuy, toolID(used)));
