@@ -857,10 +857,9 @@ public class ViewManageServiceImpl implements IViewManageService {
 					break;
 				}
 			}
-			// The merged permission is written onto the first matched view of the group, and that
-			// object is what gets returned. The view instance itself is changed.
-			topPermissionView = gViews.get(0);
-			topPermissionView.setPermissionValue(topPermission);
+			// The merged permission goes onto an unmanaged copy of the first matched view of the
+			// group, and that copy is what gets returned; the stored view keeps its permission.
+			topPermissionView = copyWithPermission(gViews.get(0), topPermission);
 			result.add(topPermissionView);
 		}
 		return result;
@@ -903,11 +902,20 @@ public class ViewManageServiceImpl implements IViewManageService {
 				// example, 1 | 2 gives 3.
 				topPermission = topPermission | gView.getPermissionValue();//选出接收到的View对象的最高权限 
 			}
-			topPermissionView = gViews.get(0);
-			topPermissionView.setPermissionValue(topPermission);
+			topPermissionView = copyWithPermission(gViews.get(0), topPermission);
 			result.add(topPermissionView);
 		}
 		return result;
+	}
+
+	/**
+	 * 合并后的权限只放在返回的副本上，不写回受管理的View
+	 */
+	private View copyWithPermission(View view, int permissionValue) {
+		View copy = new View(view.getViewID(), view.getViewName(), view.getViewType(), view.getCreateDate(), view.getOwner(),
+				view.getObject(), view.getOriginalDispatchItem(), view.getObjType(), permissionValue, view.getStatus());
+		copy.setUpdateDate(view.getUpdateDate());
+		return copy;
 	}
 
 	@Override
@@ -958,9 +966,9 @@ public class ViewManageServiceImpl implements IViewManageService {
 				if (highestPermissionView == null) {
 					highestPermissionView = v;
 				} else {
-	                // Keeps the current entry when isLE(current, candidate, objType) holds, and
-	                // otherwise takes the candidate. The result has one view per owner account.
-	                highestPermissionView = identificationService.isLE(highestPermissionView.getPermissionValue(), v.getPermissionValue(), highestPermissionView.getObjType()) ? highestPermissionView : v;
+	                // Takes the candidate when isLE(current, candidate, objType) holds, and otherwise
+	                // keeps the current entry. The result has one view per owner account.
+	                highestPermissionView = identificationService.isLE(highestPermissionView.getPermissionValue(), v.getPermissionValue(), highestPermissionView.getObjType()) ? v : highestPermissionView;
 				}
 				userMap.put(v.getOwner().getUserAccount(), highestPermissionView);
 			}
