@@ -103,6 +103,7 @@ public class ViewHessianTest extends Fixtures {
 			q.setOriginalDispatchItem(item(d, q, 5));
 			c.setOriginalDispatchItem(item(d, c, 5));
 			twin.setOriginalDispatchItem(p.getOriginalDispatchItem());
+			edge(c, view(obj(unique("x"), u), u, 1, 3), 22);
 			return new View[] { p, q, c, twin };
 		});
 		long p = v[0].getViewID(), q = v[1].getViewID(), c = v[2].getViewID();
@@ -118,6 +119,7 @@ public class ViewHessianTest extends Fixtures {
 		assertEquals(1, viewHessianService.deleteViewByID(c));
 		assertEquals(1, status(c));
 		assertEquals(0, viewHessianService.getAllViewCountByParent(q, false));
+		assertFalse(viewHessianService.hasChildren(c, null));
 	}
 
 	@Test
@@ -211,11 +213,13 @@ public class ViewHessianTest extends Fixtures {
 			Dispatch d = dispatch(u, 0);
 			DispatchItem i = item(d, s, 1);
 			View got = received(s, r, i, 1);
+			item(d, s, 2).setStatus(1);
 			return new Object[] { p, s, z, d, i, got };
 		});
 		long p = ((View) o[0]).getViewID(), s = ((View) o[1]).getViewID(), z = ((View) o[2]).getViewID();
 		long d = ((Dispatch) o[3]).getDispatchID(), i = ((DispatchItem) o[4]).getDispatchitemID();
 		assertTrue(viewHessianService.checkViewShareAgain(s, 1));
+		// 已停止的发布项不算
 		assertFalse(viewHessianService.checkViewShareAgain(s, 2));
 		assertFalse(viewHessianService.checkViewShareAgain(z, 1));
 		assertEquals(Arrays.asList((Object) s), ids(viewHessianService.getAllviewByDispatchID(d)));

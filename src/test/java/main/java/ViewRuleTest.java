@@ -1,9 +1,15 @@
 package main.java;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -24,6 +30,8 @@ public class ViewRuleTest extends Fixtures {
 	@Resource private IEdgeService edgeService;
 	@Resource private IBandManageService bandManageService;
 	@Resource private IRootBandManageService rootBandManageService;
+	@Resource private IIdentificationService identificationService;
+	@Resource private IViewManageHessian viewHessianService;
 
 	private Band band(String name, User creator, int type) {
 		Band band = new Band();
@@ -93,5 +101,72 @@ public class ViewRuleTest extends Fixtures {
 			assertNull(bandManageService.getBandByViewID(u.getUserView().getViewID()));
 			return null;
 		});
+	}
+
+	@Test
+	public void permissionsAreBitSetsOfTheObjectType() throws Exception {
+		// 全部位为“拥有者”，其余按位列出名称，超出该类对象的位不计
+		assertEquals("拥有者", identificationService.changePermissionToString(1023, 1));
+		assertEquals("拥有者", identificationService.changePermissionToString(63, 2));
+		assertEquals("拥有者", identificationService.changePermissionToString(511 | 1024, 3));
+		assertEquals("统计、修改", identificationService.changePermissionToString(5, 1));
+		assertEquals("预览、下载", identificationService.changePermissionToString(1 | 128, 3));
+		assertEquals("删除", identificationService.changePermissionToString(2 | 64, 4));
+		assertEquals("", identificationService.changePermissionToString(0, 1));
+
+		assertTrue(identificationService.isLE(5, 7, 1));
+		assertTrue(identificationService.isLE(7, 7, 1));
+		assertFalse(identificationService.isLE(7, 5, 1));
+		assertTrue(identificationService.isLE(64 | 1, 1, 2));
+
+		User owner = user(unique("p")), other = user(unique("q")), stranger = user(unique("s"));
+		View[] v = tx(() -> {
+			View mine = view(ViewHessianTest.obj(unique("d"), owner), owner, 1, 3);
+			mine.setPermissionValue(1 | 8);
+			View theirs = view(mine.getObject(), other, 2, 3);
+			theirs.setPermissionValue(4);
+			return new View[] { mine, theirs };
+		});
+		assertTrue(identificationService.hasRight(owner.getUserID(), v[0].getViewID(), 104));
+		assertFalse(identificationService.hasRight(owner.getUserID(), v[0].getViewID(), 103));
+		// 对同一对象，用户自己的视图决定权限
+		assertTrue(identificationService.hasRight(other.getUserID(), v[0].getViewID(), 103));
+		assertFalse(identificationService.hasRight(stranger.getUserID(), v[0].getViewID(), 101));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void pagesAndCountsAgree() throws Exception {
+		User u = user(unique("pg"));
+		View parent = tx(() -> {
+			View p = view(band(unique("p"), u, 0), u, 1, 1);
+			for (int i = 0; i < 5; i++) {
+				edge(p, view(band(unique("c"), u, i % 2), u, 1, 1), 21);
+			}
+			return p;
+		});
+		long p = parent.getViewID();
+		List<Object> seen = new ArrayList<Object>();
+		for (int start = 0; start < 6; start += 2) {
+			Map<Object, Object> page = viewHessianService.findChildrenByViewIDAndTypes(p, Arrays.asList(21), start, 2, null);
+			assertEquals(5, page.get("total"));
+			for (Map<Object, Object> row : (List<Map<Object, Object>>) page.get("rows")) {
+				seen.add(row.get("viewID"));
+			}
+		}
+		assertEquals(5, seen.size());
+		assertEquals(5, new java.util.HashSet<Object>(seen).size());
+
+		Map<String, Object> odd = Collections.singletonMap("bandType", (Object) 1);
+		assertEquals(2, bandManageService.getChildrenBandViewCountByParent(p, odd));
+		assertEquals(2, bandManageService.getChildrenBandViewsByParent(p, 0, 10, null, null, odd).size());
+		assertEquals(1, bandManageService.getChildrenBandViewsByParent(p, 1, 10, null, null, odd).size());
+		Map<String, Object> children = viewHessianService.getChildrenViewByParent(p, 4, 2, "viewID", true, null);
+		assertEquals(5, children.get("total"));
+		assertEquals(1, ((List<?>) children.get("rows")).size());
+		assertEquals(6, viewHessianService.getAllBandViewCountByUser(u.getUserAccount(), null));
+		assertEquals(2, viewHessianService.getAllBandViewsByUser(u.getUserAccount(), "createDate", false, 4, 3, null).size());
+		assertEquals(viewHessianService.getViewsCountByUserAccountAndType(u.getUserAccount(), null, Arrays.asList(1), 0),
+				viewHessianService.getViewsByUserAccountAndType(u.getUserAccount(), null, Arrays.asList(1), 0, 0, 100).size());
 	}
 }
