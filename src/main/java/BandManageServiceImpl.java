@@ -1,6 +1,8 @@
 package main.java;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +34,7 @@ public class BandManageServiceImpl implements IBandManageService {
 	private IBaseDao baseDao;
 
 	/** getBandsByObjExtend 的 params 中不属于扩展属性条件的键 */
-	private static final List<String> RESERVED_KEYS = java.util.Arrays.asList("bandName", "viewType", "bandType",
+	private static final List<String> RESERVED_KEYS = Arrays.asList("bandName", "viewType", "bandType",
 			"ownerAccount", "objExtendType", "objExtendID");
 
 	@Override
@@ -253,8 +255,8 @@ public class BandManageServiceImpl implements IBandManageService {
 		}
 		Query query = baseDao.getHibernateSession().createQuery(hql.append(order).toString());
 		for (Map.Entry<String, Object> value : values.entrySet()) {
-			if (value.getValue() instanceof java.util.Collection) {
-				query.setParameterList(value.getKey(), (java.util.Collection<?>) value.getValue());
+			if (value.getValue() instanceof Collection) {
+				query.setParameterList(value.getKey(), (Collection<?>) value.getValue());
 			} else {
 				query.setParameter(value.getKey(), value.getValue());
 			}
