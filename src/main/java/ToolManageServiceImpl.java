@@ -733,6 +733,10 @@ public class ToolManageServiceImpl implements IToolManageService {
 				}
 			}
 		}
+		// Deleting the current version leaves the tool without one.
+		if(t.getCurrentResourceVersion() != null && t.getCurrentResourceVersion().getResourceVersionID() == rvID){
+			t.setCurrentResourceVersion(null);
+		}
 			try {
 				// The examine record is removed before its version.
 				if(toolVersionExamine!=null){

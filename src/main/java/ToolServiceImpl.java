@@ -410,6 +410,7 @@ public class ToolServiceImpl implements IToolService {
 					+ verifyStatus
 					+ " and v.viewType = 1";
 		}
+		hql += " and t.status=0";
 
 		Map<String, String> params = new HashMap<String, String>();
 		if (searchName != null && !searchName.equals("") && searchValue != null
@@ -713,7 +714,7 @@ public class ToolServiceImpl implements IToolService {
 			params.put("toolName", "%" + toolName.trim() + "%");
 		}
 		if (toolState > 0) {
-			hql += " and t.toolStatus = " + toolState + " ";
+			hql += " and t.verifyStatus = " + toolState + " ";
 		}
 		if (useType > -1) {
 			hql += " and t.callType = " + useType + " ";
@@ -837,7 +838,7 @@ public class ToolServiceImpl implements IToolService {
 	public int getAllToolsCountByUserAccount(String userAccount)
 			throws Exception {
 		int toolsCount = 0;
-		String hql = "select DISTINCT count(t)  from Tool t ,View v where t.objID = v.object.objID and v.objType = 4 "
+		String hql = "select count(DISTINCT t.objID)  from Tool t ,View v where t.objID = v.object.objID and v.objType = 4 "
 				+"and v.status =0 " 
 				+"and t.verifyStatus <7 " 
 				+"and v.owner.userAccount = :userAccount";
@@ -1104,18 +1105,16 @@ public class ToolServiceImpl implements IToolService {
 		}
 		String views = "";
 		for(Long viewID : viewList) {
-			if(!views.contains(viewID+"")){
+			if(!(","+views).contains(","+viewID+",")){
 				views += viewID + ",";
 			}
 		}		
 		// The join on t.toolDispatchID = d.dispatchID keeps only tools that have a Dispatch row.
 		String hql = "select t,d.createDate from Tool t ,View v ,Obj o, Dispatch d where t.objID = v.object.objID and o.objID=t.objID and t.toolStatus=2"+
 					" and t.toolDispatchID = d.dispatchID and v.viewType = 1 and t.status=0";
-		// An empty viewList leaves views empty, so no view filter is added and every view matches.
-		// The substring drops the trailing comma, so "5,9," becomes "5,9".
-		if(! views.equals("")) {
-			hql += " and v.viewID in ("+views.substring(0, views.length()-1)+")";
-		}
+		// views ends with a comma, so "5,9," gives "in (5,9,0)"; view ID 0 never exists, so an empty
+		// viewList matches no tool.
+		hql += " and v.viewID in ("+views+"0)";
 		if(platForm != -1) {
 			hql = hql + " and t.platForm =" + platForm;
 		}
@@ -1174,14 +1173,13 @@ public class ToolServiceImpl implements IToolService {
 		int toolsCount = 0;
 		String views = "";
 		for(Long viewID : viewList) {
-			if(!views.contains(viewID+"")){
+			if(!(","+views).contains(","+viewID+",")){
 				views += viewID + ",";
 			}
 		}	
-		String hql = "select count(t) from Tool t ,View v ,Obj o where t.objID = v.object.objID and o.objID=t.objID and t.toolStatus= 2 and v.viewType = 1";
-		if(! views.equals("")) {
-			hql += " and v.viewID in ("+views.substring(0, views.length()-1)+")";
-		}
+		String hql = "select count(t) from Tool t ,View v ,Obj o, Dispatch d where t.objID = v.object.objID and o.objID=t.objID and t.toolStatus= 2"
+					+ " and t.toolDispatchID = d.dispatchID and v.viewType = 1 and t.status=0";
+		hql += " and v.viewID in ("+views+"0)";
 		if(platForm != -1) {
 			hql = hql + " and t.platForm =" + platForm;
 		}
@@ -1380,7 +1378,7 @@ public class ToolServiceImpl implements IToolService {
 	public int getToolsCountByExamineStatusAndUseType(int examineStatus,
 			String searchName, String searchValue) {
 		int result = 0;
-		StringBuffer hql = new StringBuffer("SELECT DISTINCT count(v) FROM View v ,ResourceVersion rv WHERE v.viewType = 1");
+		StringBuffer hql = new StringBuffer("SELECT count(DISTINCT v.viewID) FROM View v ,ResourceVersion rv WHERE v.viewType = 1");
 		hql.append(" AND v.objType = 4");
 		hql.append(" AND v.status = 0");
 		hql.append(" AND v.object.objID = rv.resource.objID");
@@ -1649,7 +1647,7 @@ public class ToolServiceImpl implements IToolService {
 		int toolsCount = 0;
 		String hql = "select count(t) from Tool t ,View v ,Obj o where t.objID = v.object.objID "
 							+"and o.objID=t.objID and t.toolStatus= 2"+
-							" and v.viewType = 1";
+							" and v.viewType = 1 and t.status=0";
 		if(platForm != -1) {
 			hql = hql + " and t.platForm =" + platForm;
 		}
@@ -1683,7 +1681,7 @@ public class ToolServiceImpl implements IToolService {
 	public int findCountShelvesTools(Long toolCatalogID, String searchName, String searchValue, int platForm) throws Exception {
 		int toolsCount = 0;
 		String hql = "select count(t) from Tool t ,ToolCatalog tc join tc.tools As ts,View v ,Obj o where t.objID = v.object.objID and o.objID=t.objID and t.toolStatus= 2"
-				+ " and v.viewType = 1 and tc.toolCatalogID = " + toolCatalogID + " and t.objID IN(ts.objID)";
+				+ " and v.viewType = 1 and t.status=0 and tc.toolCatalogID = " + toolCatalogID + " and t.objID IN(ts.objID)";
 		if(platForm != -1) {
 			hql = hql + " and t.platForm =" + platForm;
 		}

@@ -32,7 +32,7 @@ INSERT IGNORE INTO objs (objid, objname, description, createdate, updatedate, vi
 INSERT IGNORE INTO bands (objid, bandtype, isinstantiated, rootbandid) VALUES
 	(34, 2, 0, 42),
 	(42, 3, 0, NULL);
-INSERT IGNORE INTO root_band (objid, rootbandtype, databasetype) VALUES (42, 1, 1);
+INSERT IGNORE INTO root_band (objid, rootbandtype, databasetype, tooldbconfigid) VALUES (42, 1, 1, 0);
 INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ownerid, objid, objtype, permissionvalue, status) VALUES
 	(35, '工具库', 10, NOW(), NOW(), 30, 34, 1, 1023, 0),
 	(43, '系统根帮区', 1, NOW(), NOW(), 30, 42, 12, 1023, 0);
