@@ -16,6 +16,7 @@ import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
 
+import org.hibernate.EntityMode;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
@@ -29,7 +30,7 @@ public class ObjManageServiceImpl implements IObjManageService {
 
 	/**
 	 * 保存对象，为其建立源视图（所有者为创建者，视图类型 1，最高权限），
-	 * 并以边挂到父视图下：工具挂在帮区下用工具边 23，其余用挂载边 21。
+	 * 并以边挂到父视图下：工具挂在帮区下用工具边 23（该帮区视图即工具的 toolBandView），其余用挂载边 21。
 	 * 父视图不存在时只建源视图，不建边。
 	 */
 	@Override
@@ -53,6 +54,9 @@ public class ObjManageServiceImpl implements IObjManageService {
 			edge.setHead(view);
 			if (obj instanceof Tool && parent.getObjType() == Constants.ObjTypes.TYPE_BAND) {
 				edge.setEdgeType(Constants.EdgeType.BAND_TOOL);
+				// 工具所在工具带的视图（Tool.toolBandView 无存取方法，经映射元数据写入）
+				baseDao.getHibernateSession().getSessionFactory().getClassMetadata(Tool.class)
+						.setPropertyValue(obj, "toolBandView", parent, EntityMode.POJO);
 			} else {
 				edge.setEdgeType(Constants.EdgeType.MOUNT);
 			}

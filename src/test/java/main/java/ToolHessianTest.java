@@ -506,9 +506,14 @@ public class ToolHessianTest extends Fixtures {
 			return null;
 		});
 		assertEquals(tv, (long) (Long) toolHessianService.getToolInfoByToolViewID(tv).get("tvID"));
+		long[] t = newTool(dev, band, unique("dflt"), "v1");
+		// the developer's tools in tool bands (source view of the band, type 1): the upload, not the tool under view 35
+		List<Tool> inBands = toolManageService.findToolsByDeveloper(dev.getUserAccount(), null, null, 0, 10);
+		assertEquals(1, inBands.size());
+		assertEquals(tv, toolView(inBands.get(0).getObjID()));
+		assertEquals(1, toolManageService.getToolsCountByDeveloper(dev.getUserAccount()));
 
 		// unset ToolParam numbers (-1) leave the tool's defaults; an update keeps what it does not set
-		long[] t = newTool(dev, band, unique("dflt"), "v1");
 		Tool tool = tool(t[0]);
 		assertEquals(0, tool.getCallType());
 		assertEquals(1, tool.getHasDB());
