@@ -135,6 +135,51 @@ public class ToolServiceImpl implements IToolService {
 	}
 
 	/**
+	 * 根据用途获取工具列表：源视图（viewType 1）、未删除的工具
+	 * 
+	 * @param useType
+	 *            用途
+	 * @param order
+	 *            排序方式，默认 desc
+	 * @param sort
+	 *            排序字段，默认 createDate
+	 * @param start
+	 *            起始点
+	 * @param limit
+	 *            查询条数，不大于 0 时不分页
+	 * @return List<Tool>
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<Tool> findToolsByUseType(int useType, String order, String sort, int start, int limit) throws Exception {
+		if (order == null || order.equals("")) {
+			order = "desc";
+		}
+		if (sort == null || sort.equals("")) {
+			sort = "createDate";
+		}
+		String hql = "select t from Tool t, View v where t.objID = v.object.objID and v.viewType = 1 and t.status = 0"
+				+ " and t.useType = :useType order by t." + checkSortField(sort) + " " + checkSortOrder(order);
+		Query q = baseDao.getHibernateSession().createQuery(hql).setInteger("useType", useType);
+		if (limit > 0) {
+			q.setMaxResults(limit).setFirstResult(start);
+		}
+		return q.list();
+	}
+
+	/**
+	 * 根据用途获取工具总数，条件与 findToolsByUseType 相同
+	 */
+	@Override
+	public int getToolsCountByUseType(int useType) throws Exception {
+		Object count = baseDao.getHibernateSession()
+				.createQuery("select count(t) from Tool t, View v where t.objID = v.object.objID and v.viewType = 1"
+						+ " and t.status = 0 and t.useType = :useType")
+				.setInteger("useType", useType).uniqueResult();
+		return ((Number) count).intValue();
+	}
+
+	/**
 	 * 创建工具
 	 * 
 	 * @param tool
@@ -365,6 +410,7 @@ public class ToolServiceImpl implements IToolService {
 					+ verifyStatus
 					+ " and v.viewType = 1";
 		}
+		hql += " and t.status=0";
 
 		Map<String, String> params = new HashMap<String, String>();
 		if (searchName != null && !searchName.equals("") && searchValue != null
@@ -668,7 +714,7 @@ public class ToolServiceImpl implements IToolService {
 			params.put("toolName", "%" + toolName.trim() + "%");
 		}
 		if (toolState > 0) {
-			hql += " and t.toolStatus = " + toolState + " ";
+			hql += " and t.verifyStatus = " + toolState + " ";
 		}
 		if (useType > -1) {
 			hql += " and t.callType = " + useType + " ";
@@ -792,7 +838,7 @@ public class ToolServiceImpl implements IToolService {
 	public int getAllToolsCountByUserAccount(String userAccount)
 			throws Exception {
 		int toolsCount = 0;
-		String hql = "select DISTINCT count(t)  from Tool t ,View v where t.objID = v.object.objID and v.objType = 4 "
+		String hql = "select count(DISTINCT t.objID)  from Tool t ,View v where t.objID = v.object.objID and v.objType = 4 "
 				+"and v.status =0 " 
 				+"and t.verifyStatus <7 " 
 				+"and v.owner.userAccount = :userAccount";
@@ -1059,18 +1105,16 @@ public class ToolServiceImpl implements IToolService {
 		}
 		String views = "";
 		for(Long viewID : viewList) {
-			if(!views.contains(viewID+"")){
+			if(!(","+views).contains(","+viewID+",")){
 				views += viewID + ",";
 			}
 		}		
 		// The join on t.toolDispatchID = d.dispatchID keeps only tools that have a Dispatch row.
 		String hql = "select t,d.createDate from Tool t ,View v ,Obj o, Dispatch d where t.objID = v.object.objID and o.objID=t.objID and t.toolStatus=2"+
 					" and t.toolDispatchID = d.dispatchID and v.viewType = 1 and t.status=0";
-		// An empty viewList leaves views empty, so no view filter is added and every view matches.
-		// The substring drops the trailing comma, so "5,9," becomes "5,9".
-		if(! views.equals("")) {
-			hql += " and v.viewID in ("+views.substring(0, views.length()-1)+")";
-		}
+		// views ends with a comma, so "5,9," gives "in (5,9,0)"; view ID 0 never exists, so an empty
+		// viewList matches no tool.
+		hql += " and v.viewID in ("+views+"0)";
 		if(platForm != -1) {
 			hql = hql + " and t.platForm =" + platForm;
 		}
@@ -1129,14 +1173,13 @@ public class ToolServiceImpl implements IToolService {
 		int toolsCount = 0;
 		String views = "";
 		for(Long viewID : viewList) {
-			if(!views.contains(viewID+"")){
+			if(!(","+views).contains(","+viewID+",")){
 				views += viewID + ",";
 			}
 		}	
-		String hql = "select count(t) from Tool t ,View v ,Obj o where t.objID = v.object.objID and o.objID=t.objID and t.toolStatus= 2 and v.viewType = 1";
-		if(! views.equals("")) {
-			hql += " and v.viewID in ("+views.substring(0, views.length()-1)+")";
-		}
+		String hql = "select count(t) from Tool t ,View v ,Obj o, Dispatch d where t.objID = v.object.objID and o.objID=t.objID and t.toolStatus= 2"
+					+ " and t.toolDispatchID = d.dispatchID and v.viewType = 1 and t.status=0";
+		hql += " and v.viewID in ("+views+"0)";
 		if(platForm != -1) {
 			hql = hql + " and t.platForm =" + platForm;
 		}
@@ -1335,7 +1378,7 @@ public class ToolServiceImpl implements IToolService {
 	public int getToolsCountByExamineStatusAndUseType(int examineStatus,
 			String searchName, String searchValue) {
 		int result = 0;
-		StringBuffer hql = new StringBuffer("SELECT DISTINCT count(v) FROM View v ,ResourceVersion rv WHERE v.viewType = 1");
+		StringBuffer hql = new StringBuffer("SELECT count(DISTINCT v.viewID) FROM View v ,ResourceVersion rv WHERE v.viewType = 1");
 		hql.append(" AND v.objType = 4");
 		hql.append(" AND v.status = 0");
 		hql.append(" AND v.object.objID = rv.resource.objID");
@@ -1604,7 +1647,7 @@ public class ToolServiceImpl implements IToolService {
 		int toolsCount = 0;
 		String hql = "select count(t) from Tool t ,View v ,Obj o where t.objID = v.object.objID "
 							+"and o.objID=t.objID and t.toolStatus= 2"+
-							" and v.viewType = 1";
+							" and v.viewType = 1 and t.status=0";
 		if(platForm != -1) {
 			hql = hql + " and t.platForm =" + platForm;
 		}
@@ -1638,7 +1681,7 @@ public class ToolServiceImpl implements IToolService {
 	public int findCountShelvesTools(Long toolCatalogID, String searchName, String searchValue, int platForm) throws Exception {
 		int toolsCount = 0;
 		String hql = "select count(t) from Tool t ,ToolCatalog tc join tc.tools As ts,View v ,Obj o where t.objID = v.object.objID and o.objID=t.objID and t.toolStatus= 2"
-				+ " and v.viewType = 1 and tc.toolCatalogID = " + toolCatalogID + " and t.objID IN(ts.objID)";
+				+ " and v.viewType = 1 and t.status=0 and tc.toolCatalogID = " + toolCatalogID + " and t.objID IN(ts.objID)";
 		if(platForm != -1) {
 			hql = hql + " and t.platForm =" + platForm;
 		}
@@ -1694,7 +1737,7 @@ public class ToolServiceImpl implements IToolService {
 	@Override
 	public List<ToolBuyRecordRef> getBuyRecordByToolID(long toolID)throws Exception{
 		List<ToolBuyRecordRef> list = new ArrayList<ToolBuyRecordRef>();
-		String hql = " FROM ToolBuyRecordRef  tb WHERE tb.buyRecord.status !=(0 AND 3)" 
+		String hql = " FROM ToolBuyRecordRef  tb WHERE tb.buyRecord.status not in (0, 3)" 
 				+" AND tb.tool.objID = " + toolID;
 		list = baseDao.find(hql);
 		return list;

@@ -22,6 +22,7 @@ import main.java.entity.Tool;
 import main.java.entity.User;
 import main.java.entity.View;
 import main.java.service.IEdgeService;
+import main.java.util.Constants;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
@@ -266,7 +267,12 @@ public class ViewManageServiceImpl implements IViewManageService {
      */
     @Override
     public boolean checkViewShareAgain(long viewID, int shareType) throws Exception {
-    	// Always reports that no earlier share of this type exists.
+    	// 以此view为原始view、类型为shareType的有效发布项
+    	for (DispatchItem di : dispatchItemService.findListByOriginalViewId(viewID, Constants.DispatchItemStatus.AVAILABLE)) {
+    		if (di.getDispatchItemType() == shareType) {
+    			return true;
+    		}
+    	}
     	return false;
     }
 
@@ -851,10 +857,9 @@ public class ViewManageServiceImpl implements IViewManageService {
 					break;
 				}
 			}
-			// The merged permission is written onto the first matched view of the group, and that
-			// object is what gets returned. The view instance itself is changed.
-			topPermissionView = gViews.get(0);
-			topPermissionView.setPermissionValue(topPermission);
+			// The merged permission goes onto an unmanaged copy of the first matched view of the
+			// group, and that copy is what gets returned; the stored view keeps its permission.
+			topPermissionView = copyWithPermission(gViews.get(0), topPermission);
 			result.add(topPermissionView);
 		}
 		return result;
@@ -897,11 +902,20 @@ public class ViewManageServiceImpl implements IViewManageService {
 				// example, 1 | 2 gives 3.
 				topPermission = topPermission | gView.getPermissionValue();//选出接收到的View对象的最高权限 
 			}
-			topPermissionView = gViews.get(0);
-			topPermissionView.setPermissionValue(topPermission);
+			topPermissionView = copyWithPermission(gViews.get(0), topPermission);
 			result.add(topPermissionView);
 		}
 		return result;
+	}
+
+	/**
+	 * 合并后的权限只放在返回的副本上，不写回受管理的View
+	 */
+	private View copyWithPermission(View view, int permissionValue) {
+		View copy = new View(view.getViewID(), view.getViewName(), view.getViewType(), view.getCreateDate(), view.getOwner(),
+				view.getObject(), view.getOriginalDispatchItem(), view.getObjType(), permissionValue, view.getStatus());
+		copy.setUpdateDate(view.getUpdateDate());
+		return copy;
 	}
 
 	@Override
@@ -952,9 +966,9 @@ public class ViewManageServiceImpl implements IViewManageService {
 				if (highestPermissionView == null) {
 					highestPermissionView = v;
 				} else {
-	                // Keeps the current entry when isLE(current, candidate, objType) holds, and
-	                // otherwise takes the candidate. The result has one view per owner account.
-	                highestPermissionView = identificationService.isLE(highestPermissionView.getPermissionValue(), v.getPermissionValue(), highestPermissionView.getObjType()) ? highestPermissionView : v;
+	                // Takes the candidate when isLE(current, candidate, objType) holds, and otherwise
+	                // keeps the current entry. The result has one view per owner account.
+	                highestPermissionView = identificationService.isLE(highestPermissionView.getPermissionValue(), v.getPermissionValue(), highestPermissionView.getObjType()) ? v : highestPermissionView;
 				}
 				userMap.put(v.getOwner().getUserAccount(), highestPermissionView);
 			}
@@ -1186,6 +1200,29 @@ public class ViewManageServiceImpl implements IViewManageService {
         return result;
     }
     
+    /**
+     * 指定用户通过viewID的某类发布项（dispatchItemType）接收到的有效view的ID
+     */
+    @Override
+    public List<Long> getViewIDsByViewIDAndTargetUsersWithDispatchItemType(long viewID, List<String> targetUserAccountList, int itemType) throws Exception {
+        List<Long> viewIDs = new ArrayList<Long>();
+        if (targetUserAccountList == null || targetUserAccountList.isEmpty()) {
+            return viewIDs;
+        }
+        for (DispatchItem di : dispatchItemService.findListByOriginalViewId(viewID, null)) {
+            if (di.getDispatchItemType() != itemType) {
+                continue;
+            }
+            for (View v : viewService.findListByOriginalDispatchItemId(di.getDispatchitemID())) {
+                if (v.getViewID() != viewID && v.getOwner() != null && targetUserAccountList.contains(v.getOwner().getUserAccount())
+                        && !viewIDs.contains(v.getViewID())) {
+                    viewIDs.add(v.getViewID());
+                }
+            }
+        }
+        return viewIDs;
+    }
+
     /**
      * 根据经纬度计算两点距离
      * @param latitude1
