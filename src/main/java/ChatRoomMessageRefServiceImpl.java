@@ -85,6 +85,9 @@ public class ChatRoomMessageRefServiceImpl implements IChatRoomMessageRefService
 		try
 		{
 			baseDao.batchRemove(chatRoomMessageRefList);
+			// chatroom_message_ref is also Message.chatrooms' join table: deleting a message later in the same
+			// flush would empty these rows first and the row deletes would then find nothing
+			baseDao.getHibernateSession().flush();
 			return true;
 		}
 		catch (Exception e)
