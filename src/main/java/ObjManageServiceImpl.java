@@ -16,7 +16,6 @@ import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
 
-import org.hibernate.EntityMode;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
@@ -54,9 +53,8 @@ public class ObjManageServiceImpl implements IObjManageService {
 			edge.setHead(view);
 			if (obj instanceof Tool && parent.getObjType() == Constants.ObjTypes.TYPE_BAND) {
 				edge.setEdgeType(Constants.EdgeType.BAND_TOOL);
-				// 工具所在工具带的视图（Tool.toolBandView 无存取方法，经映射元数据写入）
-				baseDao.getHibernateSession().getSessionFactory().getClassMetadata(Tool.class)
-						.setPropertyValue(obj, "toolBandView", parent, EntityMode.POJO);
+				// 工具所在工具带的视图
+				((Tool) obj).setToolBandView(parent);
 			} else {
 				edge.setEdgeType(Constants.EdgeType.MOUNT);
 			}

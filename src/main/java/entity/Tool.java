@@ -38,7 +38,7 @@ public class Tool extends Resource implements Serializable {
 	 * The columnDefinition defaults here and below only shape generated schema. On insert
 	 * Hibernate writes the field value, so price stays null unless it is set.
 	 */
-	@Column(name = "price", columnDefinition = "decimal default 0.00")
+	@Column(name = "price", columnDefinition = "decimal(10,2) default 0.00")
 	private BigDecimal price;
 	
 	/**
@@ -473,6 +473,10 @@ public class Tool extends Resource implements Serializable {
 
 	public void setPlatForm(Integer platForm) {
 		this.platForm = platForm;
+	}
+
+	public void setToolBandView(View toolBandView) {
+		this.toolBandView = toolBandView;
 	}
 
 	public String getSuggestCatalog() {
