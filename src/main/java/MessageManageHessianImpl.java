@@ -718,7 +718,6 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         tag.setDescription(description);
         tag.setImage(image);
         tag.setCreator(user);
-        tag.setUpdateDate(new Date());
 
         return tagService.createTag(tag);
     }

@@ -30,13 +30,7 @@ public class TagServiceImpl implements ITagService {
 	protected final Log logger = LogFactory.getLog(getClass());
 
 	public Long createTag(Tag tagPo) throws Exception {
-		Long tagID = (Long) baseDao.create(tagPo);
-		// Tag offers no setter for createDate: a new tag is created at its updateDate (now when unset)
-		baseDao.getHibernateSession().flush();
-		baseDao.getHibernateSession().createQuery("update Tag set createDate = coalesce(updateDate, current_timestamp()), updateDate = coalesce(updateDate, current_timestamp()) where tagID = :tagID")
-				.setParameter("tagID", tagID).executeUpdate();
-		baseDao.getHibernateSession().refresh(tagPo);
-		return tagID;
+		return (Long) baseDao.create(tagPo);
 	}
 	
 	/**

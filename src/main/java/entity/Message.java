@@ -14,7 +14,6 @@ import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
-import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.GenericGenerator;
@@ -61,10 +60,9 @@ public class Message implements Serializable {
 	private Set<ChatRoom> chatrooms = new HashSet<>();
 
 	/**
-	 * A one-to-many over a join table makes documentid unique there, so a document can be attached
-	 * to at most one message.
+	 * Many-to-many over the join table: a forwarded message shares its original's documents.
 	 */
-	@OneToMany(fetch = FetchType.LAZY)
+	@ManyToMany(fetch = FetchType.LAZY)
 	@JoinTable(name = "message_document", joinColumns = @JoinColumn(name = "messageid", referencedColumnName = "messageid"), inverseJoinColumns = @JoinColumn(name = "documentid", referencedColumnName = "objid"))
 	private Set<Document> documents = new HashSet<>();
 

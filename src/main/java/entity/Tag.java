@@ -51,11 +51,11 @@ public class Tag implements Serializable {
 
 	@Column(name = "createdate")
 	@Temporal(TemporalType.TIMESTAMP)
-	private Date createDate;
+	private Date createDate = new Date();
 
 	@Column(name = "updatedate")
 	@Temporal(TemporalType.TIMESTAMP)
-	private Date updateDate;
+	private Date updateDate = new Date();
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "creatorid")

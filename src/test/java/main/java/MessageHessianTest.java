@@ -101,6 +101,9 @@ public class MessageHessianTest extends Fixtures {
 		assertEquals(5, docs.get(0).get("size"));
 		assertEquals(2, status(id, a.getUserAccount()));
 		assertEquals(1, status(id, b.getUserAccount()));
+		// a forwarded message shares the original's attachments
+		long fwd = messageHessianService.createOne2OneMessage(a.getUserAccount(), b.getUserAccount(), "fwd", 2, null, id);
+		assertEquals("notes", ((List<Map<String, Object>>) messageHessianService.getMessageById(fwd).get("attachements")).get(0).get("docName"));
 
 		// one message in two rooms, to the members of both
 		long rv2 = room(1, a, c);
