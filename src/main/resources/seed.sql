@@ -37,13 +37,6 @@ INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ow
 	(35, '工具库', 10, NOW(), NOW(), 30, 34, 1, 1023, 0),
 	(43, '系统根帮区', 1, NOW(), NOW(), 30, 42, 12, 1023, 0);
 
--- T19: band views that the root-band manager places in root bands (its stand-in's data file, stubs/data/stubs/rootbands.properties).
-INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ownerid, objtype, permissionvalue, status) VALUES
-	(9401, 'sales band', 1, NOW(), NOW(), 30, 1, 0, 0),
-	(9402, 'sales shop band', 1, NOW(), NOW(), 30, 1, 0, 0),
-	(9403, 'staff band', 1, NOW(), NOW(), 30, 1, 0, 0),
-	(9404, 'sales archive band', 1, NOW(), NOW(), 30, 1, 0, 0);
-
 -- Rows of the message service's jobs.
 -- Bands 54/58 with views 55 (public messages, MMSI 421) and 59 (system messages, MMSI 541); chat rooms with
 -- their views hung under them by chat-room edges (24): 62/63 the wtbpublic private room (MMSI 325, MMHI 473),

@@ -34,6 +34,7 @@ import main.java.entity.View;
 import main.java.util.LogUtil;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -60,6 +61,15 @@ public class ToolHessianJobsTest extends Fixtures {
 	public static void startRootBandManager() throws Exception {
 		rootBandManager = RootBandManageStandIn.start(RootBandManageStandIn.configuredUrl(),
 				RootBandManageStandIn.defaultData());
+	}
+
+	/** The band views that the stand-in's data file places in root bands (stubs/data/stubs/rootbands.properties). */
+	@Before
+	public void rootBandViews() {
+		tx(() -> baseDao.getHibernateSession().createSQLQuery("INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate,"
+				+ " ownerid, objtype, permissionvalue, status) VALUES (9401, 'sales band', 1, NOW(), 30, 1, 0, 0),"
+				+ " (9402, 'sales shop band', 1, NOW(), 30, 1, 0, 0), (9403, 'staff band', 1, NOW(), 30, 1, 0, 0),"
+				+ " (9404, 'sales archive band', 1, NOW(), 30, 1, 0, 0)").executeUpdate());
 	}
 
 	@AfterClass
