@@ -1,7 +1,5 @@
 package main.java;
 
-
-
 /**
  * 权限判断服务
  */

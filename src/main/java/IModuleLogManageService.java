@@ -1,7 +1,5 @@
 package main.java;
 
-
-
 /**
  * 模块日志服务
  */

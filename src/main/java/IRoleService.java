@@ -1,7 +1,5 @@
 package main.java;
 
-
-
 /**
  * 角色服务
  */

@@ -1,7 +1,5 @@
 package main.java;
 
-
-
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -16,7 +14,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 权限判断：权限值是位集合，操作码 Constants.Operations 在其所属区段内的序号 n（区段内从 1 起）对应第 n-1 位；
- * 每类对象的最高权限（所有位）见 Constants.*_HIGHEST_PERMISSION
+ * 每类对象的最高权限（所有位）由 IRoleService.getHighestPermission 给出
  */
 @Service
 @Transactional(propagation = Propagation.REQUIRED)
@@ -24,6 +22,9 @@ public class IdentificationServiceImpl implements IIdentificationService {
 
 	@Resource
 	private IBaseDao baseDao;
+
+	@Resource
+	private IRoleService roleService;
 
 	// 各区段按位的权限名称
 	private static final String[] BAND_NAMES = { "统计", "删除", "修改", "T分享", "S分享", "更换拥有者", "取消分享", "移除用户", "创建波段", "创建资源" };
@@ -63,7 +64,7 @@ public class IdentificationServiceImpl implements IIdentificationService {
 	 */
 	@Override
 	public boolean isLE(int permission1, int permission2, int objType) throws Exception {
-		return (permission1 & ~permission2 & highestPermission(objType)) == 0;
+		return (permission1 & ~permission2 & roleService.getHighestPermission(objType)) == 0;
 	}
 
 	/**
@@ -71,7 +72,7 @@ public class IdentificationServiceImpl implements IIdentificationService {
 	 */
 	@Override
 	public String changePermissionToString(int permission, int objType) throws Exception {
-		int highest = highestPermission(objType);
+		int highest = roleService.getHighestPermission(objType);
 		permission &= highest;
 		if (permission == highest) {
 			return Constants.HIGHEST_PERMISSION_NAME;
@@ -87,26 +88,6 @@ public class IdentificationServiceImpl implements IIdentificationService {
 			}
 		}
 		return result.toString();
-	}
-
-	private static int highestPermission(int objType) {
-		switch (objType) {
-		case Constants.ObjTypes.TYPE_DOCUMENT:
-			return Constants.DOCUMENT_HIGHEST_PERMISSION;
-		case Constants.ObjTypes.TYPE_CHATROOM:
-			return Constants.CHATROOM_HIGHEST_PERMISSION;
-		case Constants.ObjTypes.TYPE_TOOL:
-			return Constants.TOOL_HIGHEST_PERMISSION;
-		case Constants.ObjTypes.TYPE_SIGNALLIGHT:
-			return Constants.SignalLight_HIGHEST_PERMISSION;
-		case Constants.ObjTypes.TYPE_ROOTBAND:
-			return Constants.ROOT_BAND_PERMISSION;
-		case Constants.ObjTypes.TYPE_FACILITYBAND:
-			return Constants.FACILITY_BAND_PERMISSION;
-		default:
-			// 波段及其它挂在视图树上的容器（回收站、基本信息、消息盒等）
-			return Constants.BAND_HIGHEST_PERMISSION;
-		}
 	}
 
 	private static String[] permissionNames(int objType) {

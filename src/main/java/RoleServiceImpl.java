@@ -1,10 +1,5 @@
 package main.java;
 
-
-
-import javax.annotation.Resource;
-
-import main.java.dao.IBaseDao;
 import main.java.util.Constants;
 
 import org.springframework.stereotype.Service;
@@ -15,17 +10,10 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional(propagation = Propagation.REQUIRED)
 public class RoleServiceImpl implements IRoleService {
 
-	@Resource
-	private IBaseDao baseDao;
-
 	@Override
 	public int getHighestPermission(int objType) throws Exception {
-		// 各类对象(Constants.ObjTypes)的最高权限值；未知类型为 0(无权限)
+		// 各类对象(Constants.ObjTypes)的最高权限值
 		switch (objType) {
-		case Constants.ObjTypes.TYPE_BAND:
-		case Constants.ObjTypes.TYPE_RECYCLEBIN:
-		case Constants.ObjTypes.TYPE_MESSAGE:
-			return Constants.BAND_HIGHEST_PERMISSION;
 		case Constants.ObjTypes.TYPE_CHATROOM:
 			return Constants.CHATROOM_HIGHEST_PERMISSION;
 		case Constants.ObjTypes.TYPE_DOCUMENT:
@@ -46,7 +34,8 @@ public class RoleServiceImpl implements IRoleService {
 		case Constants.ObjTypes.TYPE_FACILITYBAND:
 			return Constants.FACILITY_BAND_PERMISSION;
 		default:
-			return 0;
+			// 波段及其它挂在视图树上的容器（回收站、消息盒等）
+			return Constants.BAND_HIGHEST_PERMISSION;
 		}
 	}
 }
