@@ -3,8 +3,7 @@
  * connection settings. It is not that server: it serves main.java.IRootBandManageHessian over
  * Hessian with only the two members this project calls (getRootBandDBCInfoByBVID and
  * getDBNameByURLAndDriver), answering from its own data file (stubs/rootbands.properties on the
- * class path, or a file given as the second argument of main). Every other member throws
- * UnsupportedOperationException. The tests start it; see the README ("Stand-ins") to start it by hand.
+ * class path, or a file given as the second argument of main). The tests start it; see the README ("Stand-ins") to start it by hand.
  */
 package stubs;
 
@@ -15,17 +14,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
-
-import main.java.IRootBandManageHessian;
 
 import com.caucho.hessian.server.HessianSkeleton;
 import com.sun.net.httpserver.HttpServer;
 
-public class RootBandManageStandIn implements IRootBandManageHessian {
+public class RootBandManageStandIn implements RootBandManageCalledMembers {
 
 	/** The setting that names the root-band manager's URL (wetoband.properties, or a system property). */
 	public static final String URL_SETTING = "rootBandManage.url";
@@ -71,7 +66,7 @@ public class RootBandManageStandIn implements IRootBandManageHessian {
 	/** Serves the stand-in over Hessian at the port and path of the URL; stop it with stop(0). */
 	public static HttpServer start(String url, Properties data) throws IOException {
 		URL u = new URL(url);
-		final HessianSkeleton skeleton = new HessianSkeleton(new RootBandManageStandIn(data), IRootBandManageHessian.class);
+		final HessianSkeleton skeleton = new HessianSkeleton(new RootBandManageStandIn(data), RootBandManageCalledMembers.class);
 		HttpServer server = HttpServer.create(new InetSocketAddress(u.getPort()), 0);
 		server.createContext(u.getPath(), exchange -> {
 			try {
@@ -182,127 +177,5 @@ public class RootBandManageStandIn implements IRootBandManageHessian {
 
 	private static String emptyToNull(String s) {
 		return s.isEmpty() ? null : s;
-	}
-
-	// The members below are not used by this project.
-
-	@Override
-	public long createRootBand(String rootBandName, String rootBandDescription, String rootBandType, String url, String driver, String userAccount, String password, String host, String port, String dbName, String dbTrueName, String fileName, String filePath, String ownedObjectName, String status, String remark, String operator, String operatorIP, String operatorTime, int limit, long parentViewID) {
-		throw new UnsupportedOperationException("createRootBand");
-	}
-
-	@Override
-	public boolean updateRootBand(long rootBandID, String rootBandName, String rootBandDescription, String rootBandType, String url, String driver, String userAccount, String password, String host, String port, String dbName, String dbTrueName, String fileName, String filePath, String ownedObjectName, String status, String remark, String operator, String operatorIP, String operatorTime, int limit) {
-		throw new UnsupportedOperationException("updateRootBand");
-	}
-
-	@Override
-	public Map<Object, Object> getRootBands(int offset, int limit, int newStatus) {
-		throw new UnsupportedOperationException("getRootBands");
-	}
-
-	@Override
-	public Map<Object, Object> getToolDBConfigBydbcID(long dbcID) {
-		throw new UnsupportedOperationException("getToolDBConfigBydbcID");
-	}
-
-	@Override
-	public Map<Long, List<Object>> dealViewParams(long toolViewID) {
-		throw new UnsupportedOperationException("dealViewParams");
-	}
-
-	@Override
-	public Map<Object, Object> getToolDBConfigInfoBydbcID(long dbcID) {
-		throw new UnsupportedOperationException("getToolDBConfigInfoBydbcID");
-	}
-
-	@Override
-	public Map<Object, Object> getToolDBConfigByBandViewID(long bandViewID) {
-		throw new UnsupportedOperationException("getToolDBConfigByBandViewID");
-	}
-
-	@Override
-	public Map<Object, Object> getToolDBConfigByBandID(long bandViewID) {
-		throw new UnsupportedOperationException("getToolDBConfigByBandID");
-	}
-
-	@Override
-	public Map<Object, Object> getToolDBConfigByVIDorBID(long ID) {
-		throw new UnsupportedOperationException("getToolDBConfigByVIDorBID");
-	}
-
-	@Override
-	public Map<String, Object> getToolDBConfigByBandViewUserAccountID(long rootBandID, String userAccount, Set<String> userRoleSet) {
-		throw new UnsupportedOperationException("getToolDBConfigByBandViewUserAccountID");
-	}
-
-	@Override
-	public Map<Object, Object> getRootBandsByQuery(String rootBandID, String rootBandName, String rootBandDescription, long userID, int startIndex, Integer count, Integer limit) {
-		throw new UnsupportedOperationException("getRootBandsByQuery");
-	}
-
-	@Override
-	public Map<Object, Object> getParentRootBandsByQuery(String rootBandID, String rootBandName, String rootBandDescription, long userID, int startIndex, Integer count, Integer limit) {
-		throw new UnsupportedOperationException("getParentRootBandsByQuery");
-	}
-
-	@Override
-	public Map<Object, Object> getRootBandInfoByRootBandID(long rootBandID, String operatorName) {
-		throw new UnsupportedOperationException("getRootBandInfoByRootBandID");
-	}
-
-	@Override
-	public String isDatabaseHasTables(long rootBandID, String appID, Set<String> dbTrueNameSet) {
-		throw new UnsupportedOperationException("isDatabaseHasTables");
-	}
-
-	@Override
-	public Map<Object, Object> getRootBandInfoByBandViewID(long rootBandViewID, String userName) {
-		throw new UnsupportedOperationException("getRootBandInfoByBandViewID");
-	}
-
-	@Override
-	public boolean dispatchRootBand(long rootBandViewID, String toolAppID, String appID) {
-		throw new UnsupportedOperationException("dispatchRootBand");
-	}
-
-	@Override
-	public List<Map<String, Object>> getChildRootBandByParentID(long parentRootBandID) {
-		throw new UnsupportedOperationException("getChildRootBandByParentID");
-	}
-
-	@Override
-	public List<Map<String, Object>> getNodeInfoByRootBandID(long rootBandID) {
-		throw new UnsupportedOperationException("getNodeInfoByRootBandID");
-	}
-
-	@Override
-	public List<Map<String, Object>> getAllNodeInfo() {
-		throw new UnsupportedOperationException("getAllNodeInfo");
-	}
-
-	@Override
-	public long createNodeInfo(String nodeName, String type, int nodeOrder, String nodeDesription, int nodeDefault, String nodeCss) {
-		throw new UnsupportedOperationException("createNodeInfo");
-	}
-
-	@Override
-	public boolean deleteNodeInfo(long nodeID) {
-		throw new UnsupportedOperationException("deleteNodeInfo");
-	}
-
-	@Override
-	public boolean updateNodeInfo(String nodeName, String type, int nodeOrder, String nodeDesription, long nodeID, int nodeDefault, String nodeCss) {
-		throw new UnsupportedOperationException("updateNodeInfo");
-	}
-
-	@Override
-	public boolean addNodeInfo4RootBand(long rootBandViewID, long nodeIDs) {
-		throw new UnsupportedOperationException("addNodeInfo4RootBand");
-	}
-
-	@Override
-	public boolean deleteNodeInfo4RootBand(long rootBandViewID, long nodeIDs) {
-		throw new UnsupportedOperationException("deleteNodeInfo4RootBand");
 	}
 }

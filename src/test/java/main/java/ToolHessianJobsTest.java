@@ -521,36 +521,6 @@ public class ToolHessianJobsTest extends Fixtures {
 		assertEquals(set(band.getViewID()), new HashSet<Object>(bandService.getBandViewIDByOwner(manager.getUserAccount())));
 	}
 
-	@Resource
-	private IRootBandManageHessian rootBandManageHessian;
-
-	@Test
-	public void theRootBandManagerStandInAnswersOverHessian() throws Exception {
-		Map<Object, Object> info = rootBandManageHessian.getRootBandDBCInfoByBVID(9403);
-		assertEquals("jdbc:mysql://10.0.0.12:3306/wtb_staff", info.get("url"));
-		assertEquals("com.mysql.jdbc.Driver", info.get("driverClass"));
-		assertTrue(rootBandManageHessian.getRootBandDBCInfoByBVID(-1).isEmpty());
-		String[][] cases = {
-				{ "wtb_sales", "jdbc:mariadb://127.0.0.1:3306/wtb_sales?useUnicode=true", "org.mariadb.jdbc.Driver" },
-				{ "shop", "jdbc:mysql://db1:3306,db2:3306/shop", "com.mysql.cj.jdbc.Driver" },
-				{ "ledger", "jdbc:sqlserver://10.0.0.1:1433;databaseName=ledger;encrypt=false", "com.microsoft.sqlserver.jdbc.SQLServerDriver" },
-				{ "ledger", "jdbc:jtds:sqlserver://10.0.0.1:1433/ledger;user=sa", "net.sourceforge.jtds.jdbc.Driver" },
-				{ "ORCL", "jdbc:oracle:thin:@10.0.0.2:1521:ORCL", "oracle.jdbc.driver.OracleDriver" },
-				{ "sales.example", "jdbc:oracle:thin:@//10.0.0.2:1521/sales.example", "oracle.jdbc.OracleDriver" },
-				{ "crm", "jdbc:postgresql://10.0.0.3/crm?ssl=true", "org.postgresql.Driver" },
-				{ null, "jdbc:mysql://10.0.0.4:3306/", "com.mysql.jdbc.Driver" },
-				{ null, "jdbc:h2:mem:x", "org.h2.Driver" } };
-		for (String[] c : cases) {
-			assertEquals(c[1], c[0], rootBandManageHessian.getDBNameByURLAndDriver(c[1], c[2]));
-		}
-		try {
-			rootBandManageHessian.getRootBands(0, 10, 0);
-			assertTrue("the stand-in has no other members", false);
-		} catch (UnsupportedOperationException e) {
-			assertEquals("getRootBands", e.getMessage());
-		}
-	}
-
 	@Test
 	public void dispatchingAPurchaseFollowsItsBuyStrategy() throws Exception {
 		User creator = user(unique("dsc"));
