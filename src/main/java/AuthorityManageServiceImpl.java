@@ -3,12 +3,11 @@ package main.java;
 import java.util.HashSet;
 import java.util.Set;
 
-import main.java.entity.Role;
-import main.java.entity.User;
-
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.Role;
+import main.java.entity.User;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;

@@ -7,12 +7,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import main.java.entity.Band;
-import main.java.entity.View;
 
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.Band;
+import main.java.entity.View;
 
 import org.hibernate.Query;
 import org.springframework.stereotype.Service;

@@ -7,6 +7,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.annotation.Resource;
+
+import main.java.dao.IBaseDao;
 import main.java.entity.ChatRoom;
 import main.java.entity.Dispatch;
 import main.java.entity.DispatchItem;
@@ -16,10 +19,6 @@ import main.java.entity.RolePermission;
 import main.java.entity.User;
 import main.java.entity.View;
 import main.java.util.Constants;
-
-import javax.annotation.Resource;
-
-import main.java.dao.IBaseDao;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;

@@ -2,11 +2,10 @@ package main.java;
 
 import java.util.List;
 
-import main.java.entity.ChatRoom;
-
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.ChatRoom;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;

@@ -1,17 +1,15 @@
 package main.java;
 
 import java.util.List;
-import main.java.entity.DispatchItem;
 
 import javax.annotation.Resource;
 
+import main.java.dao.IBaseDao;
+import main.java.entity.DispatchItem;
 import main.java.entity.View;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.Restrictions;
-
-import main.java.dao.IBaseDao;
-
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;

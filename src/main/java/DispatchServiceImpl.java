@@ -1,12 +1,12 @@
 package main.java;
 
 import java.util.List;
-import main.java.entity.Dispatch;
-import main.java.entity.ReceiveRecord;
 
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.Dispatch;
+import main.java.entity.ReceiveRecord;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;

@@ -3,14 +3,14 @@ package main.java;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import main.java.entity.Document;
-import main.java.entity.Message;
-import main.java.entity.ResourceVersion;
-import main.java.entity.Storage;
 
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.Document;
+import main.java.entity.Message;
+import main.java.entity.ResourceVersion;
+import main.java.entity.Storage;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;

@@ -1,12 +1,12 @@
 package main.java;
 
 import java.util.List;
-import main.java.entity.Edge;
-import main.java.entity.View;
 
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.Edge;
+import main.java.entity.View;
 import main.java.service.IEdgeService;
 
 import org.hibernate.Criteria;

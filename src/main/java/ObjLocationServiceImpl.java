@@ -3,12 +3,11 @@ package main.java;
 import java.util.List;
 import java.util.Map;
 
-import main.java.entity.ObjLocation;
-import main.java.entity.View;
-
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.ObjLocation;
+import main.java.entity.View;
 
 import org.hibernate.Criteria;
 import org.hibernate.criterion.Order;

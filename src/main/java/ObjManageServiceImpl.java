@@ -1,5 +1,8 @@
 package main.java;
 
+import javax.annotation.Resource;
+
+import main.java.dao.IBaseDao;
 import main.java.entity.Band;
 import main.java.entity.ChatRoom;
 import main.java.entity.Document;
@@ -11,10 +14,6 @@ import main.java.entity.SignalLight;
 import main.java.entity.Tool;
 import main.java.entity.View;
 import main.java.util.Constants;
-
-import javax.annotation.Resource;
-
-import main.java.dao.IBaseDao;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;

@@ -1,12 +1,10 @@
 package main.java;
 
-import main.java.entity.Obj;
-
 import javax.annotation.Resource;
 
-import main.java.entity.View;
-
 import main.java.dao.IBaseDao;
+import main.java.entity.Obj;
+import main.java.entity.View;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;

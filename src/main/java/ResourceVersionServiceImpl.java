@@ -1,12 +1,12 @@
 package main.java;
 
 import java.util.List;
-import main.java.entity.ResourceVersion;
-import main.java.entity.ToolVersionExamine;
 
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.ResourceVersion;
+import main.java.entity.ToolVersionExamine;
 import main.java.service.IResourceVersionService;
 
 import org.hibernate.Criteria;

@@ -1,12 +1,11 @@
 package main.java;
 
-import main.java.entity.Band;
-import main.java.entity.RootBand;
-import main.java.entity.View;
-
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.Band;
+import main.java.entity.RootBand;
+import main.java.entity.View;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;

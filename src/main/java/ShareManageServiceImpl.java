@@ -7,6 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.annotation.Resource;
+
+import main.java.dao.IBaseDao;
 import main.java.entity.Dispatch;
 import main.java.entity.DispatchItem;
 import main.java.entity.Edge;
@@ -17,10 +20,6 @@ import main.java.entity.ShareReplaceView;
 import main.java.entity.User;
 import main.java.entity.View;
 import main.java.util.Constants;
-
-import javax.annotation.Resource;
-
-import main.java.dao.IBaseDao;
 
 import org.hibernate.Session;
 import org.springframework.stereotype.Service;

@@ -1,10 +1,9 @@
 package main.java;
 
-import main.java.entity.Storage;
-
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.Storage;
 import main.java.service.IStorageService;
 
 import org.springframework.stereotype.Service;

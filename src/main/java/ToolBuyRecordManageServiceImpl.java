@@ -1,12 +1,12 @@
 package main.java;
 
 import java.util.List;
-import main.java.entity.BuyRecord;
-import main.java.entity.ToolBuyRecordRef;
 
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.BuyRecord;
+import main.java.entity.ToolBuyRecordRef;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;

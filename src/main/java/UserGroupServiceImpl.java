@@ -2,12 +2,12 @@ package main.java;
 
 import java.util.List;
 import java.util.Map;
-import main.java.entity.Unit;
-import main.java.entity.UserGroup;
 
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.Unit;
+import main.java.entity.UserGroup;
 
 import org.hibernate.Query;
 import org.springframework.stereotype.Service;

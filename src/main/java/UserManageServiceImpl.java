@@ -1,10 +1,9 @@
 package main.java;
 
-import main.java.entity.User;
-
 import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
+import main.java.entity.User;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;

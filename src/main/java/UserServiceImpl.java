@@ -1,12 +1,10 @@
 package main.java;
 
-import main.java.entity.User;
-
 import javax.annotation.Resource;
 
-import main.java.entity.Dispatch;
-
 import main.java.dao.IBaseDao;
+import main.java.entity.Dispatch;
+import main.java.entity.User;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
