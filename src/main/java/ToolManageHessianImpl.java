@@ -13,6 +13,7 @@ import java.util.Set;
 
 import javax.annotation.Resource;
 
+import main.java.bean.ToolParam;
 import main.java.entity.Band;
 import main.java.entity.BuyRecord;
 import main.java.entity.Dispatch;
@@ -20,7 +21,6 @@ import main.java.entity.Edge;
 import main.java.entity.InstallRecord;
 import main.java.entity.ResourceVersion;
 import main.java.entity.RootBand;
-import main.java.bean.ToolParam;
 import main.java.entity.Tool;
 import main.java.entity.ToolBuyRecordRef;
 import main.java.entity.ToolVersionExamine;
@@ -56,6 +56,8 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	private IRootBandManageHessian rootBandManageHessian;
 	@Resource
 	private IShareManageService shareManageService;
+	@Resource
+	private IUserService userService;
 
 	public long uploadTool(long targetViewID, int callType, String userAccount, String toolName, String mountBandID,
 			String toolDescription, String keywords, String dbName, String suggestCatalog, Integer platForm,
@@ -1104,9 +1106,6 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	public Long getToolCountByUser(String userAccount, String toolName) throws Exception {
 		return toolManageService.getToolCountByUser(userAccount, toolName);
 	}
-
-	@Resource
-	private IUserService userService;
 
 	/**
 	 * 用工具设计参数创建工具（首个版本为 toolContent），挂在工具库视图 35 下。
