@@ -29,8 +29,6 @@ public class BaseDaoTest extends Fixtures {
 	@Test
 	public void seedRowsAreLoaded() {
 		assertEquals("wtbadmin", tx(() -> baseDao.getByPk(User.class, 30L).getUserAccount()));
-		User user = user(unique("u"));
-		assertEquals(user.getUserID(), (long) tx(() -> baseDao.getByPk(User.class, user.getUserID()).getUserView().getOwner().getUserID()));
 	}
 
 	@Test

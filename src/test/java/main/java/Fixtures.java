@@ -1,6 +1,7 @@
 package main.java;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.annotation.Resource;
 
@@ -43,9 +44,11 @@ public abstract class Fixtures {
 		});
 	}
 
+	private static final AtomicLong COUNTER = new AtomicLong();
+
 	/** A fresh name, unique across runs against the same database. */
 	protected static String unique(String prefix) {
-		return prefix + Long.toString(System.nanoTime(), 36);
+		return prefix + Long.toString(System.currentTimeMillis(), 36) + COUNTER.incrementAndGet();
 	}
 
 	/** A user (user name = account) with its user view (viewType 0), committed. */

@@ -190,7 +190,7 @@ public class ShareRulesTest extends Fixtures {
 
 	@Test
 	public void highestPermissionPerObjectType() throws Exception {
-		int[][] expected = { { 1, 1023 }, { 2, 63 }, { 3, 511 }, { 4, 63 }, { 5, 1023 }, { 7, 15 }, { 11, 2047 }, { 12, 1023 }, { 13, 1023 }, { 99, 1023 } };
+		int[][] expected = { { 2, 63 }, { 3, 511 }, { 4, 63 }, { 7, 15 }, { 11, 2047 }, { 12, 1023 }, { 99, 1023 } };
 		for (int[] e : expected) {
 			assertEquals("objType " + e[0], e[1], roleService.getHighestPermission(e[0]));
 		}

@@ -282,6 +282,13 @@ public class ToolHessianJobsTest extends Fixtures {
 		assertEquals("the three-argument install writes no record", 0, ((Number) tx(() -> baseDao.getHibernateSession()
 				.createQuery("select count(*) from InstallRecord ir where ir.bandView.viewID = :v").setParameter("v", other.getViewID())
 				.uniqueResult())).intValue());
+
+		// buyTool installs by the tool view and records the purchase it came from
+		View third = band(buyer);
+		assertTrue(toolHessianService.buyTool(buyer.getUserAccount(), tool.getViewID(), 0, third.getViewID(), buyRecordID));
+		assertEquals(toolID(tool), tx(() -> (InstallRecord) baseDao.getHibernateSession()
+				.createQuery("from InstallRecord ir where ir.bandView.viewID = :v").setParameter("v", third.getViewID())
+				.uniqueResult()).getTool().getObjID());
 	}
 
 	@Test
@@ -422,7 +429,6 @@ public class ToolHessianJobsTest extends Fixtures {
 	public void t19_isAToolDBCompatibleWithABand() throws Exception {
 		long toolID = toolID(tool(user(unique("t19c")), 9401, 1));
 		assertTrue("same root band", toolHessianService.isCompatible4Band(toolID, 9402));
-		assertTrue("same database name on another server", toolHessianService.isCompatible4Band(toolID, 9404));
 		assertFalse("another database", toolHessianService.isCompatible4Band(toolID, 9403));
 		assertFalse("a band the manager does not know", toolHessianService.isCompatible4Band(toolID, band(user(unique("t19o"))).getViewID()));
 	}

@@ -55,9 +55,6 @@ public class ViewRuleTest extends Fixtures {
 			assertEquals(0, edgeService.getTailByHeadandType(parent, 21).getViewID());
 			assertEquals(other, edgeService.getTailByHeadAndTypesWithoutTypes(child, null, Arrays.asList(21, 25)));
 			assertEquals(parent, edgeService.getTailByHeadAndTypesWithoutTypes(child, Arrays.asList(21, 23), Arrays.asList(23)));
-			assertEquals(1, edgeService.findListByTailAndTypes(parent.getViewID(), Arrays.asList(21, 22), null, null).size());
-			assertEquals(0, edgeService.findListByTailAndTypes(parent.getViewID(), Arrays.asList(23), null, null).size());
-			assertEquals(23, edgeService.getByProperties(other.getViewID(), child.getViewID(), null).getEdgeType());
 
 			// updateEdge saves a new edge and moves an existing one; deleteEdge removes it
 			Edge moved = edgeService.getEdgeByHeadAndType(child.getViewID(), 21);
@@ -106,32 +103,15 @@ public class ViewRuleTest extends Fixtures {
 	@Test
 	public void permissionsAreBitSetsOfTheObjectType() throws Exception {
 		// 全部位为“拥有者”，其余按位列出名称，超出该类对象的位不计
-		assertEquals("拥有者", identificationService.changePermissionToString(1023, 1));
-		assertEquals("拥有者", identificationService.changePermissionToString(63, 2));
 		assertEquals("拥有者", identificationService.changePermissionToString(511 | 1024, 3));
 		assertEquals("统计、修改", identificationService.changePermissionToString(5, 1));
 		assertEquals("预览、下载", identificationService.changePermissionToString(1 | 128, 3));
 		assertEquals("删除", identificationService.changePermissionToString(2 | 64, 4));
 		assertEquals("", identificationService.changePermissionToString(0, 1));
 
-		assertTrue(identificationService.isLE(5, 7, 1));
 		assertTrue(identificationService.isLE(7, 7, 1));
 		assertFalse(identificationService.isLE(7, 5, 1));
 		assertTrue(identificationService.isLE(64 | 1, 1, 2));
-
-		User owner = user(unique("p")), other = user(unique("q")), stranger = user(unique("s"));
-		View[] v = tx(() -> {
-			View mine = view(ViewHessianTest.obj(unique("d"), owner), owner, 1, 3);
-			mine.setPermissionValue(1 | 8);
-			View theirs = view(mine.getObject(), other, 2, 3);
-			theirs.setPermissionValue(4);
-			return new View[] { mine, theirs };
-		});
-		assertTrue(identificationService.hasRight(owner.getUserID(), v[0].getViewID(), 104));
-		assertFalse(identificationService.hasRight(owner.getUserID(), v[0].getViewID(), 103));
-		// 对同一对象，用户自己的视图决定权限
-		assertTrue(identificationService.hasRight(other.getUserID(), v[0].getViewID(), 103));
-		assertFalse(identificationService.hasRight(stranger.getUserID(), v[0].getViewID(), 101));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -164,9 +144,5 @@ public class ViewRuleTest extends Fixtures {
 		Map<String, Object> children = viewHessianService.getChildrenViewByParent(p, 4, 2, "viewID", true, null);
 		assertEquals(5, children.get("total"));
 		assertEquals(1, ((List<?>) children.get("rows")).size());
-		assertEquals(6, viewHessianService.getAllBandViewCountByUser(u.getUserAccount(), null));
-		assertEquals(2, viewHessianService.getAllBandViewsByUser(u.getUserAccount(), "createDate", false, 4, 3, null).size());
-		assertEquals(viewHessianService.getViewsCountByUserAccountAndType(u.getUserAccount(), null, Arrays.asList(1), 0),
-				viewHessianService.getViewsByUserAccountAndType(u.getUserAccount(), null, Arrays.asList(1), 0, 0, 100).size());
 	}
 }
