@@ -33,18 +33,16 @@ public class BandManageServiceImpl implements IBandManageService {
 	@Resource
 	private IBaseDao baseDao;
 
+	@Resource
+	private IViewService viewService;
+
 	/** getBandsByObjExtend 的 params 中不属于扩展属性条件的键 */
 	private static final List<String> RESERVED_KEYS = Arrays.asList("bandName", "viewType", "bandType",
 			"ownerAccount", "objExtendType", "objExtendID");
 
 	@Override
 	public Band getBandByViewID(long bandViewID) throws Exception {
-		// 视图所代理的对象即波段；视图不存在或不代理波段时返回 null
-		View view = baseDao.getByPk(View.class, bandViewID);
-		if (view == null || view.getObject() == null) {
-			return null;
-		}
-		return getBandByBandID(view.getObject().getObjID());
+		return viewService.getBandByViewID(bandViewID);
 	}
 
 	@Override

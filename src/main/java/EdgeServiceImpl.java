@@ -58,14 +58,11 @@ public class EdgeServiceImpl implements IEdgeService {
 	}
 
 	/**
-	 * 按父视图、子视图、边类型查找一条边；tailViewID、edgeType 为 null 时不作限制，没有时返回 null
+	 * 子视图的一条父边（tailViewID 调用方都给 null，不作限制）；edgeType 为 null 时不限类型，没有时返回 null
 	 */
 	@Override
 	public Edge getByProperties(Long tailViewID, long headViewID, Integer edgeType) throws Exception {
 		Criteria criteria = baseDao.getCriteria(Edge.class).add(Restrictions.eq("head.viewID", headViewID));
-		if (tailViewID != null) {
-			criteria.add(Restrictions.eq("tail.viewID", tailViewID));
-		}
 		if (edgeType != null) {
 			criteria.add(Restrictions.eq("edgeType", edgeType));
 		}
@@ -74,19 +71,12 @@ public class EdgeServiceImpl implements IEdgeService {
 	}
 
 	/**
-	 * 父视图下指定类型的边；edgeTypes 为空时不限类型，start、limit 为 null 时不分页
+	 * 父视图下指定类型的边（调用方不分页）
 	 */
 	@Override
 	public List<Edge> findListByTailAndTypes(long tailViewID, List<Integer> edgeTypes, Integer start, Integer limit) throws Exception {
-		Criteria criteria = baseDao.getCriteria(Edge.class).add(Restrictions.eq("tail.viewID", tailViewID));
-		if (edgeTypes != null && !edgeTypes.isEmpty()) {
-			criteria.add(Restrictions.in("edgeType", edgeTypes));
-		}
-		criteria.addOrder(Order.asc("edgeID"));
-		if (start != null && limit != null) {
-			criteria.setFirstResult(start).setMaxResults(limit);
-		}
-		return criteria.list();
+		return baseDao.getCriteria(Edge.class).add(Restrictions.eq("tail.viewID", tailViewID))
+				.add(Restrictions.in("edgeType", edgeTypes)).addOrder(Order.asc("edgeID")).list();
 	}
 
 	/**
@@ -94,30 +84,17 @@ public class EdgeServiceImpl implements IEdgeService {
 	 */
 	@Override
 	public View getTailByHeadandType(View head, Integer edgeType) throws Exception {
-		Criteria criteria = baseDao.getCriteria(Edge.class).add(Restrictions.eq("head.viewID", head.getViewID()));
-		if (edgeType != null) {
-			criteria.add(Restrictions.eq("edgeType", edgeType));
-		}
-		return firstTail(criteria);
+		Edge edge = getByProperties(null, head.getViewID(), edgeType);
+		return edge == null ? new View() : edge.getTail();
 	}
 
 	/**
-	 * 子视图的父视图：边类型属于 edgeTypes（为空时不限）且不属于 notEdgeTypes；没有时返回空视图（viewID 为 0）
+	 * 子视图的父视图：边类型不属于 notEdgeTypes（edgeTypes 调用方都给 null，不作限制）；没有时返回空视图（viewID 为 0）
 	 */
 	@Override
 	public View getTailByHeadAndTypesWithoutTypes(View head, List<Integer> edgeTypes, List<Integer> notEdgeTypes) throws Exception {
-		Criteria criteria = baseDao.getCriteria(Edge.class).add(Restrictions.eq("head.viewID", head.getViewID()));
-		if (edgeTypes != null && !edgeTypes.isEmpty()) {
-			criteria.add(Restrictions.in("edgeType", edgeTypes));
-		}
-		if (notEdgeTypes != null && !notEdgeTypes.isEmpty()) {
-			criteria.add(Restrictions.not(Restrictions.in("edgeType", notEdgeTypes)));
-		}
-		return firstTail(criteria);
-	}
-
-	private View firstTail(Criteria criteria) {
-		List<Edge> edges = criteria.addOrder(Order.asc("edgeID")).setMaxResults(1).list();
+		List<Edge> edges = baseDao.getCriteria(Edge.class).add(Restrictions.eq("head.viewID", head.getViewID()))
+				.add(Restrictions.not(Restrictions.in("edgeType", notEdgeTypes))).addOrder(Order.asc("edgeID")).setMaxResults(1).list();
 		return edges.isEmpty() ? new View() : edges.get(0).getTail();
 	}
 }

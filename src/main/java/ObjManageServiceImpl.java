@@ -26,6 +26,9 @@ public class ObjManageServiceImpl implements IObjManageService {
 	@Resource
 	private IBaseDao baseDao;
 
+	@Resource
+	private IRoleService roleService;
+
 	/**
 	 * 保存对象，为其建立源视图（所有者为创建者，视图类型 1，最高权限），
 	 * 并以边挂到父视图下：工具挂在帮区下用工具边 23（该帮区视图即工具的 toolBandView），其余用挂载边 21。
@@ -39,7 +42,7 @@ public class ObjManageServiceImpl implements IObjManageService {
 		view.setViewName(obj.getObjName());
 		view.setViewType(Constants.ViewType.NATIVE);
 		view.setObjType(objTypeOf(obj));
-		view.setPermissionValue(highestPermissionOf(obj));
+		view.setPermissionValue(roleService.getHighestPermission(view.getObjType()));
 		view.setOwner(obj.getCreator());
 		view.setObject(obj);
 		view.setStatus(Constants.ViewStatus.AVAILABLE);
@@ -80,25 +83,5 @@ public class ObjManageServiceImpl implements IObjManageService {
 			return Constants.ObjTypes.TYPE_SIGNALLIGHT;
 		}
 		return Constants.ObjTypes.TYPE_NULL;
-	}
-
-	/** 该类对象的最高权限值 */
-	private static int highestPermissionOf(Obj obj) {
-		if (obj instanceof Tool) {
-			return Constants.TOOL_HIGHEST_PERMISSION;
-		} else if (obj instanceof Document) {
-			return Constants.DOCUMENT_HIGHEST_PERMISSION;
-		} else if (obj instanceof ChatRoom) {
-			return Constants.CHATROOM_HIGHEST_PERMISSION;
-		} else if (obj instanceof RootBand) {
-			return Constants.ROOT_BAND_PERMISSION;
-		} else if (obj instanceof FacilityBand) {
-			return Constants.FACILITY_BAND_PERMISSION;
-		} else if (obj instanceof Band) {
-			return Constants.BAND_HIGHEST_PERMISSION;
-		} else if (obj instanceof SignalLight) {
-			return Constants.SignalLight_HIGHEST_PERMISSION;
-		}
-		return Constants.RESOURCE_HIGHEST_PERMISSION;
 	}
 }

@@ -1128,7 +1128,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	}
 
 	/**
-	 * 用工具设计参数更新工具：为空（null 或 -1）的项保留原值；有 toolContent 时另建一个新版本。
+	 * 用工具设计参数更新工具：为空（null 或 -1，价格为其缺省值 0）的项保留原值；有 toolContent 时另建一个新版本。
 	 */
 	@Override
 	public boolean updateTool(long objID, ToolParam toolParam) throws Exception {
@@ -1140,7 +1140,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 				toolParam.getDBName() != null ? toolParam.getDBName() : tool.getDBName(),
 				tool.getSuggestCatalog(),
 				toolParam.getDescription() != null ? toolParam.getDescription() : tool.getDescription(),
-				toolParam.getPrice() != null ? toolParam.getPrice() : tool.getPrice(),
+				toolParam.getPrice() != null && toolParam.getPrice().signum() != 0 ? toolParam.getPrice() : tool.getPrice(),
 				orDefault(toolParam.getCallType(), tool.getCallType()), tool.getHasRoot(), tool.getSqlStr(),
 				toolParam.getToolContent(),
 				toolParam.getOperationPlatform() != -1 ? Integer.valueOf(toolParam.getOperationPlatform()) : tool.getPlatForm());

@@ -2,7 +2,6 @@ package main.java;
 
 import javax.annotation.Resource;
 
-import main.java.dao.IBaseDao;
 import main.java.entity.User;
 
 import org.springframework.stereotype.Service;
@@ -14,11 +13,10 @@ import org.springframework.transaction.annotation.Transactional;
 public class UserManageServiceImpl implements IUserManageService {
 
 	@Resource
-	private IBaseDao baseDao;
+	private IUserService userService;
 
 	@Override
 	public User getUserByUserAccount(String userAccount) throws Exception {
-		return (User) baseDao.getHibernateSession().createQuery("from User u where u.userAccount = :account")
-				.setParameter("account", userAccount).uniqueResult();
+		return userService.getUserByUserAccount(userAccount);
 	}
 }

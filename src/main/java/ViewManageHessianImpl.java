@@ -1024,13 +1024,9 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	}
 
 	private Map<String, Object> page(List<View> views, int total) throws Exception {
-		List<Map<Object, Object>> rows = new LinkedList<Map<Object, Object>>();
-		for (View v : views) {
-			rows.add(MV(v, null, null, null));
-		}
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.put("total", total);
-		result.put("rows", rows);
+		result.put("rows", MVS(views, null, null));
 		return result;
 	}
 }

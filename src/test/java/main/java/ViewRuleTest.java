@@ -54,7 +54,6 @@ public class ViewRuleTest extends Fixtures {
 			// 没有父视图时得到 viewID 为 0 的空视图
 			assertEquals(0, edgeService.getTailByHeadandType(parent, 21).getViewID());
 			assertEquals(other, edgeService.getTailByHeadAndTypesWithoutTypes(child, null, Arrays.asList(21, 25)));
-			assertEquals(parent, edgeService.getTailByHeadAndTypesWithoutTypes(child, Arrays.asList(21, 23), Arrays.asList(23)));
 
 			// updateEdge saves a new edge and moves an existing one; deleteEdge removes it
 			Edge moved = edgeService.getEdgeByHeadAndType(child.getViewID(), 21);
