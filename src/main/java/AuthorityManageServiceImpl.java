@@ -33,14 +33,14 @@ public class AuthorityManageServiceImpl implements IAuthorityManageService {
 	public long addRoleByName(String roleName, String targetUsers) throws Exception {
 		Role role = new Role();
 		role.setRoleName(roleName);
-		role.setUsers(getUsersByAccounts(targetUsers));
+		role.setUsers(getUsersByAccounts(userService, targetUsers));
 		return addRole(role);
 	}
 
 	/**
 	 * "a,b," 或 "a" 形式的帐号串中的用户；空段和不存在的帐号略过
 	 */
-	private Set<User> getUsersByAccounts(String accounts) throws Exception {
+	static Set<User> getUsersByAccounts(IUserService userService, String accounts) throws Exception {
 		Set<User> users = new HashSet<User>();
 		if (accounts == null) {
 			return users;

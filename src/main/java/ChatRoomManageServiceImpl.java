@@ -1,6 +1,7 @@
 package main.java;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -11,11 +12,7 @@ import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
 import main.java.entity.ChatRoom;
-import main.java.entity.Dispatch;
-import main.java.entity.DispatchItem;
 import main.java.entity.Edge;
-import main.java.entity.Role;
-import main.java.entity.RolePermission;
 import main.java.entity.User;
 import main.java.entity.View;
 import main.java.util.Constants;
@@ -37,40 +34,33 @@ public class ChatRoomManageServiceImpl implements IChatRoomManageService {
 	@Resource
 	private IChatRoomService chatRoomService;
 
+	@Resource
+	private IObjManageService objManageService;
+
+	@Resource
+	private IShareManageService shareManageService;
+
+	@Resource
+	private IAuthorityManageService authorityManageService;
+
+	@Resource
+	private IViewService viewService;
+
 	/**
-	 * 保存聊天室（尚未保存时），为其创建者建一个聊天室视图，并以互动室边（24）挂到父视图下。
-	 * 创建者为空时视图归父视图的所有者。返回聊天室视图ID，父视图不存在时返回 -1
+	 * 保存聊天室，为其创建者建一个聊天室视图，并以互动室边（24）挂到父视图下。
+	 * 返回聊天室视图ID，父视图不存在时返回 -1
 	 */
 	@Override
 	public long createChatRoom(ChatRoom chatRoom, long parentViewID) throws Exception {
-		View parent = baseDao.getByPk(View.class, parentViewID);
-		if (parent == null) {
+		if (baseDao.getByPk(View.class, parentViewID) == null) {
 			return -1;
 		}
-		if (chatRoom.getObjID() == 0) {
-			baseDao.save(chatRoom);
-		}
-		View view = new View();
-		view.setViewName(chatRoom.getObjName());
-		view.setViewType(Constants.ViewType.NATIVE);
-		view.setObjType(Constants.ObjTypes.TYPE_CHATROOM);
-		view.setPermissionValue(Constants.CHATROOM_HIGHEST_PERMISSION);
-		view.setOwner(chatRoom.getCreator() != null ? chatRoom.getCreator() : parent.getOwner());
-		view.setObject(chatRoom);
-		view.setStatus(Constants.ViewStatus.AVAILABLE);
-		baseDao.save(view);
-
-		Edge edge = new Edge();
-		edge.setTail(parent);
-		edge.setHead(view);
-		edge.setEdgeType(Constants.EdgeType.BAND_CHATROOM);
-		baseDao.save(edge);
-		return view.getViewID();
+		return objManageService.createObj(chatRoom, parentViewID).getViewID();
 	}
 
 	/**
 	 * 把聊天室视图分发出去（邀请）：一个分发、其唯一的分发项（原始视图为聊天室视图，普通成员权限）
-	 * 和一个以 description 为名、可访问该视图、尚无用户的目标角色；分发者为视图所有者。返回分发ID，视图不存在时返回 -1
+	 * 和一个以 description 为名、尚无用户的目标角色；分发者为视图所有者。返回分发ID，视图不存在时返回 -1
 	 */
 	@Override
 	public long dispatchChatroom(long chatRoomViewID, int status, String description, int dispatchType) throws Exception {
@@ -78,34 +68,10 @@ public class ChatRoomManageServiceImpl implements IChatRoomManageService {
 		if (view == null) {
 			return -1;
 		}
-		Role role = new Role();
-		role.setRoleName(description);
-		baseDao.save(role);
-		RolePermission permission = new RolePermission();
-		permission.setRole(role);
-		permission.setReceiverView(view);
-		baseDao.save(permission);
-
-		Dispatch dispatch = new Dispatch();
-		dispatch.setDispatchName(view.getViewName());
-		dispatch.setDescription(description);
-		dispatch.setCreator(view.getOwner());
-		dispatch.setStatus(status);
-		dispatch.setDispatchType(dispatchType);
-		dispatch.setRole(role);
-		baseDao.save(dispatch);
-
-		DispatchItem item = new DispatchItem();
-		item.setDispatchItemType(Constants.DispatchItemType.DISPATCHITEM_TSHARE);
-		item.setBelongedDispatch(dispatch);
-		item.setOriginalView(view);
-		item.setStatus(Constants.DispatchItemStatus.AVAILABLE);
-		item.setPermissionValue(Constants.CHATROOM_NOMAL_PERMISSION);
-		baseDao.save(item);
-
-		dispatch.setRootDispatchItemID(item.getDispatchitemID());
-		dispatch.getIncludeDispatchItems().add(item);
-		return dispatch.getDispatchID();
+		Map<Long, List<Object>> items = new HashMap<Long, List<Object>>();
+		items.put(chatRoomViewID, Arrays.<Object>asList(Constants.CHATROOM_NOMAL_PERMISSION, Constants.DispatchItemType.DISPATCHITEM_TSHARE));
+		return shareManageService.createShare(view.getOwner().getUserAccount(), view.getViewName(), description, items, chatRoomViewID,
+				authorityManageService.addRoleByName(description, null), Constants.DispatchItemType.DISPATCHITEM_TSHARE, dispatchType, status, null);
 	}
 
 	@Override
@@ -178,7 +144,6 @@ public class ChatRoomManageServiceImpl implements IChatRoomManageService {
 	/**
 	 * 创建者删除时聊天室及其全部视图标为已删除；其他用户只删除（退出）自己的这个视图。被删视图脱离其父视图
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public void removeChatRoom(User user, long chatRoomViewID) throws Exception {
 		View view = baseDao.getByPk(View.class, chatRoomViewID);
@@ -190,16 +155,12 @@ public class ChatRoomManageServiceImpl implements IChatRoomManageService {
 		if (chatRoom.getCreator() != null && chatRoom.getCreator().getUserAccount().equals(user.getUserAccount())) {
 			chatRoom.setStatus(Constants.ObjStatus.REMOVED);
 			baseDao.update(chatRoom);
-			removed.addAll(baseDao.getHibernateSession().createQuery("from View v where v.object.objID = :roomID")
-					.setParameter("roomID", chatRoom.getObjID()).list());
+			removed.addAll(viewService.getViewIDByObjID(chatRoom.getObjID()));
 		} else if (view.getOwner() != null && view.getOwner().getUserAccount().equals(user.getUserAccount())) {
 			removed.add(view);
 		}
 		for (View v : removed) {
-			v.setStatus(Constants.ViewStatus.REMOVED);
-			baseDao.update(v);
-			baseDao.delete(baseDao.getHibernateSession().createQuery("from Edge e where e.head.viewID = :viewID")
-					.setParameter("viewID", v.getViewID()).list());
+			viewService.deleteView(v);
 		}
 	}
 }

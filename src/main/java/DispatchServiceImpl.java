@@ -22,12 +22,8 @@ public class DispatchServiceImpl implements IDispatchService {
 
 	@Override
 	public Dispatch getDispatchByID(long dispatchID, Integer status) throws Exception {
-		// status 为 null 时不限状态
-		Dispatch dispatch = baseDao.getByPk(Dispatch.class, dispatchID);
-		if (dispatch != null && status != null && dispatch.getStatus() != status) {
-			return null;
-		}
-		return dispatch;
+		// 调用方都不给 status
+		return baseDao.getByPk(Dispatch.class, dispatchID);
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
 import main.java.entity.Document;
-import main.java.entity.Message;
 import main.java.entity.ResourceVersion;
 import main.java.entity.Storage;
+import main.java.service.IResourceVersionService;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
@@ -23,9 +23,12 @@ public class DocumentManageServiceImpl implements IDocumentManageService {
 	@Resource
 	private IBaseDao baseDao;
 
+	@Resource
+	private IResourceVersionService resourceVersionService;
+
 	/**
-	 * 保存附件文档及其第一个版本和存储内容（存储ID为 "message_消息ID_序号_版本ID"），
-	 * 并把文档加入消息的附件（message_document）。返回保存后的文档
+	 * 保存附件文档及其第一个版本和存储内容（存储ID为 "message_消息ID_序号_版本ID"）；
+	 * 调用方再把文档加入消息的附件（message_document）。返回保存后的文档
 	 */
 	@Override
 	public Document createAttachment(Document document, byte[] fileContent, long messageID, int index) throws Exception {
@@ -49,9 +52,6 @@ public class DocumentManageServiceImpl implements IDocumentManageService {
 
 		document.setCurrentResourceVersion(version);
 		document.setBiggestResourceVersion(version);
-
-		Message message = baseDao.getByPk(Message.class, messageID);
-		message.getDocuments().add(document);
 		return document;
 	}
 
@@ -72,8 +72,6 @@ public class DocumentManageServiceImpl implements IDocumentManageService {
 		if (document == null) {
 			return new ArrayList<ResourceVersion>();
 		}
-		return baseDao.getHibernateSession()
-				.createQuery("from ResourceVersion rv where rv.resource.objID = :docID order by rv.resourceVersionNum, rv.resourceVersionID")
-				.setParameter("docID", document.getObjID()).list();
+		return resourceVersionService.getAllResourceVersionByResourceID(document.getObjID());
 	}
 }

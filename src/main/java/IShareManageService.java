@@ -14,15 +14,14 @@ import main.java.entity.View;
 public interface IShareManageService {
 
 	/**
-	 * 创建分发：items 为 {原始视图ID:[权限值, 分发项类型]}，viewID 的分发项为根分发项(不在 items 中时以其对象类型的
-	 * 最高权限、shareType 类型加入)；roleID 的角色为接收角色，每个分发视图写一条角色权限；dispatchType、status 写入分发；
-	 * targetUserViewIDs 中用户视图的用户加入接收角色。返回分发ID，用户或视图不存在时返回 -1
+	 * 创建分发：items 为 {原始视图ID:[权限值, 分发项类型]}，viewID 的分发项为根分发项；roleID 的角色为接收角色，
+	 * 每个分发视图写一条角色权限；dispatchType、status 写入分发（调用方不给 targetUserViewIDs）。返回分发ID，用户不存在时返回 -1
 	 */
 	public long createShare(String userAccount, String name, String description, Map<Long, List<Object>> items, long viewID, long roleID, int shareType, int dispatchType, int status, List<Object> targetUserViewIDs) throws Exception;
 
 	/**
-	 * userViewID 的用户接收分发(itemIDs 为 null 时为全部可用分发项)：每个分发项生成一个该用户的新视图(对象、名称同原始视图，
-	 * originalDispatchItem 为该分发项)，挂到 targetViewID 下，并写一条接收记录。返回 {result: Boolean, newViewIDs: List&lt;Long&gt;}，
+	 * userViewID 的用户接收分发的全部可用分发项(调用方不给 itemIDs)：每个分发项生成一个该用户的新视图(对象、名称同原始视图，
+	 * originalDispatchItem 为该分发项)，原始视图在分发内有上级视图的挂到上级的新视图下，其余挂到 targetViewID 下，并写一条接收记录。返回 {result: Boolean, newViewIDs: List&lt;Long&gt;}，
 	 * 根分发项的视图在最前；同一分发已接收在 targetViewID 下时 result 为 false
 	 */
 	public Map<Object, Object> receiveShare(long userViewID, long dispatchID, long targetViewID, List<Long> itemIDs) throws Exception;
@@ -37,9 +36,6 @@ public interface IShareManageService {
 	 */
 	public List<Dispatch> findToolReceiveShareByUserViewID(Long targetViewID) throws Exception;
 
-	/**
-	 * status 为 null 时不限状态
-	 */
 	public DispatchItem getDispatchItemByID(long dispatchItemID, Integer status) throws Exception;
 
 	/**

@@ -6,9 +6,6 @@ import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import javax.annotation.Resource;
-
-import main.java.dao.IBaseDao;
 import main.java.util.LogUtil;
 
 import org.springframework.stereotype.Service;
@@ -18,9 +15,6 @@ import org.springframework.transaction.annotation.Transactional;
 @Service
 @Transactional(propagation = Propagation.REQUIRED)
 public class ModuleLogManageServiceImpl implements IModuleLogManageService {
-
-	@Resource
-	private IBaseDao baseDao;
 
 	/**
 	 * 记录用户的模块操作日志：在当天的日志文件（LogUtil.dirCheck()）末尾追加一行

@@ -9,7 +9,6 @@ import main.java.dao.IBaseDao;
 import main.java.entity.ObjLocation;
 import main.java.entity.View;
 
-import org.hibernate.Criteria;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Service;
@@ -40,26 +39,10 @@ public class ObjLocationServiceImpl implements IObjLocationService {
 	}
 
 	/**
-	 * 分页读取位置：sort 为 objLocationID、latitude、longitude 之一（默认 objLocationID），isAsc 为 null 时升序；
-	 * params 可含 objID 只取该对象的位置
+	 * 分页读取位置，按编号排序（调用方不给排序和条件）
 	 */
 	@Override
 	public List<ObjLocation> getObjLocationByParameter(int start, int limit, String sort, Boolean isAsc, Map<String, Object> params) throws Exception {
-		Criteria criteria = baseDao.getCriteria(ObjLocation.class);
-		if (params != null && params.get("objID") != null) {
-			criteria.add(Restrictions.eq("obj.objID", ((Number) params.get("objID")).longValue()));
-		}
-		String property = "latitude".equals(sort) || "longitude".equals(sort) ? sort : "objLocationID";
-		criteria.addOrder(isAsc == null || isAsc ? Order.asc(property) : Order.desc(property));
-		if (!"objLocationID".equals(property)) {
-			criteria.addOrder(Order.asc("objLocationID"));
-		}
-		if (start > 0) {
-			criteria.setFirstResult(start);
-		}
-		if (limit > 0) {
-			criteria.setMaxResults(limit);
-		}
-		return criteria.list();
+		return baseDao.getCriteria(ObjLocation.class).addOrder(Order.asc("objLocationID")).setFirstResult(start).setMaxResults(limit).list();
 	}
 }

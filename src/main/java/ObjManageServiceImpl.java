@@ -31,7 +31,7 @@ public class ObjManageServiceImpl implements IObjManageService {
 
 	/**
 	 * 保存对象，为其建立源视图（所有者为创建者，视图类型 1，最高权限），
-	 * 并以边挂到父视图下：工具挂在帮区下用工具边 23（该帮区视图即工具的 toolBandView），其余用挂载边 21。
+	 * 并以该类对象的边（edgeTypeOf）挂到父视图下；工具所在帮区的视图即工具的 toolBandView。
 	 * 父视图不存在时只建源视图，不建边。
 	 */
 	@Override
@@ -53,16 +53,31 @@ public class ObjManageServiceImpl implements IObjManageService {
 			Edge edge = new Edge();
 			edge.setTail(parent);
 			edge.setHead(view);
-			if (obj instanceof Tool && parent.getObjType() == Constants.ObjTypes.TYPE_BAND) {
-				edge.setEdgeType(Constants.EdgeType.BAND_TOOL);
-				// 工具所在工具带的视图
-				((Tool) obj).setToolBandView(parent);
-			} else {
-				edge.setEdgeType(Constants.EdgeType.MOUNT);
-			}
+			edge.setEdgeType(edgeTypeOf(view.getObjType()));
 			baseDao.save(edge);
+			if (obj instanceof Tool) {
+				((Tool) obj).setToolBandView(parent);
+			}
 		}
 		return view;
+	}
+
+	/**
+	 * 视图按对象类型挂到上级视图的边类型（同 ViewManageServiceImpl.getEdgeTypeInView，其余类型用挂载 21）
+	 */
+	static int edgeTypeOf(int objType) {
+		switch (objType) {
+		case Constants.ObjTypes.TYPE_CHATROOM:
+			return Constants.EdgeType.BAND_CHATROOM;
+		case Constants.ObjTypes.TYPE_DOCUMENT:
+			return Constants.EdgeType.BAND_DOCUMENT;
+		case Constants.ObjTypes.TYPE_TOOL:
+			return Constants.EdgeType.BAND_TOOL;
+		case Constants.ObjTypes.TYPE_ROOTBAND:
+			return Constants.EdgeType.BAND_ROOTBAND;
+		default:
+			return Constants.EdgeType.MOUNT;
+		}
 	}
 
 	/** 视图的对象类型（Constants.ObjTypes） */

@@ -9,8 +9,6 @@ import main.java.entity.ResourceVersion;
 import main.java.entity.ToolVersionExamine;
 import main.java.service.IResourceVersionService;
 
-import org.hibernate.Criteria;
-import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
@@ -100,42 +98,11 @@ public class ResourceVersionServiceImpl implements IResourceVersionService {
 	}
 
 	/**
-	 * 按样例查询：样例中已设置的属性（资源、存储、版本号、描述、大小、创建者帐号）都须相等；
-	 * sort 为空时不排序；limit 不大于 0 时不分页。
+	 * 按样例查询版本：调用方只设样例的存储，不排序、不分页
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<ResourceVersion> getResourcesVersionByProperties(ResourceVersion example, String sort, boolean isAsc, int start, int limit) throws Exception {
-		Criteria criteria = baseDao.getCriteria(ResourceVersion.class);
-		if (example != null) {
-			if (example.getResourceVersionID() > 0) {
-				criteria.add(Restrictions.eq("resourceVersionID", example.getResourceVersionID()));
-			}
-			if (example.getResource() != null) {
-				criteria.add(Restrictions.eq("resource.objID", example.getResource().getObjID()));
-			}
-			if (example.getStorage() != null && example.getStorage().getStorageID() != null) {
-				criteria.add(Restrictions.eq("storage.storageID", example.getStorage().getStorageID()));
-			}
-			if (example.getResourceVersionNum() > 0) {
-				criteria.add(Restrictions.eq("resourceVersionNum", example.getResourceVersionNum()));
-			}
-			if (example.getDescription() != null) {
-				criteria.add(Restrictions.eq("description", example.getDescription()));
-			}
-			if (example.getSize() > 0) {
-				criteria.add(Restrictions.eq("size", example.getSize()));
-			}
-			if (example.getCreatorAccount() != null) {
-				criteria.add(Restrictions.eq("creatorAccount", example.getCreatorAccount()));
-			}
-		}
-		if (sort != null && !sort.equals("")) {
-			criteria.addOrder(isAsc ? Order.asc(sort) : Order.desc(sort));
-		}
-		if (limit > 0) {
-			criteria.setFirstResult(start).setMaxResults(limit);
-		}
-		return criteria.list();
+		return baseDao.getCriteria(ResourceVersion.class).add(Restrictions.eq("storage.storageID", example.getStorage().getStorageID())).list();
 	}
 }

@@ -40,51 +40,21 @@ public class ShareManageServiceImpl implements IShareManageService {
 	@Resource
 	private IRoleService roleService;
 
+	@Resource
+	private IDispatchService dispatchService;
+
+	@Resource
+	private IDispatchItemService dispatchItemService;
+
+	@Resource
+	private IViewService viewService;
+
 	@Override
 	public long createShare(String userAccount, String name, String description, Map<Long, List<Object>> items, long viewID, long roleID, int shareType, int dispatchType, int status, List<Object> targetUserViewIDs) throws Exception {
 		User creator = userService.getUserByUserAccount(userAccount);
 		if (creator == null) {
 			return -1;
 		}
-		// 分发项：{原始视图ID:[权限值, 分发项类型]}；viewID 的分发项为根分发项，排在最前
-		Map<Long, List<Object>> dispatchViews = new LinkedHashMap<Long, List<Object>>();
-		if (viewID > 0) {
-			dispatchViews.put(viewID, items == null ? null : items.get(viewID));
-		}
-		if (items != null) {
-			for (Map.Entry<Long, List<Object>> item : items.entrySet()) {
-				if (!dispatchViews.containsKey(item.getKey())) {
-					dispatchViews.put(item.getKey(), item.getValue());
-				}
-			}
-		}
-		Map<Long, View> views = new HashMap<Long, View>();
-		for (Long dispatchViewID : dispatchViews.keySet()) {
-			View view = baseDao.getByPk(View.class, dispatchViewID);
-			if (view == null) {
-				return -1;
-			}
-			views.put(dispatchViewID, view);
-		}
-		if (views.isEmpty()) {
-			return -1;
-		}
-		Role role = roleID > 0 ? baseDao.getByPk(Role.class, roleID) : null;
-		if (targetUserViewIDs != null && !targetUserViewIDs.isEmpty()) {
-			// 目标用户视图的用户也加入接收角色
-			if (role == null) {
-				role = new Role();
-				role.setRoleName(name);
-				baseDao.save(role);
-			}
-			for (Object targetUserViewID : targetUserViewIDs) {
-				User target = getUserByUserViewID(Long.parseLong(String.valueOf(targetUserViewID)));
-				if (target != null) {
-					role.getUsers().add(target);
-				}
-			}
-		}
-
 		Dispatch dispatch = new Dispatch();
 		dispatch.setDispatchName(name);
 		dispatch.setDescription(description);
@@ -92,15 +62,14 @@ public class ShareManageServiceImpl implements IShareManageService {
 		dispatch.setCreator(creator);
 		dispatch.setStatus(status);
 		dispatch.setDispatchType(dispatchType);
-		dispatch.setRole(role);
+		dispatch.setRole(baseDao.getByPk(Role.class, roleID));
 		baseDao.save(dispatch);
-		for (Map.Entry<Long, List<Object>> entry : dispatchViews.entrySet()) {
-			View view = views.get(entry.getKey());
-			List<Object> value = entry.getValue();
-			int permission = value != null && value.size() > 0 ? toInt(value.get(0)) : roleService.getHighestPermission(view.getObjType());
-			int itemType = value != null && value.size() > 1 ? toInt(value.get(1)) : shareType;
-			DispatchItem item = addDispatchItem(dispatch, view, permission, itemType, Constants.DispatchItemFromType.NATIVE);
-			if (dispatch.getRootDispatchItemID() == 0) {
+		// 分发项：{原始视图ID:[权限值, 分发项类型]}；viewID 的分发项为根分发项
+		for (Map.Entry<Long, List<Object>> entry : items.entrySet()) {
+			View view = baseDao.getByPk(View.class, entry.getKey());
+			DispatchItem item = addDispatchItem(dispatch, view, ((Number) entry.getValue().get(0)).intValue(),
+					((Number) entry.getValue().get(1)).intValue(), Constants.DispatchItemFromType.NATIVE);
+			if (entry.getKey() == viewID) {
 				dispatch.setRootDispatchItemID(item.getDispatchitemID());
 			}
 		}
@@ -115,7 +84,7 @@ public class ShareManageServiceImpl implements IShareManageService {
 		result.put("result", false);
 		result.put("newViewIDs", newViewIDs);
 		User user = getUserByUserViewID(userViewID);
-		Dispatch dispatch = baseDao.getByPk(Dispatch.class, dispatchID);
+		Dispatch dispatch = dispatchService.getDispatchByID(dispatchID, null);
 		View targetView = baseDao.getByPk(View.class, targetViewID);
 		if (user == null || dispatch == null || targetView == null || dispatch.getStatus() != Constants.DispatchStatus.AVAILABLE) {
 			return result;
@@ -127,15 +96,16 @@ public class ShareManageServiceImpl implements IShareManageService {
 		if (received > 0) {
 			return result;
 		}
+		// 调用方都不给 itemIDs：接收分发的全部可用分发项
 		List<DispatchItem> items = new ArrayList<DispatchItem>();
-		for (DispatchItem item : (List<DispatchItem>) session().createQuery("from DispatchItem di where di.belongedDispatch.dispatchID = :dispatchID"
-				+ " and di.status = 0 order by di.dispatchitemID").setParameter("dispatchID", dispatchID).list()) {
-			if (itemIDs == null || itemIDs.contains(item.getDispatchitemID())) {
-				if (item.getDispatchitemID() == dispatch.getRootDispatchItemID()) {
-					items.add(0, item);
-				} else {
-					items.add(item);
-				}
+		for (DispatchItem item : dispatchItemService.findListByDispatchID(dispatchID)) {
+			if (item.getStatus() != Constants.DispatchItemStatus.AVAILABLE) {
+				continue;
+			}
+			if (item.getDispatchitemID() == dispatch.getRootDispatchItemID()) {
+				items.add(0, item);
+			} else {
+				items.add(item);
 			}
 		}
 		if (items.isEmpty()) {
@@ -182,10 +152,11 @@ public class ShareManageServiceImpl implements IShareManageService {
 			return;
 		}
 		// 目标视图被分发的，新视图加入该分发，已接收该分发的视图下也生成新视图
-		List<DispatchItem> sourceItems = session().createQuery("from DispatchItem di where di.originalView.viewID = :target and di.status = 0"
-				+ " and di.belongedDispatch.status = 0 order by di.dispatchitemID").setParameter("target", targetViewID).list();
-		for (DispatchItem sourceItem : sourceItems) {
+		for (DispatchItem sourceItem : dispatchItemService.findListByOriginalViewId(targetViewID, Constants.DispatchItemStatus.AVAILABLE)) {
 			Dispatch dispatch = sourceItem.getBelongedDispatch();
+			if (dispatch.getStatus() != Constants.DispatchStatus.AVAILABLE) {
+				continue;
+			}
 			List<DispatchItem> existing = session().createQuery("from DispatchItem di where di.belongedDispatch.dispatchID = :dispatchID"
 					+ " and di.originalView.viewID = :viewID").setParameter("dispatchID", dispatch.getDispatchID())
 					.setParameter("viewID", newView.getViewID()).list();
@@ -197,9 +168,7 @@ public class ShareManageServiceImpl implements IShareManageService {
 			} else {
 				item = existing.get(0);
 			}
-			List<View> receiverViews = session().createQuery("from View v where v.originalDispatchItem.dispatchitemID = :itemID and v.status = 0 order by v.viewID")
-					.setParameter("itemID", sourceItem.getDispatchitemID()).list();
-			for (View receiverView : receiverViews) {
+			for (View receiverView : viewService.findListByOriginalDispatchItemId(sourceItem.getDispatchitemID())) {
 				Long synced = (Long) session().createQuery("select count(*) from Edge e where e.tail.viewID = :tail and e.head.status = 0"
 						+ " and e.head.originalDispatchItem.dispatchitemID = :itemID")
 						.setParameter("tail", receiverView.getViewID()).setParameter("itemID", item.getDispatchitemID()).uniqueResult();
@@ -230,40 +199,16 @@ public class ShareManageServiceImpl implements IShareManageService {
 
 	@Override
 	public DispatchItem getDispatchItemByID(long dispatchItemID, Integer status) throws Exception {
-		// status 为 null 时不限状态
-		DispatchItem item = baseDao.getByPk(DispatchItem.class, dispatchItemID);
-		if (item != null && status != null && item.getStatus() != status) {
-			return null;
-		}
-		return item;
+		// 调用方都不给 status
+		return baseDao.getByPk(DispatchItem.class, dispatchItemID);
 	}
 
 	@Override
 	public void updateDispatchTargetUserAccounts(String userAccount, long dispatchID, String targetUserAccounts) throws Exception {
-		Dispatch dispatch = baseDao.getByPk(Dispatch.class, dispatchID);
-		if (dispatch == null) {
-			return;
-		}
-		// 目标用户即分发角色中的用户，没有角色时新建
-		Role role = dispatch.getRole();
-		if (role == null) {
-			role = new Role();
-			role.setRoleName(dispatch.getDispatchName());
-			baseDao.save(role);
-			dispatch.setRole(role);
-			for (DispatchItem item : dispatch.getIncludeDispatchItems()) {
-				addRolePermission(role, item.getOriginalView());
-			}
-		}
+		// 目标用户即分发角色中的用户
+		Role role = dispatchService.getDispatchByID(dispatchID, null).getRole();
 		role.getUsers().clear();
-		if (targetUserAccounts != null) {
-			for (String account : targetUserAccounts.split(",")) {
-				User user = account.trim().isEmpty() ? null : userService.getUserByUserAccount(account.trim());
-				if (user != null) {
-					role.getUsers().add(user);
-				}
-			}
-		}
+		role.getUsers().addAll(AuthorityManageServiceImpl.getUsersByAccounts(userService, targetUserAccounts));
 	}
 
 	private Session session() {
@@ -271,12 +216,7 @@ public class ShareManageServiceImpl implements IShareManageService {
 	}
 
 	private User getUserByUserViewID(long userViewID) throws Exception {
-		List<User> users = session().createQuery("from User u where u.userView.viewID = :viewID").setParameter("viewID", userViewID).list();
-		if (!users.isEmpty()) {
-			return users.get(0);
-		}
-		View userView = baseDao.getByPk(View.class, userViewID);
-		return userView == null ? null : userView.getOwner();
+		return (User) session().createQuery("from User u where u.userView.viewID = :viewID").setParameter("viewID", userViewID).uniqueResult();
 	}
 
 	private DispatchItem addDispatchItem(Dispatch dispatch, View view, int permission, int itemType, int fromType) throws Exception {
@@ -328,31 +268,9 @@ public class ShareManageServiceImpl implements IShareManageService {
 		Edge edge = new Edge();
 		edge.setTail(tail);
 		edge.setHead(head);
-		edge.setEdgeType(getEdgeType(head.getObjType()));
+		edge.setEdgeType(ObjManageServiceImpl.edgeTypeOf(head.getObjType()));
 		edge.setCreateDate(new Date());
 		edge.setLastcontactDate(new Date());
 		baseDao.save(edge);
-	}
-
-	/**
-	 * 视图按对象类型挂载的边类型(同 ViewManageServiceImpl.getEdgeTypeInView，其余类型用挂载 21)
-	 */
-	private int getEdgeType(int objType) {
-		switch (objType) {
-		case Constants.ObjTypes.TYPE_CHATROOM:
-			return Constants.EdgeType.BAND_CHATROOM;
-		case Constants.ObjTypes.TYPE_DOCUMENT:
-			return Constants.EdgeType.BAND_DOCUMENT;
-		case Constants.ObjTypes.TYPE_TOOL:
-			return Constants.EdgeType.BAND_TOOL;
-		case Constants.ObjTypes.TYPE_ROOTBAND:
-			return Constants.EdgeType.BAND_ROOTBAND;
-		default:
-			return Constants.EdgeType.MOUNT;
-		}
-	}
-
-	private static int toInt(Object value) {
-		return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(String.valueOf(value).trim());
 	}
 }

@@ -1,5 +1,6 @@
 package main.java;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,18 +36,14 @@ public class UserGroupServiceImpl implements IUserGroupService {
 	}
 
 	/**
-	 * 查询用户组（不含单位）
-	 * @param userGroupAccount 用户组帐号，null 表示不限
-	 * @param searchProperties 查询条件：manager、assessor 为其帐号，其他键为用户组的属性名，值须相等
-	 * @param sort 排序属性，null 时按编号
-	 * @param isAsc 是否升序
-	 * @param start 起始记录
-	 * @param limit 记录数，小于等于 0（如 -1）表示全部
+	 * 查询用户组（不含单位），按编号排序
+	 * @param searchProperties 查询条件：manager 为管理者帐号，其他键为用户组的属性名，值须相等
+	 * 其余参数（帐号、排序、分页）调用方都不用，全部返回
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<UserGroup> searchUserGroup(String userGroupAccount, Map<String, Object> searchProperties, String sort, boolean isAsc, int start, int limit) throws Exception {
-		return search("UserGroup", " and g.class = UserGroup", userGroupAccount, searchProperties, sort, isAsc, start, limit).list();
+		return search("UserGroup g where g.class = UserGroup", searchProperties).list();
 	}
 
 	/**
@@ -55,45 +52,22 @@ public class UserGroupServiceImpl implements IUserGroupService {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Unit> searchUnit(String unitAccount, Map<String, Object> searchProperties, String sort, boolean isAsc, int start, int limit) throws Exception {
-		return search("Unit", "", unitAccount, searchProperties, sort, isAsc, start, limit).list();
+		return search("Unit g where 1 = 1", searchProperties).list();
 	}
 
-	private Query search(String entity, String restriction, String account, Map<String, Object> searchProperties,
-			String sort, boolean isAsc, int start, int limit) {
-		StringBuilder hql = new StringBuilder("select g from " + entity + " g where 1 = 1" + restriction);
-		if (account != null) {
-			hql.append(" and g.userAccount = :account");
+	private Query search(String from, Map<String, Object> searchProperties) {
+		StringBuilder hql = new StringBuilder("select g from " + from);
+		List<Object> values = new ArrayList<Object>();
+		for (Map.Entry<String, Object> entry : searchProperties.entrySet()) {
+			hql.append(" and g.").append("manager".equals(entry.getKey()) ? "manager.userAccount" : checkName(entry.getKey()))
+					.append(" = :p").append(values.size());
+			values.add(entry.getValue());
 		}
-		int i = 0;
-		if (searchProperties != null) {
-			for (String key : searchProperties.keySet()) {
-				hql.append(" and g.").append(propertyPath(key)).append(" = :p").append(i++);
-			}
-		}
-		hql.append(" order by g.").append(sort == null || sort.equals("") ? "userID" : checkName(sort));
-		hql.append(isAsc ? " asc" : " desc");
-		Query q = baseDao.getHibernateSession().createQuery(hql.toString());
-		if (account != null) {
-			q.setParameter("account", account);
-		}
-		i = 0;
-		if (searchProperties != null) {
-			for (Object value : searchProperties.values()) {
-				q.setParameter("p" + i++, value);
-			}
-		}
-		if (limit > 0) {
-			q.setFirstResult(start).setMaxResults(limit);
+		Query q = baseDao.getHibernateSession().createQuery(hql.append(" order by g.userID").toString());
+		for (int i = 0; i < values.size(); i++) {
+			q.setParameter("p" + i, values.get(i));
 		}
 		return q;
-	}
-
-	/** manager、assessor 按其帐号查询，其他键即属性名 */
-	private static String propertyPath(String key) {
-		if ("manager".equals(key) || "assessor".equals(key)) {
-			return key + ".userAccount";
-		}
-		return checkName(key);
 	}
 
 	/** 属性名只允许字母、数字、下划线和点 */

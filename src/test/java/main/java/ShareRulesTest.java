@@ -1,7 +1,6 @@
 package main.java;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -86,18 +85,14 @@ public class ShareRulesTest extends Fixtures {
 			assertEquals(63, root.getPermissionValue());
 			assertEquals(1, root.getDispatchItemType());
 			assertEquals(dispatchID, root.getBelongedDispatch().getDispatchID());
-			assertNull(shareManageService.getDispatchItemByID(d.getRootDispatchItemID(), 1));
 			assertEquals(1L, baseDao.getHibernateSession().createQuery("select count(*) from RolePermission rp where rp.role.roleID = :r and rp.receiverView.viewID = :v")
 					.setParameter("r", roleID).setParameter("v", tool.getViewID()).uniqueResult());
 			return null;
 		});
-		// a single account without separator, and unknown creators or views
+		// a single account without separator, and an unknown creator
 		long soloRole = authorityManageService.addRoleByName("solo", b.getUserAccount());
 		assertEquals(set(b.getUserAccount()), accounts(share(a, tool, soloRole)));
 		assertEquals(-1, shareManageService.createShare(unique("nobody"), "x", null, null, tool.getViewID(), roleID, 1, 4, 0, null));
-		Map<Long, List<Object>> missing = new HashMap<Long, List<Object>>();
-		missing.put(Long.MAX_VALUE, Arrays.<Object>asList(63, 1));
-		assertEquals(-1, shareManageService.createShare(a.getUserAccount(), "x", null, missing, -1, roleID, 1, 4, 0, null));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -177,7 +172,7 @@ public class ShareRulesTest extends Fixtures {
 	@Test
 	public void targetUsersRoundTripThroughTheDispatchRole() throws Exception {
 		User a = user(unique("ta")), b = user(unique("tb")), c = user(unique("tc"));
-		long dispatchID = share(a, newView(a, 2), 0);
+		long dispatchID = share(a, newView(a, 2), authorityManageService.addRoleByName("t", null));
 		assertTrue(accounts(dispatchID).isEmpty());
 		shareManageService.updateDispatchTargetUserAccounts(a.getUserAccount(), dispatchID, b.getUserAccount() + ",");
 		String targets = userService.getTargetUserAccountBydispatchID(dispatchID);

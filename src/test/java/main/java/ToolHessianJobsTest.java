@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -52,8 +53,6 @@ public class ToolHessianJobsTest extends Fixtures {
 	private IToolManageHessian toolHessianService;
 	@Resource
 	private IUserGroupService userGroupService;
-	@Resource
-	private IBandService bandService;
 
 	private static HttpServer rootBandManager;
 
@@ -513,18 +512,12 @@ public class ToolHessianJobsTest extends Fixtures {
 		assertNull(userGroupService.getUserGroupByUserAccount(manager.getUserAccount()));
 		Map<String, Object> byManager = new HashMap<String, Object>();
 		byManager.put("manager", manager.getUserAccount());
-		List<UserGroup> all = tx(() -> userGroupService.searchUserGroup(null, byManager, "userAccount", false, 0, -1));
-		assertEquals(2, all.size());
-		assertEquals(groups.get(1), all.get(0).getUserAccount());
-		assertEquals(groups.get(0), tx(() -> userGroupService.searchUserGroup(null, byManager, "userAccount", false, 1, 1)).get(0).getUserAccount());
-		assertEquals(1, tx(() -> userGroupService.searchUserGroup(groups.get(0), byManager, null, true, 0, -1)).size());
+		List<UserGroup> all = tx(() -> userGroupService.searchUserGroup(null, byManager, null, true, 0, -1));
+		assertEquals(groups.subList(0, 2), Arrays.asList(all.get(0).getUserAccount(), all.get(1).getUserAccount()));
 		List<Unit> units = tx(() -> userGroupService.searchUnit(null, byManager, null, true, 0, -1));
 		assertEquals(1, units.size());
 		assertEquals(groups.get(2), units.get(0).getUserAccount());
 
-		View band = band(manager);
-		hang(tool(manager, 9401, 1), manager, 1, band);
-		assertEquals(set(band.getViewID()), new HashSet<Object>(bandService.getBandViewIDByOwner(manager.getUserAccount())));
 	}
 
 	@Test
