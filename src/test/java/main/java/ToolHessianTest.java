@@ -39,6 +39,8 @@ public class ToolHessianTest extends Fixtures {
 	private IToolManageService toolManageService;
 	@Resource
 	private IShareManageService shareManageService;
+	@Resource
+	private IUserService userService;
 
 	// ---- data ----
 
@@ -235,6 +237,8 @@ public class ToolHessianTest extends Fixtures {
 			assertEquals(t[1], tool.getCurrentResourceVersion().getResourceVersionID());
 			assertEquals(tv, shareManageService.getDispatchItemByID(tool.getToolDispatchID().getRootDispatchItemID(), null)
 					.getOriginalView().getViewID());
+			// the release is shared with the target users
+			assertEquals(buyer.getUserAccount() + ",", userService.getTargetUserAccountBydispatchID(tool.getToolDispatchID().getDispatchID()));
 			return null;
 		});
 		assertEquals(1, examine(t[1]));
