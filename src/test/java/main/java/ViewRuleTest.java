@@ -33,14 +33,6 @@ public class ViewRuleTest extends Fixtures {
 	@Resource private IIdentificationService identificationService;
 	@Resource private IViewManageHessian viewHessianService;
 
-	private Band band(String name, User creator, int type) {
-		Band band = new Band();
-		band.setObjName(name);
-		band.setCreator(creator);
-		band.setType(type);
-		return band;
-	}
-
 	@Test
 	public void edgesLinkAChildHeadToItsParentTailByType() {
 		User u = user(unique("e"));
@@ -82,10 +74,10 @@ public class ViewRuleTest extends Fixtures {
 			root.setObjName(unique("root"));
 			root.setCreator(u);
 			View rootView = view(root, u, 1, 12);
-			Band band = band(unique("band"), u, 2);
+			Band band = ViewHessianTest.band(unique("band"), u, 2);
 			band.setRootBand(root);
 			View bandView = view(band, u, 1, 1);
-			View loose = view(band(unique("loose"), u, 0), u, 1, 1);
+			View loose = view(ViewHessianTest.band(unique("loose"), u, 0), u, 1, 1);
 			baseDao.getHibernateSession().flush();
 			baseDao.getHibernateSession().clear();
 			assertEquals(2, bandManageService.getBandByViewID(bandView.getViewID()).getType());
@@ -118,9 +110,9 @@ public class ViewRuleTest extends Fixtures {
 	public void pagesAndCountsAgree() throws Exception {
 		User u = user(unique("pg"));
 		View parent = tx(() -> {
-			View p = view(band(unique("p"), u, 0), u, 1, 1);
+			View p = view(ViewHessianTest.band(unique("p"), u, 0), u, 1, 1);
 			for (int i = 0; i < 5; i++) {
-				edge(p, view(band(unique("c"), u, i % 2), u, 1, 1), 21);
+				edge(p, view(ViewHessianTest.band(unique("c"), u, i % 2), u, 1, 1), 21);
 			}
 			return p;
 		});
