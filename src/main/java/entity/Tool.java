@@ -175,8 +175,8 @@ public class Tool extends Resource implements Serializable {
 	@Column(name = "verifystatus", columnDefinition = "integer default 0")
 	private int verifyStatus = 0; // 审核状态
 
-	@Column(name = "usetype", columnDefinition = "integer default 0")
-	private int useType = 0; // 使用类型
+	@Column(name = "calltype", insertable = false, updatable = false)
+	private int useType = 0; // 使用类型，即调用类型 callType（同一列，只读）
 
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "toolbandviewid", nullable = true)

@@ -54,7 +54,7 @@ public class ToolHessianTest extends Fixtures {
 		});
 	}
 
-	private ToolParam param(User creator, long devBandViewID, String name, String content) {
+	static ToolParam param(User creator, long devBandViewID, String name, String content) {
 		ToolParam p = new ToolParam();
 		p.setCreatorAccount(creator.getUserAccount());
 		p.setToolName(name);
@@ -370,7 +370,9 @@ public class ToolHessianTest extends Fixtures {
 		assertEquals(true, rows(inCatalog).get(0).get("allowedToBuy"));
 
 		int useType = 1000 + (int) (System.nanoTime() % 1000000);
-		sql("update tool set usetype = ? where objid = ?", useType, t[0]);
+		ToolParam callType = new ToolParam();
+		callType.setCallType(useType);
+		assertTrue(toolHessianService.updateTool(t[0], callType));
 		Map<Object, Object> byUse = toolHessianService.findToolsByUseType(useType, null, null, 0, 10);
 		assertEquals(1, byUse.get("total"));
 		assertEquals(t[0], rows(byUse).get(0).get("objID"));
