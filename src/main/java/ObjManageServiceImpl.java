@@ -5,6 +5,8 @@ import javax.annotation.Resource;
 import main.java.dao.IBaseDao;
 import main.java.entity.Band;
 import main.java.entity.ChatRoom;
+import main.java.entity.Dispatch;
+import main.java.entity.DispatchItem;
 import main.java.entity.Document;
 import main.java.entity.Edge;
 import main.java.entity.FacilityBand;
@@ -30,7 +32,8 @@ public class ObjManageServiceImpl implements IObjManageService {
 	private IRoleService roleService;
 
 	/**
-	 * 保存对象，为其建立源视图（所有者为创建者，视图类型 1，最高权限），
+	 * 保存对象，为其建立源视图（所有者为创建者，视图类型 1，最高权限）及源视图自己的分发，
+	 * 分发的根分发项即源视图的原生分发项（类型 5，来源 NATIVE，原始视图为源视图），
 	 * 并以该类对象的边（edgeTypeOf）挂到父视图下；工具所在帮区的视图即工具的 toolBandView。
 	 * 父视图不存在时只建源视图，不建边。
 	 */
@@ -47,6 +50,21 @@ public class ObjManageServiceImpl implements IObjManageService {
 		view.setObject(obj);
 		view.setStatus(Constants.ViewStatus.AVAILABLE);
 		baseDao.save(view);
+
+		Dispatch dispatch = new Dispatch();
+		dispatch.setDispatchName(obj.getObjName());
+		dispatch.setCreator(obj.getCreator());
+		baseDao.save(dispatch);
+		DispatchItem item = new DispatchItem();
+		item.setBelongedDispatch(dispatch);
+		item.setOriginalView(view);
+		item.setDispatchItemType(Constants.DispatchItemType.DISPATCHITEM_NATIVE);
+		item.setFromType(Constants.DispatchItemFromType.NATIVE);
+		item.setPermissionValue(view.getPermissionValue());
+		item.setStatus(Constants.DispatchItemStatus.AVAILABLE);
+		baseDao.save(item);
+		dispatch.setRootDispatchItemID(item.getDispatchitemID());
+		view.setOriginalDispatchItem(item);
 
 		View parent = parentViewID == null ? null : baseDao.getByPk(View.class, parentViewID);
 		if (parent != null) {

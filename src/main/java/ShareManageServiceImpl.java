@@ -151,10 +151,10 @@ public class ShareManageServiceImpl implements IShareManageService {
 		if (newView == null) {
 			return;
 		}
-		// 目标视图被分发的，新视图加入该分发，已接收该分发的视图下也生成新视图
+		// 目标视图被分发的（其自己的原生分发项不算），新视图加入该分发，已接收该分发的视图下也生成新视图
 		for (DispatchItem sourceItem : dispatchItemService.findListByOriginalViewId(targetViewID, Constants.DispatchItemStatus.AVAILABLE)) {
 			Dispatch dispatch = sourceItem.getBelongedDispatch();
-			if (dispatch.getStatus() != Constants.DispatchStatus.AVAILABLE) {
+			if (sourceItem.getDispatchItemType() == Constants.DispatchItemType.DISPATCHITEM_NATIVE || dispatch.getStatus() != Constants.DispatchStatus.AVAILABLE) {
 				continue;
 			}
 			List<DispatchItem> existing = session().createQuery("from DispatchItem di where di.belongedDispatch.dispatchID = :dispatchID"

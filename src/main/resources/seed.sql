@@ -33,9 +33,9 @@ INSERT IGNORE INTO bands (objid, bandtype, isinstantiated, rootbandid) VALUES
 	(34, 2, 0, 42),
 	(42, 3, 0, NULL);
 INSERT IGNORE INTO root_band (objid, rootbandtype, databasetype, tooldbconfigid) VALUES (42, 1, 1, 0);
-INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ownerid, objid, objtype, permissionvalue, status) VALUES
-	(35, '工具库', 10, NOW(), NOW(), 30, 34, 1, 1023, 0),
-	(43, '系统根帮区', 1, NOW(), NOW(), 30, 42, 12, 1023, 0);
+INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ownerid, objid, objtype, permissionvalue, status, originaldispatchitemid) VALUES
+	(35, '工具库', 10, NOW(), NOW(), 30, 34, 1, 1023, 0, 37),
+	(43, '系统根帮区', 1, NOW(), NOW(), 30, 42, 12, 1023, 0, 45);
 
 -- Rows of the message service's jobs.
 -- Bands 54/58 with views 55 (public messages, MMSI 421) and 59 (system messages, MMSI 541); chat rooms with
@@ -50,15 +50,35 @@ INSERT IGNORE INTO objs (objid, objname, keywords, description, createdate, upda
 INSERT IGNORE INTO bands (objid, bandtype, isinstantiated) VALUES (54, 0, 0), (58, 0, 0);
 INSERT IGNORE INTO chatroom (objid, roomtype, roomusernumber, invitedispatchid) VALUES
 	(62, 2, 2, 0), (65, 6, 2, 0), (121, 1, 0, 0);
-INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ownerid, objid, objtype, permissionvalue, status) VALUES
-	(55, '公共消息', 1, NOW(), NOW(), 30, 54, 1, 1023, 0),
-	(59, '系统消息', 1, NOW(), NOW(), 30, 58, 1, 1023, 0),
-	(63, '私聊公共互动室', 1, NOW(), NOW(), 28, 62, 2, 63, 0),
-	(66, '系统公共互动室', 1, NOW(), NOW(), 30, 65, 2, 63, 0),
-	(122, '客服互动室', 1, NOW(), NOW(), 30, 121, 2, 63, 0);
+INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ownerid, objid, objtype, permissionvalue, status, originaldispatchitemid) VALUES
+	(55, '公共消息', 1, NOW(), NOW(), 30, 54, 1, 1023, 0, 57),
+	(59, '系统消息', 1, NOW(), NOW(), 30, 58, 1, 1023, 0, 61),
+	(63, '私聊公共互动室', 1, NOW(), NOW(), 28, 62, 2, 63, 0, 69),
+	(66, '系统公共互动室', 1, NOW(), NOW(), 30, 65, 2, 63, 0, 71),
+	(122, '客服互动室', 1, NOW(), NOW(), 30, 121, 2, 63, 0, 125);
 INSERT IGNORE INTO edge (edgeid, tailviewid, headviewid, edgetype, createdate, lastcontactdate) VALUES
 	(64, 55, 63, 24, NOW(), NOW()),
 	(67, 59, 66, 24, NOW(), NOW()),
 	(123, 55, 122, 24, NOW(), NOW());
+
+-- Each object view above is the original view of its own native dispatch item (type 5, from type 0), the root item
+-- of the view's own dispatch, as ObjManageServiceImpl.createObj makes them: dispatch 36 (Constants.ToolRepositoryBand)
+-- and item 37 of view 35, and likewise for views 43, 55, 59, 63, 66 and 122.
+INSERT IGNORE INTO dispatch (dispatchid, dispatchname, createdate, creatorid, rootdispatchitemid, status, uninstalloption, dispatchtype, syncstatus) VALUES
+	(36, '工具库', NOW(), 30, 37, 0, 0, 0, 0),
+	(44, '系统根帮区', NOW(), 30, 45, 0, 0, 0, 0),
+	(56, '公共消息', NOW(), 30, 57, 0, 0, 0, 0),
+	(60, '系统消息', NOW(), 30, 61, 0, 0, 0, 0),
+	(68, '私聊公共互动室', NOW(), 28, 69, 0, 0, 0, 0),
+	(70, '系统公共互动室', NOW(), 30, 71, 0, 0, 0, 0),
+	(124, '客服互动室', NOW(), 30, 125, 0, 0, 0, 0);
+INSERT IGNORE INTO dispatchitem (dispatchitemid, dispatchitemtype, belongeddispatchid, originalviewid, status, permissionvalue, fromtype) VALUES
+	(37, 5, 36, 35, 0, 1023, 0),
+	(45, 5, 44, 43, 0, 1023, 0),
+	(57, 5, 56, 55, 0, 1023, 0),
+	(61, 5, 60, 59, 0, 1023, 0),
+	(69, 5, 68, 63, 0, 63, 0),
+	(71, 5, 70, 66, 0, 63, 0),
+	(125, 5, 124, 122, 0, 63, 0);
 
 SET FOREIGN_KEY_CHECKS = 1;

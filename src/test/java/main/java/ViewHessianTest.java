@@ -38,6 +38,9 @@ public class ViewHessianTest extends Fixtures {
 	@Resource
 	private IViewManageHessian viewHessianService;
 
+	@Resource
+	private IToolManageHessian toolHessianService;
+
 	static Obj obj(String name, User creator) {
 		Obj obj = new Obj();
 		obj.setObjName(name);
@@ -77,6 +80,12 @@ public class ViewHessianTest extends Fixtures {
 		view.setOriginalDispatchItem(item);
 		view.setPermissionValue(permission);
 		return view;
+	}
+
+	/** T1: a tool of the user's own, made by createTool(ToolParam) with the development band view; returns its view ID. */
+	private long ownTool(User creator, long devBandViewID) throws Exception {
+		Map<String, Object> made = toolHessianService.createTool(ToolHessianTest.param(creator, devBandViewID, unique("tool"), "v1"));
+		return toolHessianService.getViewByObjID((Long) made.get("toolID")).getViewID();
 	}
 
 	private int status(long viewID) {
@@ -119,6 +128,11 @@ public class ViewHessianTest extends Fixtures {
 		assertEquals(1, status(c));
 		assertEquals(0, viewHessianService.getAllViewCountByParent(q, false));
 		assertFalse(viewHessianService.hasChildren(c, null));
+
+		// the server's own views carry their native dispatch item, so a user's tool mounts onto the band
+		long tool = ownTool(u, p);
+		assertEquals(1, viewHessianService.mountObj(q, tool));
+		assertEquals(Arrays.asList((Object) tool), ids(viewHessianService.getAllViewByParent(q, false)));
 	}
 
 	@Test
@@ -144,6 +158,10 @@ public class ViewHessianTest extends Fixtures {
 		assertEquals(c, viewHessianService.getViewByObjIDAndUserAccount(objID, u.getUserAccount()).get("viewID"));
 		assertEquals(v[1].getOriginalDispatchItem().getBelongedDispatch().getDispatchID(),
 				viewHessianService.getDispatchIDByViewID(c).get("dispatchID"));
+		// a tool's own view answers with the dispatch of its native item
+		long tool = ownTool(u, p);
+		assertEquals(tx(() -> baseDao.getByPk(View.class, tool).getOriginalDispatchItem().getBelongedDispatch().getDispatchID()),
+				viewHessianService.getDispatchIDByViewID(tool).get("dispatchID"));
 
 		Map<String, Object> props = new HashMap<String, Object>();
 		props.put("objInfo", true);
