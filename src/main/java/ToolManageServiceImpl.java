@@ -654,7 +654,8 @@ public class ToolManageServiceImpl implements IToolManageService {
 		List<ToolBuyRecordRef> list = toolService.getBuyRecordByToolID(toolID);
 		if(!list.isEmpty()) {
 			for (ToolBuyRecordRef toolBuyRecordRef : list) {
-				long buyStrategy = toolBuyRecordRef.getBuyStategyType();
+				// 未设置购买策略（null）的记录不加接收者
+				long buyStrategy = toolBuyRecordRef.getBuyStategyType() == null ? 0 : toolBuyRecordRef.getBuyStategyType();
 				if(buyStrategy == 1) {
 					users.add(toolBuyRecordRef.getTargetUser());
 				}else if(buyStrategy == 3) {

@@ -379,13 +379,16 @@ public class ToolHessianJobsTest extends Fixtures {
 		buy(seller, tool, 2, 1, null, null);
 		buy(seller, tool, 4, 1, null, null);
 		buy(unpaid, tool, 1, 0, unpaid, null);
+		// T15: a member's record has no buy strategy and adds no recipient
+		User member = user(unique("t17m"));
+		assertTrue(toolHessianService.addBuyRecord(member.getUserAccount(), toolID(tool)));
 
 		List<Map<Object, Object>> recipients = toolHessianService.getRecipientByToolID(toolID(tool), 0);
 		assertEquals(set(target.getUserAccount(), buyer.getUserAccount(), groups[0], groups[1]), column(recipients, "userAccount"));
 		assertEquals(4, recipients.size());
 
 		Map<Object, Object> buyers = toolHessianService.getBuyerByToolID(toolID(tool), -1, 1, 10);
-		assertEquals(set(target.getUserAccount(), buyer.getUserAccount(), seller.getUserAccount(), unpaid.getUserAccount()),
+		assertEquals(set(target.getUserAccount(), buyer.getUserAccount(), seller.getUserAccount(), unpaid.getUserAccount(), member.getUserAccount()),
 				column(buyers.get("rows"), "userAccount"));
 	}
 
