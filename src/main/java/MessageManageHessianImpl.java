@@ -904,7 +904,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
                 tagId, receiverAccount, startSendDate, endSendDate);
 
         Map<Object, Object> result = new HashMap<Object, Object>();
-        List<Map<Object, Object>> rows = mapMessages(messages, operatorAccount);
+        List<Map<Object, Object>> rows = mapMessages(messages, operatorAccount, parentMsgId);
         result.put("rows", rows != null && rows.size() > 0 ? rows : "");
         result.put("total", total);
         return result;

@@ -348,7 +348,9 @@ public class MessageHessianTest extends Fixtures {
 		Map<Object, Object> children = messageHessianService.getChildTagMessagesByParentID(top, a.getUserAccount(), null, false, 0, 10);
 		assertEquals(1, children.get("total"));
 		assertEquals(reply, ((List<Map<Object, Object>>) children.get("rows")).get(0).get("messageId"));
-		assertEquals(1, messageHessianService.getChildTagMessagesByProperties(a.getUserAccount(), top, b.getUserAccount(), t, null, null, null, null, false, 0, 10).get("total"));
+		Map<Object, Object> filtered = messageHessianService.getChildTagMessagesByProperties(a.getUserAccount(), top, b.getUserAccount(), t, null, null, null, null, false, 0, 10);
+		assertEquals(1, filtered.get("total"));
+		assertEquals("the reply keeps its tag", t, ((List<Map<Object, Object>>) filtered.get("rows")).get(0).get("tagId"));
 		assertEquals("", messageHessianService.getChildTagMessagesByParentID(0, a.getUserAccount(), null, false, 0, 10).get("rows"));
 	}
 
