@@ -15,6 +15,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
+import org.hibernate.Hibernate;
 import org.hibernate.annotations.GenericGenerator;
 import org.hibernate.annotations.Parameter;
 
@@ -174,9 +175,9 @@ public class Dispatch implements Serializable {
 
     @Override
     public String toString() {
-        // Concatenating includeDispatchItems and role touches lazy associations. This can load
-        // them, or fail once the session is closed.
-        return "Dispatch [dispatchID=" + dispatchID + ", dispatchName=" + dispatchName + ", description=" + description + ", createDate=" + createDate + ", creator=" + creator + ", includeDispatchItems=" + includeDispatchItems + ", role=" + role + ", rootDispatchItemID=" + rootDispatchItemID + ", status=" + status + ", uninstallOption=" + uninstallOption + "]";
+        // includeDispatchItems and role are lazy: each is printed only once loaded, so the string
+        // neither loads them nor fails once the session is closed.
+        return "Dispatch [dispatchID=" + dispatchID + ", dispatchName=" + dispatchName + ", description=" + description + ", createDate=" + createDate + ", creator=" + creator + ", includeDispatchItems=" + (Hibernate.isInitialized(includeDispatchItems) ? includeDispatchItems : "(not loaded)") + ", role=" + (Hibernate.isInitialized(role) ? role : "(not loaded)") + ", rootDispatchItemID=" + rootDispatchItemID + ", status=" + status + ", uninstallOption=" + uninstallOption + "]";
     }
 
     /**

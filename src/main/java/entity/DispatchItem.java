@@ -124,7 +124,7 @@ public class DispatchItem implements Serializable {
 
     /**
      * Equality rests on the id alone, and any subclass instance counts. Unsaved items all hold id
-     * 0, so they compare equal to each other.
+     * 0, so they compare equal to each other. hashCode rests on the same id.
      */
     @Override
     public boolean equals(Object obj) {
@@ -139,5 +139,10 @@ public class DispatchItem implements Serializable {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(this.getDispatchitemID());
     }
 }

@@ -259,7 +259,7 @@ public class View implements Serializable {
 
 	/**
 	 * Equality rests on viewID alone. Two views that have not been saved both carry id 0 and so
-	 * compare equal.
+	 * compare equal. hashCode rests on the same id.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -275,6 +275,11 @@ public class View implements Serializable {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return Long.hashCode(this.getViewID());
 	}
 
 	/**

@@ -38,6 +38,8 @@ public class ShareRulesTest extends Fixtures {
 	private IDispatchService dispatchService;
 	@Resource
 	private IUserService userService;
+	@Resource
+	private IViewManageService viewManageService;
 
 	private View newView(User owner, int objType) {
 		return tx(() -> {
@@ -89,6 +91,11 @@ public class ShareRulesTest extends Fixtures {
 					.setParameter("r", roleID).setParameter("v", tool.getViewID()).uniqueResult());
 			return null;
 		});
+		// the dispatch prints after its session, and its items hold a copy of its root item from another session
+		Dispatch loaded = tx(() -> dispatchService.getDispatchByID(dispatchID, null));
+		assertTrue(loaded.toString().startsWith("Dispatch [dispatchID=" + dispatchID + ","));
+		DispatchItem rootCopy = tx(() -> shareManageService.getDispatchItemByID(loaded.getRootDispatchItemID(), null));
+		assertTrue(tx(() -> dispatchService.getDispatchByID(dispatchID, null).getIncludeDispatchItems().contains(rootCopy)));
 		// a single account without separator, and an unknown creator
 		long soloRole = authorityManageService.addRoleByName("solo", b.getUserAccount());
 		assertEquals(set(b.getUserAccount()), accounts(share(a, tool, soloRole)));
@@ -123,6 +130,9 @@ public class ShareRulesTest extends Fixtures {
 			assertEquals(received.getViewID(), (long) records.get(0).getShareReplaceViews().iterator().next().getGenerateViewID());
 			return null;
 		});
+		// the tool's receivers hold a copy of the received view from another session
+		View receivedCopy = tx(() -> baseDao.getByPk(View.class, newViewIDs.get(0)));
+		assertTrue(tx(() -> viewManageService.findViewsByShareAfterStart(tool.getViewID(), 1, Arrays.asList(0, 1)).contains(receivedCopy)));
 		// once per target; the received tool dispatch is found by the user view and by the target view
 		assertEquals(false, shareManageService.receiveShare(b.getUserView().getViewID(), dispatchID, band.getViewID(), null).get("result"));
 		assertEquals(false, shareManageService.receiveShare(b.getUserView().getViewID(), -1, band.getViewID(), null).get("result"));
