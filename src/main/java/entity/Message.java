@@ -68,8 +68,8 @@ public class Message implements Serializable {
 
 	@Override
 	public String toString() {
-		// Prints only the sender's id, not the whole user. It fails if sender is null.
-		return "Message [messageID=" + messageID + ", content=" + content + ", sender=" + sender.getUserID()
+		// Prints only the sender's id, not the whole user, or null while no sender is set.
+		return "Message [messageID=" + messageID + ", content=" + content + ", sender=" + (sender == null ? null : sender.getUserID())
 				+ ", sendDate=" + sendDate + ", type=" + type + "]";
 	}
 

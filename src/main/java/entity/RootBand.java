@@ -135,7 +135,7 @@ public class RootBand extends Band implements Serializable {
 	public String toString() {
 		return new StringBuilder("RootBand [toolDBConfigID=")
 				.append(toolDBConfigID).append(", rootBandType=")
-				.append(rootBandType).append(", parent=").append(parent)
+				.append(rootBandType).append(", parent=").append(parent == null ? null : parent.getObjID())
 				.append(", rootBands=").append(rootBands)
 				.append(", databaseType=").append(databaseType).append("]")
 				.toString();

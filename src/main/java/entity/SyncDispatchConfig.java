@@ -100,7 +100,8 @@ public class SyncDispatchConfig implements Serializable {
 	}
 
 	/**
-	 * Prints the dispatch by its id rather than the whole Dispatch, which keeps the output short.
+	 * Prints the dispatch by its id rather than the whole Dispatch, which keeps the output short,
+	 * or null when there is no dispatch.
 	 */
 	@Override
 	public String toString() {
@@ -114,7 +115,7 @@ public class SyncDispatchConfig implements Serializable {
 		sb.append(", permissionValue=");
 		sb.append(this.permissionValue);
 		sb.append(", belongedDispatch=");
-		sb.append(this.belongedDispatch.getDispatchID());
+		sb.append(this.belongedDispatch == null ? null : this.belongedDispatch.getDispatchID());
 		sb.append(", createDate=");
 		sb.append(this.createDate);
 		sb.append("]");

@@ -9,6 +9,8 @@ import java.util.Arrays;
 import java.util.List;
 
 
+import main.java.entity.RootBand;
+import main.java.entity.SyncDispatchConfig;
 import main.java.entity.Tag;
 import main.java.entity.User;
 
@@ -78,6 +80,29 @@ public class BaseDaoTest extends Fixtures {
 			baseDao.delete(baseDao.find(hql));
 			assertEquals(0, baseDao.find(hql).size());
 			assertNotNull(baseDao.getCriteria(Tag.class));
+			return null;
+		});
+	}
+
+	@Test
+	public void storedRowsPrintWithTheirLinks() {
+		long[] ids = tx(() -> {
+			RootBand parent = new RootBand();
+			parent.setObjName(unique("rbp"));
+			baseDao.save(parent);
+			RootBand child = new RootBand();
+			child.setObjName(unique("rbc"));
+			child.setParent(parent);
+			baseDao.save(child);
+			SyncDispatchConfig config = new SyncDispatchConfig();
+			baseDao.save(config);
+			return new long[] { parent.getObjID(), child.getObjID(), config.getSdcID() };
+		});
+		tx(() -> {
+			RootBand child = baseDao.getByPk(RootBand.class, ids[1]);
+			assertEquals(1, child.getParent().getRootBands().size());
+			assertTrue(child.toString().contains("parent=" + ids[0]));
+			assertTrue(baseDao.getByPk(SyncDispatchConfig.class, ids[2]).toString().contains("belongedDispatch=null"));
 			return null;
 		});
 	}
