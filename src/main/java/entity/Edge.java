@@ -12,7 +12,7 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
-import javax.persistence.OneToOne;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -37,11 +37,11 @@ public class Edge implements Serializable {
             @Parameter(name = "id", value = "1"), @Parameter(name = "increment", value = "1")})
     private long edgeID;
 
-    @OneToOne
+    @ManyToOne
     @JoinColumn(name = "tailviewid", nullable = false)
     private View tail;
 
-    @OneToOne
+    @ManyToOne
     @JoinColumn(name = "headviewid", nullable = false)
     private View head;
 

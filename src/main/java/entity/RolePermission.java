@@ -8,7 +8,6 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
-import javax.persistence.OneToOne;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.GenericGenerator;
@@ -39,10 +38,10 @@ public class RolePermission implements Serializable{
 	private long id;
 	
 	/**
-	 * Required view. A one-to-one defaults to eager fetch, so loading a permission also loads its
-	 * view.
+	 * Required view; a view may be tied to several roles. A many-to-one defaults to eager fetch,
+	 * so loading a permission also loads its view.
 	 */
-	@OneToOne
+	@ManyToOne
 	@JoinColumn(name="receiverviewid",nullable=false)
 	private View receiverView;
 	
