@@ -178,9 +178,9 @@ private static final long serialVersionUID = 1L;
 
 	@Override
 	public String toString() {
-		// The field order here fixes the indexes read by the String constructor. userAccount,
-		// param and DBName must not contain "/", or the split yields more than 11 parts and the
-		// whole string is ignored.
+		// The field order here fixes the indexes read by the String constructor. In userAccount,
+		// param and DBName, "%" is written as "%25" and "/" as "%2F", so the split still yields
+		// 11 parts; text with neither character is written as it is.
 		StringBuffer sb=new StringBuffer();
 		sb.append(this.getToolId());
 		sb.append(sign);
@@ -192,12 +192,12 @@ private static final long serialVersionUID = 1L;
 		sb.append(sign);
 		sb.append(this.getRunPlatform());
 		sb.append(sign);
-		sb.append(this.getUserAccount());
+		sb.append(escape(this.getUserAccount()));
 		sb.append(sign);
 		try {
 			// Inverse of setParam. For example, a two-byte UTF-8 character becomes two ISO-8859-1
 			// characters here, and setParam joins them back into one.
-			sb.append(new String(this.getParam().getBytes("UTF-8"), "iso8859-1"));
+			sb.append(escape(new String(this.getParam().getBytes("UTF-8"), "iso8859-1")));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -206,7 +206,7 @@ private static final long serialVersionUID = 1L;
 		sb.append(sign);
 		sb.append(this.getDevelopmentBvid());
 		sb.append(sign);
-		sb.append(this.getDBName());
+		sb.append(escape(this.getDBName()));
 		sb.append(sign);
 		sb.append(this.getHasDB());
 		return sb.toString();
@@ -245,8 +245,8 @@ private static final long serialVersionUID = 1L;
 				if (objs[4].matches("[0-9]")) {
 					this.setRunPlatform(Integer.valueOf(objs[4]));
 				}
-				this.setUserAccount(objs[5]);
-				this.setParam(objs[6]);
+				this.setUserAccount(unescape(objs[5]));
+				this.setParam(unescape(objs[6]));
 				if (objs[7].matches("[0-9]")) {
 					this.setRunType(Integer.valueOf(objs[7]));
 				}
@@ -255,7 +255,7 @@ private static final long serialVersionUID = 1L;
 				if (objs[8].matches("[0-9]+")) {
 					this.setDevelopmentBvid(Long.valueOf(objs[8]));
 				}
-				this.setDBName(objs[9]);
+				this.setDBName(unescape(objs[9]));
 				if (objs[10].matches("[0-9]")) {
 					this.setHasDB(Integer.valueOf(objs[10]));
 				}
@@ -269,6 +269,15 @@ private static final long serialVersionUID = 1L;
 
 	public RunToolParam() {
 		
+	}
+
+	private static String escape(String text) {
+		// A null value is written as "null", as before.
+		return text == null ? null : text.replace("%", "%25").replace("/", "%2F");
+	}
+
+	private static String unescape(String text) {
+		return text.replace("%2F", "/").replace("%25", "%");
 	}
 
 	/**
