@@ -211,7 +211,7 @@ public class Constants {
     }
     /**
      * The leading digits mark the category: 11 to 14 are bands and 20 is a chatroom. Document
-     * types are 3 followed by a running number, 31 to 39 and then 310 to 362. 399 and 400 to 402
+     * types are 3 followed by a running number, 31 to 39 and then 310 to 363. 399 and 400 to 402
      * are tool values, and 501 is a user. No single division yields the category: 35 / 10 = 3, but
      * 310 / 10 = 31 and only 310 / 100 = 3.
      */
@@ -232,7 +232,7 @@ public class Constants {
         public static final int PPTX_TYPE = 36;//座灯片
         public static final int XLSX_TYPE = 37;//电子表格
         public static final int HTML_TYPE = 38;
-        public static final int WPS_TYPE = 37;//WPS文件
+        public static final int WPS_TYPE = 363;//WPS文件
         public static final int TXT_TYPE = 39;
         public static final int LOG_TYPE = 310;
         public static final int XML_TYPE = 311;
