@@ -1,6 +1,7 @@
 package main.java.util;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -12,17 +13,21 @@ public class LogUtil {
     private static Properties props = new Properties();
     private static Properties nprops = new Properties();
     static {
-        // Both files are loaded once, when the class loads. An IOException is only logged and
-        // leaves that table empty, so lookups then return null.
-        InputStream ips = LogUtil.class.getClassLoader().getResourceAsStream("config//ConfigForLog.properties");
-        try {
+        // Both files are loaded once, when the class loads. A missing file or an IOException is
+        // only logged and leaves that table empty, so lookups then return null.
+        try (InputStream ips = LogUtil.class.getClassLoader().getResourceAsStream("config/ConfigForLog.properties")) {
+            if (ips == null) {
+                throw new FileNotFoundException("config/ConfigForLog.properties");
+            }
             props.load(ips);
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("读取日志配置文件失败！");
         }
-        InputStream nips = LogUtil.class.getClassLoader().getResourceAsStream("config//NewLogConfig.properties");
-        try {
+        try (InputStream nips = LogUtil.class.getClassLoader().getResourceAsStream("config/NewLogConfig.properties")) {
+            if (nips == null) {
+                throw new FileNotFoundException("config/NewLogConfig.properties");
+            }
             nprops.load(nips);
         } catch (IOException e) {
             e.printStackTrace();
