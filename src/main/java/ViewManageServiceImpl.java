@@ -205,13 +205,13 @@ public class ViewManageServiceImpl implements IViewManageService {
     public int moveViewToRecyclebin(long userID, long viewID) throws Exception {
         int rs = 1;
         if (userID <= 0 || viewID <= 0)
-            rs = -1;
+            return -1;
         /** 查询用户回收站 **/
         View tail = getRecyclebinViewByUserAccount(userService.getUserByID(userID).getUserAccount());
         /** 查询要删除的对象 **/
         View head = getViewByViewID(viewID);
         if (tail == null || head == null)
-            rs = -2;
+            return -2;
 
         /** 根据对象类型确定边的类型 **/
         Edge edge = new Edge();
@@ -1240,19 +1240,17 @@ public class ViewManageServiceImpl implements IViewManageService {
     	double radLng1 = longitude1*Math.PI/180.0;
     	double radLng2 = longitude2*Math.PI/180.0;
     	
-    	// These four checks turn latitude into the angle from the north pole that the spherical
-    	// formulas below expect. North 30° becomes 60° and south 30° becomes 120°, both as
-    	// radians.
+    	// These checks turn latitude into the angle from the north pole that the spherical
+    	// formulas below expect. North 30° becomes 60°, the equator 90° and south 30° becomes
+    	// 120°, all as radians.
     	if(radLat1<0){
     		radLat1 = Math.PI/2 + Math.abs(radLat1);
-     	}
-    	if(radLat1>0){
+     	}else{
     		radLat1 = Math.PI/2 - Math.abs(radLat1);
     	}
     	if(radLat2<0){
     		radLat2 = Math.PI/2 + Math.abs(radLat2);
-    	}
-    	if(radLat2>0){
+    	}else{
     		radLat2 = Math.PI/2 - Math.abs(radLat2);
     	}
     	// Negative longitudes are moved into [0, 2π), so -90° becomes 270°. Cosine and sine give

@@ -915,8 +915,8 @@ public class ViewServiceImpl implements IViewService{
 			c.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 			result = c.list();
 		} catch (Exception e) {
-			// Errors are printed and swallowed, so a failure returns null instead of throwing.
 			e.printStackTrace();
+			throw e;
 		}
 		return result;
 	}
@@ -953,8 +953,8 @@ public class ViewServiceImpl implements IViewService{
 			c.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 			result = c.list().size();
 		} catch (Exception e) {
-			// Errors are printed and swallowed, so a failure returns 0.
 			e.printStackTrace();
+			throw e;
 		}
 		return result;
 	}
@@ -1059,9 +1059,8 @@ public class ViewServiceImpl implements IViewService{
 				}
 			}
 		} catch (Exception e) {
-			// Errors are logged and the views gathered so far are returned. A failure inside a
-			// nested call drops only that subtree, and the outer loop continues.
 			logger.error("findAllChildrenByParentViewID() error!"+e.getMessage());
+			throw e;
 		}
 		return result;
 	}
@@ -1081,8 +1080,8 @@ public class ViewServiceImpl implements IViewService{
 			Criteria c = baseDao.getCriteria(Edge.class);
 			c.createAlias("tail", "tailView");
 			c.createAlias("head", "headView");
-			// Heads whose object has type 2 are left out of the count.
-			c.add(Restrictions.ne("headView.object.type", 2));
+			// Heads of objType 4 are left out of the count, as in findChildrenByParentViewIDAndTypes.
+			c.add(Restrictions.ne("headView.objType", 4));
 			c.add(Restrictions.eq("tailView.viewID",tailViewID));
 			if(edgeTypes!=null){
 			c.add(Restrictions.in("edgeType", edgeTypes));
@@ -1105,8 +1104,7 @@ public class ViewServiceImpl implements IViewService{
 	@Override
 	public List<View> findListByIDs(List<Long> IDs) throws Exception{
 		List<View> resultList = new ArrayList<View>();
-		// Null or empty input returns an empty list without querying. Query errors are swallowed
-		// as well and also yield an empty list.
+		// Null or empty input returns an empty list without querying.
 		if(IDs==null||IDs.isEmpty()){
 			return resultList;
 		}
@@ -1115,6 +1113,8 @@ public class ViewServiceImpl implements IViewService{
 			c.add(Restrictions.in("viewID", IDs));
 			resultList = c.list();
 		} catch (Exception e) {
+			e.printStackTrace();
+			throw e;
 		}
 		return resultList;
 	}

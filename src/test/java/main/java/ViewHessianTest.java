@@ -436,6 +436,23 @@ public class ViewHessianTest extends Fixtures {
 		assertEquals(Arrays.asList((Object) v[0].getViewID(), v[1].getViewID()), ids((List<Map<Object, Object>>) result.get("rows")));
 		result = viewHessianService.getViewAndLocationByViewIDAndScope(v[2].getViewID(), 500, 0, 10, null, null, null);
 		assertEquals(1L, result.get("total"));
+
+		// 赤道上和赤道以南的点，离赤道以北的搜索点都只有几十米
+		View[] near = tx(() -> {
+			View[] views = new View[2];
+			for (int i = 0; i < 2; i++) {
+				views[i] = view(obj(unique("e"), u), u, 1, 3);
+				ObjLocation location = new ObjLocation();
+				location.setObj(views[i].getObject());
+				location.setLatitude(-0.0005 * i);
+				location.setLongitude(lng);
+				baseDao.save(location);
+			}
+			return views;
+		});
+		search.put("latitude", 0.0005);
+		result = viewHessianService.getViewAndLocationByLocationAndScope(0, 10, "viewID", true, search);
+		assertEquals(Arrays.asList((Object) near[0].getViewID(), near[1].getViewID()), ids((List<Map<Object, Object>>) result.get("rows")));
 	}
 
 	@Test

@@ -32,6 +32,8 @@ public class ViewRuleTest extends Fixtures {
 	@Resource private IRootBandManageService rootBandManageService;
 	@Resource private IIdentificationService identificationService;
 	@Resource private IViewManageHessian viewHessianService;
+	@Resource private IViewService viewService;
+	@Resource private IViewManageService viewManageService;
 
 	@Test
 	public void edgesLinkAChildHeadToItsParentTailByType() {
@@ -127,6 +129,7 @@ public class ViewRuleTest extends Fixtures {
 		}
 		assertEquals(5, seen.size());
 		assertEquals(5, new java.util.HashSet<Object>(seen).size());
+		assertEquals(5, viewService.getChildrenCountByParentViewIDAndTypes(p, Arrays.asList(21)));
 
 		Map<String, Object> odd = Collections.singletonMap("bandType", (Object) 1);
 		assertEquals(2, bandManageService.getChildrenBandViewCountByParent(p, odd));
@@ -135,5 +138,13 @@ public class ViewRuleTest extends Fixtures {
 		Map<String, Object> children = viewHessianService.getChildrenViewByParent(p, 4, 2, "viewID", true, null);
 		assertEquals(5, children.get("total"));
 		assertEquals(1, ((List<?>) children.get("rows")).size());
+	}
+
+	@Test
+	public void aMissingViewIsNotMovedToTheRecycleBin() throws Exception {
+		User u = user(unique("rb"));
+		tx(() -> view(ViewHessianTest.obj("bin", u), u, 1, 5));
+		assertEquals(-1, viewManageService.moveViewToRecyclebin(u.getUserID(), 0));
+		assertEquals(-2, viewManageService.moveViewToRecyclebin(u.getUserID(), Long.MAX_VALUE));
 	}
 }
