@@ -1,6 +1,5 @@
 package main.java;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,6 +20,7 @@ import main.java.entity.User;
 import main.java.entity.View;
 import main.java.service.IEdgeService;
 
+import org.apache.commons.lang.time.FastDateFormat;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
@@ -38,7 +38,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	@Resource private IUserService userService;
 	@Resource private IObjLocationService objLocationService;
 	
-	public SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+	public FastDateFormat sdf = FastDateFormat.getInstance("yyyy-MM-dd HH:mm");
 	
 	/**
 	 * 关联子对象到父视图
@@ -298,8 +298,10 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			}
 			vm.put("isTshare", view.getViewType()==2);
 			vm.put("isSshare", view.getViewType()==3);
-			vm.put("creatorUserAccount", view.getObject().getCreator().getUserAccount());
-			vm.put("creatorUserName", view.getObject().getCreator().getUserName());
+			if(view.getObject()!=null){
+				vm.put("creatorUserAccount", view.getObject().getCreator().getUserAccount());
+				vm.put("creatorUserName", view.getObject().getCreator().getUserName());
+			}
 			vm.put("viewOnwerAccount", view.getOwner().getUserAccount());
 			vm.put("createDate", sdf.format(view.getCreateDate()));
 			vm.put("updateDate", sdf.format(view.getUpdateDate()));
@@ -395,7 +397,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 							map.put("shared", false);
 						}
 					}
-					if(properties.containsKey("creatorInfo")){
+					if(properties.containsKey("creatorInfo")&&view.getObject()!=null){
 						map.put("creatorUserAccount", view.getObject().getCreator().getUserAccount());
 						map.put("creatorUserName", view.getObject().getCreator().getUserName());
 					}
@@ -423,6 +425,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 					}
 				}
 			}catch(Exception e){
+				throw new RuntimeException(e);
 			}
 			return map;
 		}else{
@@ -617,8 +620,8 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		
 		List<View> unshredViews = viewManageService.findUnshareViewByDispatchID(viewID, dispatchID, shareTypes, start, limit, orderName, order);
 	
-		//从孩子视图中去掉未分享视图，剩下的就是孩子视图中已分享的
-		childrenViews.removeAll(unshredViews);
+		//从孩子视图中去掉全部（不分页的）未分享视图，剩下的就是孩子视图中已分享的
+		childrenViews.removeAll(viewManageService.findUnshareViewByDispatchID(viewID, dispatchID, shareTypes, null, null, orderName, order));
 		properties.put("addDI", "shared");
 		List<Map<Object,Object>> result = listMapViewSimple(childrenViews,null,properties);
 		properties.put("addDI", "unshare");
@@ -640,6 +643,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			result = listMapViewSimple(viewManageService.findViewsByIDsSimple(IDs),null,properties);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return result;
 	}

@@ -145,7 +145,9 @@ public class ViewHessianTest extends Fixtures {
 			Dispatch d = dispatch(u, 0);
 			c.setOriginalDispatchItem(item(d, c, 5));
 			c.setPermissionValue(511);
-			return new View[] { p, c };
+			View bare = view(null, u, 1, 3);
+			edge(p, bare, 22);
+			return new View[] { p, c, bare };
 		});
 		long p = v[0].getViewID(), c = v[1].getViewID(), objID = v[1].getObject().getObjID();
 		Map<Object, Object> map = viewHessianService.getViewByID(c);
@@ -171,6 +173,14 @@ public class ViewHessianTest extends Fixtures {
 		for (Map<Object, Object> row : rows) {
 			assertEquals(row.get("viewID").equals(c) ? p : 0L, ((Number) row.get("_parentId")).longValue());
 		}
+		// 没有对象的视图照样映射，只是没有创建者
+		long bare = v[2].getViewID();
+		assertEquals(u.getUserAccount(), viewHessianService.getViewByID(bare).get("viewOnwerAccount"));
+		props.put("creatorInfo", true);
+		props.put("onwerInfo", true);
+		Map<Object, Object> row = viewHessianService.findViewsByIDsSimple(Arrays.asList(bare), props).get(0);
+		assertEquals(u.getUserAccount(), row.get("onwerUserAccount"));
+		assertEquals(p, ((Number) row.get("_parentId")).longValue());
 	}
 
 	@Test
@@ -224,9 +234,10 @@ public class ViewHessianTest extends Fixtures {
 		User u = user(unique("v5")), r = user(unique("v5r"));
 		Object[] o = tx(() -> {
 			View p = view(band(unique("p"), u, 0), u, 1, 1);
-			View s = view(obj(unique("s"), u), u, 1, 3), z = view(obj(unique("z"), u), u, 1, 3);
+			View s = view(obj(unique("s"), u), u, 1, 3), z = view(obj(unique("z"), u), u, 1, 3), y = view(obj(unique("y"), u), u, 1, 3);
 			edge(p, s, 22);
 			edge(p, z, 22);
+			edge(p, y, 22);
 			Dispatch d = dispatch(u, 0);
 			DispatchItem i = item(d, s, 1);
 			View got = received(s, r, i, 1);
@@ -246,7 +257,12 @@ public class ViewHessianTest extends Fixtures {
 
 		List<Map<Object, Object>> rows = viewHessianService.findChildrenByViewIDAndTypes4AddDI(p, d, null, null, null, null, null, null,
 				new HashMap<String, Object>());
-		assertEquals(2, rows.size());
+		assertEquals(3, rows.size());
+		for (Map<Object, Object> row : rows) {
+			assertEquals(row.get("viewID").equals(s), row.get("shared"));
+		}
+		// 未分享视图只取一页，其余页的未分享视图也不算已分享
+		rows = viewHessianService.findChildrenByViewIDAndTypes4AddDI(p, d, null, null, 0, 1, null, null, new HashMap<String, Object>());
 		for (Map<Object, Object> row : rows) {
 			assertEquals(row.get("viewID").equals(s), row.get("shared"));
 		}
