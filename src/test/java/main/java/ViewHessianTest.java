@@ -145,7 +145,9 @@ public class ViewHessianTest extends Fixtures {
 			Dispatch d = dispatch(u, 0);
 			c.setOriginalDispatchItem(item(d, c, 5));
 			c.setPermissionValue(511);
-			return new View[] { p, c };
+			View bare = view(null, u, 1, 3);
+			edge(p, bare, 22);
+			return new View[] { p, c, bare };
 		});
 		long p = v[0].getViewID(), c = v[1].getViewID(), objID = v[1].getObject().getObjID();
 		Map<Object, Object> map = viewHessianService.getViewByID(c);
@@ -171,6 +173,14 @@ public class ViewHessianTest extends Fixtures {
 		for (Map<Object, Object> row : rows) {
 			assertEquals(row.get("viewID").equals(c) ? p : 0L, ((Number) row.get("_parentId")).longValue());
 		}
+		// 没有对象的视图照样映射，只是没有创建者
+		long bare = v[2].getViewID();
+		assertEquals(u.getUserAccount(), viewHessianService.getViewByID(bare).get("viewOnwerAccount"));
+		props.put("creatorInfo", true);
+		props.put("onwerInfo", true);
+		Map<Object, Object> row = viewHessianService.findViewsByIDsSimple(Arrays.asList(bare), props).get(0);
+		assertEquals(u.getUserAccount(), row.get("onwerUserAccount"));
+		assertEquals(p, ((Number) row.get("_parentId")).longValue());
 	}
 
 	@Test
@@ -224,9 +234,10 @@ public class ViewHessianTest extends Fixtures {
 		User u = user(unique("v5")), r = user(unique("v5r"));
 		Object[] o = tx(() -> {
 			View p = view(band(unique("p"), u, 0), u, 1, 1);
-			View s = view(obj(unique("s"), u), u, 1, 3), z = view(obj(unique("z"), u), u, 1, 3);
+			View s = view(obj(unique("s"), u), u, 1, 3), z = view(obj(unique("z"), u), u, 1, 3), y = view(obj(unique("y"), u), u, 1, 3);
 			edge(p, s, 22);
 			edge(p, z, 22);
+			edge(p, y, 22);
 			Dispatch d = dispatch(u, 0);
 			DispatchItem i = item(d, s, 1);
 			View got = received(s, r, i, 1);
@@ -246,7 +257,12 @@ public class ViewHessianTest extends Fixtures {
 
 		List<Map<Object, Object>> rows = viewHessianService.findChildrenByViewIDAndTypes4AddDI(p, d, null, null, null, null, null, null,
 				new HashMap<String, Object>());
-		assertEquals(2, rows.size());
+		assertEquals(3, rows.size());
+		for (Map<Object, Object> row : rows) {
+			assertEquals(row.get("viewID").equals(s), row.get("shared"));
+		}
+		// 未分享视图只取一页，其余页的未分享视图也不算已分享
+		rows = viewHessianService.findChildrenByViewIDAndTypes4AddDI(p, d, null, null, 0, 1, null, null, new HashMap<String, Object>());
 		for (Map<Object, Object> row : rows) {
 			assertEquals(row.get("viewID").equals(s), row.get("shared"));
 		}
@@ -436,6 +452,23 @@ public class ViewHessianTest extends Fixtures {
 		assertEquals(Arrays.asList((Object) v[0].getViewID(), v[1].getViewID()), ids((List<Map<Object, Object>>) result.get("rows")));
 		result = viewHessianService.getViewAndLocationByViewIDAndScope(v[2].getViewID(), 500, 0, 10, null, null, null);
 		assertEquals(1L, result.get("total"));
+
+		// 赤道上和赤道以南的点，离赤道以北的搜索点都只有几十米
+		View[] near = tx(() -> {
+			View[] views = new View[2];
+			for (int i = 0; i < 2; i++) {
+				views[i] = view(obj(unique("e"), u), u, 1, 3);
+				ObjLocation location = new ObjLocation();
+				location.setObj(views[i].getObject());
+				location.setLatitude(-0.0005 * i);
+				location.setLongitude(lng);
+				baseDao.save(location);
+			}
+			return views;
+		});
+		search.put("latitude", 0.0005);
+		result = viewHessianService.getViewAndLocationByLocationAndScope(0, 10, "viewID", true, search);
+		assertEquals(Arrays.asList((Object) near[0].getViewID(), near[1].getViewID()), ids((List<Map<Object, Object>>) result.get("rows")));
 	}
 
 	@Test
