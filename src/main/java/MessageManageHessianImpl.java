@@ -1,6 +1,5 @@
 package main.java;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -24,6 +23,7 @@ import main.java.entity.View;
 import main.java.service.IResourceVersionService;
 import main.java.service.IStorageService;
 
+import org.apache.commons.lang.time.FastDateFormat;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
@@ -74,7 +74,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
     @Resource
     private IChatRoomManageService chatRoomManageService;
 
-    public SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    public FastDateFormat sdf = FastDateFormat.getInstance("yyyy-MM-dd HH:mm");
 
     /**
      * 信息-map
