@@ -799,6 +799,13 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         }
         UserMessageRef userMessageRef = userMessageRefService.getUserMessageRefByMessageIdAndReceiver(messageId,
                 receiverAccount);
+        if (userMessageRef == null) {
+            userMessageRef = new UserMessageRef();
+            userMessageRef.setMessageID(messageId);
+            userMessageRef.setReceiverAccount(receiverAccount);
+            userMessageRef.setStatus(status);
+            return userMessageRefService.createUserMessage(userMessageRef) > 0;
+        }
         userMessageRef.setStatus(status);
         int result = userMessageRefService.updateUserMessageRef(userMessageRef);
         return result == 1 ? true : false;

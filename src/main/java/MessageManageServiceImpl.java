@@ -1033,6 +1033,9 @@ public class MessageManageServiceImpl implements IMessageManageService {
 				chatRoomViewIdStr.append(chatRoomId + ",");
 			}
 		}
+		if (chatRoomViewIdStr.length() == 0) {
+			return new ArrayList<Message>();
+		}
 		String tempIdStr = chatRoomViewIdStr.substring(0,
 				chatRoomViewIdStr.length() - 1);
 		return messageService.getMessagesByChatRoomIds(tempIdStr, order, isAsc,
@@ -1055,6 +1058,9 @@ public class MessageManageServiceImpl implements IMessageManageService {
 				long chatRoomId = chatRoom.getObjID();
 				chatRoomViewIdStr.append(chatRoomId + ",");
 			}
+		}
+		if (chatRoomViewIdStr.length() == 0) {
+			return 0;
 		}
 		String tempIdStr = chatRoomViewIdStr.substring(0,
 				chatRoomViewIdStr.length() - 1);
@@ -1080,6 +1086,9 @@ public class MessageManageServiceImpl implements IMessageManageService {
 				chatRoomViewIdStr.append(chatRoomId + ",");
 			}
 		}
+		if (chatRoomViewIdStr.length() == 0) {
+			return new ArrayList<Message>();
+		}
 		String tempIdStr = chatRoomViewIdStr.substring(0,
 				chatRoomViewIdStr.length() - 1);
 		return messageService.getMessagesByChatRoomIdsAndContent(tempIdStr,
@@ -1103,6 +1112,9 @@ public class MessageManageServiceImpl implements IMessageManageService {
 				long chatRoomId = chatRoom.getObjID();
 				chatRoomViewIdStr.append(chatRoomId + ",");
 			}
+		}
+		if (chatRoomViewIdStr.length() == 0) {
+			return 0;
 		}
 		String tempIdStr = chatRoomViewIdStr.substring(0,
 				chatRoomViewIdStr.length() - 1);

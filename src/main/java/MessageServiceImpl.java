@@ -413,6 +413,10 @@ public class MessageServiceImpl implements IMessageService {
 		if (content != null && !content.equals("")) {
 			sb.append(" and m.content like '%").append(escape(content)).append("%' ");
 		}
+		if (StringUtils.isNotEmpty(sendDate)) {
+			// sendDate is a text prefix, as in addAddition
+			sb.append(" and m.sendDate like :sendDate ");
+		}
 		order = orderColumn(order == null ? "m.sendDate" : order);
 		sb.append(" order by ").append(order);
 		if (isAsc) {
@@ -424,6 +428,9 @@ public class MessageServiceImpl implements IMessageService {
 		List<Message> list = null;
 		try {
 			Query query = baseDao.getHibernateSession().createQuery(sb.toString());
+			if (StringUtils.isNotEmpty(sendDate)) {
+				query.setString("sendDate", sendDate + "%");
+			}
 			if (start >= 0 && limit > 0) {
 				query.setFirstResult(start);
 				query.setMaxResults(limit);
@@ -447,9 +454,17 @@ public class MessageServiceImpl implements IMessageService {
 		if (content != null && !content.equals("")) {
 			sb.append(" and m.content like '%").append(escape(content)).append("%' ");
 		}
+		if (StringUtils.isNotEmpty(sendDate)) {
+			// sendDate is a text prefix, as in addAddition
+			sb.append(" and m.sendDate like :sendDate ");
+		}
 		List<Message> list = null;
 		try {
-			list = baseDao.findByHql(sb.toString());
+			Query query = baseDao.getHibernateSession().createQuery(sb.toString());
+			if (StringUtils.isNotEmpty(sendDate)) {
+				query.setString("sendDate", sendDate + "%");
+			}
+			list = query.list();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -232,6 +232,8 @@ public class MessageHessianTest extends Fixtures {
 		assertTrue(messageHessianService.batchUpdateMessageStatus(Arrays.asList(m2), c.getUserAccount(), 3));
 		assertEquals(3, status(m2, c.getUserAccount()));
 		assertEquals(2, status(m2, a.getUserAccount()));
+		assertTrue(messageHessianService.updateUserMessageStatus(m1, c.getUserAccount(), 2));
+		assertEquals(2, status(m1, c.getUserAccount()));
 	}
 
 	@Test
@@ -251,6 +253,11 @@ public class MessageHessianTest extends Fixtures {
 		assertEquals(3, messageHessianService.getMessagesCountByChatroomViewId(rv));
 		assertEquals(4, messageHessianService.getMessagesByChatRoomViewIds(Arrays.asList(rv, rv2), null, true, 0, 0).size());
 		assertEquals(4, messageHessianService.getMessagesCountByChatRoomViewIds(Arrays.asList(rv, rv2)));
+		// a view that is no chat room holds no messages
+		long noRoom = viewService.getMessageViewByUser(a.getUserAccount()).getViewID();
+		assertEquals(0, messageHessianService.getMessagesByChatRoomViewIds(Arrays.asList(noRoom), null, true, 0, 0).size());
+		assertEquals(0, messageHessianService.getMessagesCountByChatRoomViewIds(Arrays.asList(noRoom)));
+		assertEquals(0, messageHessianService.getMessagesCountByChatRoomViewIdsAndContent(Arrays.asList(noRoom), null, null));
 	}
 
 	@Test
@@ -277,6 +284,10 @@ public class MessageHessianTest extends Fixtures {
 
 		assertEquals(1, messageHessianService.getMessagesByChatRoomViewIdsAndContent(Arrays.asList(rv), "needle", null, null, false, 0, 10).size());
 		assertEquals(1, messageHessianService.getMessagesCountByChatRoomViewIdsAndContent(Arrays.asList(rv), "needle", null));
+		String day = ((String) found.get(0).get("sendDate")).substring(0, 10);
+		assertEquals(1, messageHessianService.getMessagesByChatRoomViewIdsAndContent(Arrays.asList(rv), "needle", day, null, false, 0, 10).size());
+		assertEquals(0, messageHessianService.getMessagesByChatRoomViewIdsAndContent(Arrays.asList(rv), "needle", "1999-01-01", null, false, 0, 10).size());
+		assertEquals(0, messageHessianService.getMessagesCountByChatRoomViewIdsAndContent(Arrays.asList(rv), "needle", "1999-01-01"));
 		assertEquals(1, messageHessianService.getMessagesByChatRoomViewIdsAndContent(a.getUserAccount(), Arrays.asList(rv), "needle", null, null, false, 0, 10).get("total"));
 
 		Map<Object, Object> byDoc = messageHessianService.getMessagesByAttachement(a.getUserAccount(), rv, "repo", null, false, 0, 10);
