@@ -27,6 +27,7 @@ import org.apache.commons.lang.time.FastDateFormat;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 留言管理
@@ -407,6 +408,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
             messageManageService.batchCreateChatroomMessage(senderAccount, chatRoomViewIds, content, fileDatas);
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
         return true;
@@ -574,6 +576,9 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         }
 
         ChatRoom chatroom = chatroomService.getChatRoomByViewId(chatroomViewId);
+        if (chatroom == null) {
+            return null;
+        }
 
         List<Message> messages = messageService.getMessagesByChatRoomId(chatroom.getObjID(), order, isAsc, start,
                 limit);
@@ -594,6 +599,9 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         }
 
         ChatRoom chatroom = chatroomService.getChatRoomByViewId(chatroomViewId);
+        if (chatroom == null) {
+            return null;
+        }
 
         List<Message> messages = messageService.getMessagesByChatRoomId(chatroom.getObjID(), order, isAsc, start,
                 limit);
@@ -608,6 +616,9 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         }
 
         ChatRoom chatroom = chatroomService.getChatRoomByViewId(chatroomViewId);
+        if (chatroom == null) {
+            return 0;
+        }
 
         return messageService.getMessagesCountByChatRoomId(chatroom.getObjID());
     }
@@ -745,6 +756,9 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
             return false;
         }
         Tag tag = tagService.getTagByTagID(tagID);
+        if (tag == null) {
+            return false;
+        }
         tag.setUpdateDate(new Date());
 
         if (tagName != null && !"".equals(tagName)) {

@@ -590,7 +590,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 		// 消息处理状态设置位
 		int dealflag = 0;
 		// 解析处理状态和消息内容
-		if (content.contains("______")) {
+		if (content.startsWith("______")) {
 			// 消息处理状态
 			dealflag = Integer.parseInt(new StringBuilder(String.valueOf(content.charAt(6)))
 					.toString());

@@ -953,6 +953,8 @@ public class MessageServiceImpl implements IMessageService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			rs.getStatement().close();
 		}
 
 	}
@@ -972,6 +974,8 @@ public class MessageServiceImpl implements IMessageService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			rs.getStatement().close();
 		}
 		return count;
 	}
