@@ -1,6 +1,5 @@
 package main.java;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -24,9 +23,11 @@ import main.java.entity.View;
 import main.java.service.IResourceVersionService;
 import main.java.service.IStorageService;
 
+import org.apache.commons.lang.time.FastDateFormat;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 留言管理
@@ -74,7 +75,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
     @Resource
     private IChatRoomManageService chatRoomManageService;
 
-    public SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    public FastDateFormat sdf = FastDateFormat.getInstance("yyyy-MM-dd HH:mm");
 
     /**
      * 信息-map
@@ -407,6 +408,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
             messageManageService.batchCreateChatroomMessage(senderAccount, chatRoomViewIds, content, fileDatas);
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
         return true;
@@ -574,6 +576,9 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         }
 
         ChatRoom chatroom = chatroomService.getChatRoomByViewId(chatroomViewId);
+        if (chatroom == null) {
+            return null;
+        }
 
         List<Message> messages = messageService.getMessagesByChatRoomId(chatroom.getObjID(), order, isAsc, start,
                 limit);
@@ -594,6 +599,9 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         }
 
         ChatRoom chatroom = chatroomService.getChatRoomByViewId(chatroomViewId);
+        if (chatroom == null) {
+            return null;
+        }
 
         List<Message> messages = messageService.getMessagesByChatRoomId(chatroom.getObjID(), order, isAsc, start,
                 limit);
@@ -608,6 +616,9 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         }
 
         ChatRoom chatroom = chatroomService.getChatRoomByViewId(chatroomViewId);
+        if (chatroom == null) {
+            return 0;
+        }
 
         return messageService.getMessagesCountByChatRoomId(chatroom.getObjID());
     }
@@ -745,6 +756,9 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
             return false;
         }
         Tag tag = tagService.getTagByTagID(tagID);
+        if (tag == null) {
+            return false;
+        }
         tag.setUpdateDate(new Date());
 
         if (tagName != null && !"".equals(tagName)) {
@@ -799,6 +813,13 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         }
         UserMessageRef userMessageRef = userMessageRefService.getUserMessageRefByMessageIdAndReceiver(messageId,
                 receiverAccount);
+        if (userMessageRef == null) {
+            userMessageRef = new UserMessageRef();
+            userMessageRef.setMessageID(messageId);
+            userMessageRef.setReceiverAccount(receiverAccount);
+            userMessageRef.setStatus(status);
+            return userMessageRefService.createUserMessage(userMessageRef) > 0;
+        }
         userMessageRef.setStatus(status);
         int result = userMessageRefService.updateUserMessageRef(userMessageRef);
         return result == 1 ? true : false;
