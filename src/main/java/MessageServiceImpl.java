@@ -583,10 +583,11 @@ public class MessageServiceImpl implements IMessageService {
 	public Message getFirstMessageByChatroomId(long chatRoomId) throws Exception {
 		String hql = "select m from ChatRoomMessageRef cm, Message m, ChatRoom c where cm.messageID=m.messageID "
 				+ " and cm.chatRoomID=c.objID and c.status=0 and cm.chatRoomID =" + chatRoomId
-				+ " order by m.sendDate asc limit 0,1";
+				+ " order by m.sendDate asc";
 		Message msg = new Message();
 		try {
 			Query query = baseDao.getHibernateSession().createQuery(hql);
+			query.setMaxResults(1);
 			List<Message> list = query.list();
 			if (list != null && list.size() > 0) {
 				msg = list.get(0);
