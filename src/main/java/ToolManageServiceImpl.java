@@ -95,8 +95,9 @@ public class ToolManageServiceImpl implements IToolManageService {
 	}
 
 	/**
-	 * mountBandID must parse as a long. A tool band is created first, and the tool is placed under
-	 * the new band view. toolContent is stored as the tool's first version.
+	 * mountBandID must parse as a long. A tool band is created first under targetViewID (view 35
+	 * when it is -1), and the tool is placed under the new band view. toolContent is stored as the
+	 * tool's first version.
 	 */
 	@Override
 	public long uploadTool(long targetViewID, int callType,
@@ -123,7 +124,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			toolBand.setRootBand(rootBand);
 		}
 		
-		long toolBandViewID = toolBandManageService.createToolBand(user, toolBand, 35L);
+		long toolBandViewID = toolBandManageService.createToolBand(user, toolBand, targetViewID);
 		viewManageService.getViewByViewID(toolBandViewID);
 		Tool tool = new Tool();
 		tool.setCreateDate(new Date());
@@ -296,8 +297,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 
 
 	/**
-	 * Returns 0 for a non-positive ID. The tool must have a current version. The returned flag
-	 * comes from the storage deletion alone.
+	 * Returns 0 for a non-positive ID. The returned flag comes from the storage deletion alone.
 	 */
 	@Override
 	public int deleteResourceVersion(String userAccount,
@@ -308,17 +308,18 @@ public class ToolManageServiceImpl implements IToolManageService {
 		ResourceVersion rv = resourceVersionService.getResourceVersionByVersionID(resourceVersionID);
 		long objID = rv.getResource().getObjID()	;
 		Tool tool =toolService.getToolByObjID(objID);
-		if(resourceVersionID == tool.getCurrentResourceVersion().getResourceVersionID()){
+		boolean isCurrent = tool.getCurrentResourceVersion() != null && resourceVersionID == tool.getCurrentResourceVersion().getResourceVersionID();
+		if(isCurrent || resourceVersionID == tool.getBiggestResourceVersion().getResourceVersionID()){
 			List<ResourceVersion> rvs = resourceVersionService.getAllResourceVersionByResourceID(objID);
 			// rv is dropped from the list so that it cannot become the new biggest version.
 			rvs.remove(rv);
-			tool.setCurrentResourceVersion(null);
-			// The cleared current version is saved only when other versions remain. Otherwise the
-			// tool is not updated here.
-			if(rvs.size()>0){
-				tool.setBiggestResourceVersion(rvs.get(0));
-				toolService.updateTool(tool);
+			if(isCurrent){
+				tool.setCurrentResourceVersion(null);
 			}
+			// The biggest remaining version, or none when no other version remains, becomes the
+			// biggest version.
+			tool.setBiggestResourceVersion(rvs.size()>0 ? rvs.get(0) : null);
+			toolService.updateTool(tool);
 		}
 		boolean result = resourceVersionService.deleteResourceVersion(rv);
 		result =  storageService.deleteStorage(rv.getStorage());

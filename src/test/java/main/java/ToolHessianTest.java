@@ -534,5 +534,20 @@ public class ToolHessianTest extends Fixtures {
 		assertEquals(0, new BigDecimal("9").compareTo(tool.getPrice()));
 		assertEquals("kw", tool.getKeywords());
 		assertFalse(tool.getObjName().isEmpty());
+
+		// a target view other than -1 is the parent of the new tool band
+		long target = devBand(dev);
+		long tv2 = toolManageService.uploadTool(target, 1, dev.getUserAccount(), unique("up"), String.valueOf(band), "d", "k",
+				"db", "cat", 0, "create table x", "up".getBytes(), null, 0, BigDecimal.ONE, null);
+		long toolBand2 = tx(() -> ((Edge) baseDao.find("from Edge e where e.head.viewID = " + tv2).get(0)).getTail().getViewID());
+		assertEquals(target, (long) tx(() -> ((Edge) baseDao.find("from Edge e where e.head.viewID = " + toolBand2).get(0)).getTail().getViewID()));
+		// deleting the band's resources removes every version of its unreleased tool, the biggest first
+		long up = tx(() -> baseDao.getByPk(View.class, tv2).getObject().getObjID());
+		long v2 = toolHessianService.createToolVersion(up, "2", "v2".getBytes());
+		assertTrue(toolManageService.deleteToolBandAndResources(dev.getUserAccount(), toolBand2));
+		assertNull(tx(() -> baseDao.getByPk(ResourceVersion.class, v2)));
+		assertNull(tx(() -> baseDao.getByPk(Tool.class, up).getBiggestResourceVersion()));
+		assertEquals(0, ((Number) tx(() -> baseDao.getHibernateSession().createQuery("select count(*) from ResourceVersion rv"
+				+ " where rv.resource.objID = :t").setParameter("t", up).uniqueResult())).intValue());
 	}
 }
