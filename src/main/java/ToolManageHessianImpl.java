@@ -557,10 +557,10 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			buyRecordRef.setTargetUser(targetUser);
 			buyRecordRef.setTool(tool);
 			Long buyRecordID = toolManageService.saveToolBuyRecord(buyRecord, buyRecordRef);
-			dispatchTool(Long.valueOf(simpleMapTool(tool).get("tvID").toString()), buyRecordID, userAccount);
 			if (buyRecordID == -1) {
 				result = false;
 			} else {
+				dispatchTool(Long.valueOf(simpleMapTool(tool).get("tvID").toString()), buyRecordID, userAccount);
 				result = true;
 			}
 		} else {
@@ -977,16 +977,15 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			buyRecordRef.setBandView(bandView);
 			buyRecordRef.setTool(tool);
 			Long buyRecordID = toolManageService.saveToolBuyRecord(buyRecord, buyRecordRef);
+			if (buyRecordID == -1) {
+				return false;
+			}
 			toolManageService.beforeBuyToolToBand(Long.valueOf(simpleMapTool(tool).get("tvID").toString()), buyRecordID,
 					userAccount);
 			if (toolType == 1) { // 安装类工具
 				return installTool(userAccount, toolID, targetBandViewID, buyRecordID);
 			} else {
-				if (buyRecordID == -1) {
-					result = false;
-				} else {
-					result = true;
-				}
+				result = true;
 			}
 		} else {
 			System.out.println("更新工具购买次数出错");

@@ -1161,7 +1161,8 @@ public class ToolManageServiceImpl implements IToolManageService {
 		return toolService.getBuyRecord(start, limit, userId, isValid, searchName, searchValue);
 	}
 	/**
-	 * Creates the tool's dispatch when it is missing. It returns true otherwise.
+	 * Creates the tool's dispatch when it is missing; a share that cannot be created fails the call.
+	 * It returns true otherwise.
 	 */
 	@Override
 	public boolean beforeBuyToolToBand (Long toolViewID, Long buyRecordID, String userAccount) throws Exception {
@@ -1183,6 +1184,9 @@ public class ToolManageServiceImpl implements IToolManageService {
 				String toolDispatchDescription = null;
 				long toolDispatchID = shareManageService.createShare(userAccount, tv.getViewName(), toolDispatchDescription, 
 																	vptMap1, toolViewID, roleID, 1, 4, 0, null);
+				if(toolDispatchID<=0){
+					throw new RuntimeException();
+				}
 				Tool t = toolService.getToolByObjID(toolID);
 				t.setToolDispatchID(dispatchService.getDispatchByID(toolDispatchID, null));
 				toolService.updateTool(t);

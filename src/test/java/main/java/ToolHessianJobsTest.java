@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
@@ -51,6 +52,8 @@ public class ToolHessianJobsTest extends Fixtures {
 
 	@Resource
 	private IToolManageHessian toolHessianService;
+	@Resource
+	private IToolManageService toolManageService;
 	@Resource
 	private IUserGroupService userGroupService;
 
@@ -256,6 +259,12 @@ public class ToolHessianJobsTest extends Fixtures {
 		assertEquals(target.getUserID(), detail(forUser).getTargetUser().getUserID());
 		assertEquals(1, (int) record(forUser).getStatus());
 		assertEquals(2, tx(() -> toolOf(tool)).getBuyCount());
+
+		// a dispatch whose share cannot be created (no such account) fails and leaves the tool unsold
+		View unsold = tool(creator, 9401, 1);
+		long unsoldBuy = buy(buyer, unsold, 2, 0, null, band);
+		assertThrows(RuntimeException.class, () -> toolManageService.beforeBuyToolToBand(unsold.getViewID(), unsoldBuy, unique("t13n")));
+		assertNull(tx(() -> toolOf(unsold)).getToolDispatchID());
 	}
 
 	@Test
