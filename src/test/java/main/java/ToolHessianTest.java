@@ -41,6 +41,8 @@ public class ToolHessianTest extends Fixtures {
 	private IShareManageService shareManageService;
 	@Resource
 	private IUserService userService;
+	@Resource
+	private IToolService toolService;
 
 	// ---- data ----
 
@@ -376,6 +378,11 @@ public class ToolHessianTest extends Fixtures {
 		Map<Object, Object> byUse = toolHessianService.findToolsByUseType(useType, null, null, 0, 10);
 		assertEquals(1, byUse.get("total"));
 		assertEquals(t[0], rows(byUse).get(0).get("objID"));
+
+		// a received view whose ID is part of another's digits is still listed and counted
+		List<Long> views = java.util.Arrays.asList(tv * 10, tv);
+		assertEquals(1, toolService.findToolsByDispatch(views, null, null, "toolName", name, 0, 10, -1).size());
+		assertEquals(1, toolService.countToolsByDispatch(views, "toolName", name, -1));
 	}
 
 	// ---- rules ----
@@ -482,6 +489,9 @@ public class ToolHessianTest extends Fixtures {
 		Map<Object, Object> shelf = toolHessianService.findShelvesToolsInfo(-1L, null, null, "toolName", name, -1, 0, 10);
 		assertEquals(2, shelf.get("total"));
 		assertEquals(2, rows(shelf).size());
+		// nor is it in the verify queue or its count
+		assertEquals(2, toolManageService.findToolsByVerifyStatusAndUseType(-1, null, null, "toolName", name, 0, 10).size());
+		assertEquals(2, toolManageService.getToolsCountByVerifyStatusAndUseType(-1, "toolName", name));
 		// the developer list and its count filter the same verify status
 		sql("update tool set verifystatus = 1 where objid = ?", tools.get(0));
 		assertEquals(1, toolManageService.findToolsByDeveloper(dev.getUserAccount(), null, null, null, null, name, 1, -1, 0, 10).size());
