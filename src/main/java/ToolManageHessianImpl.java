@@ -157,7 +157,9 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		} else {
 			m.put("assessor", tool.getAssessor().getUserName());
 		}
-		m.put("developmentBandView", tool.getDevelopmentBandView().getViewID());
+		if (tool.getDevelopmentBandView() != null) {
+			m.put("developmentBandView", tool.getDevelopmentBandView().getViewID());
+		}
 		return m;
 	}
 
@@ -172,7 +174,6 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		m.put("userAccount", tool.getCreator().getUserAccount());
 		m.put("visitedCount", tool.getVisitedCount());
 		m.put("toolStatus", tool.getToolStatus());
-		m.put("tBVID", tool.getDevelopmentBandView().getViewID());
 		View developmentBandView = tool.getDevelopmentBandView();
 		if (developmentBandView != null) {
 			long bandViewID = developmentBandView.getViewID();
@@ -691,9 +692,8 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			map.put("rows", list);
 			return map;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return map;
 	}
 
 	@Override
@@ -801,7 +801,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			try {
 				tool = toolManageService.getToolByObjID(objID);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			map = simpleMapTool(tool); // 将工具基本属性封装到Map中
 			map.put("vid", rv.getResourceVersionID());
@@ -1091,9 +1091,8 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			map.put("rows", list);
 			return map;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return map;
 	}
 
 	@Override

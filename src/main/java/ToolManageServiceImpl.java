@@ -179,9 +179,9 @@ public class ToolManageServiceImpl implements IToolManageService {
 		ResourceVersion rv = new ResourceVersion();
 		rv.setCreateDate(currentDate);
 		rv.setDescription(tool.getDescription());
-		// The new number is one more than the count of versions already stored for this resource:
-		// with 2 existing versions it becomes 3.
-		rv.setResourceVersionNum(resourceVersionService.getAllResourceVersionCountByResourceID(tool.getObjID())+1);
+		// The new number is one more than the tool's biggest version number (1 for its first
+		// version), so it stays unique after an earlier version was deleted.
+		rv.setResourceVersionNum(tool.getBiggestResourceVersion() == null ? 1 : tool.getBiggestResourceVersion().getResourceVersionNum()+1);
 		// content must not be null. Its length is recorded as the version size.
 		rv.setSize(content.length);
 		rv.setCreatorAccount(tool.getCreator().getUserAccount());
@@ -233,7 +233,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 	}
 	/**
 	 * The tool must have a current version, because it is read before the try. Failures inside the
-	 * try return false instead of propagating.
+	 * try propagate, so that the deletions already made are rolled back.
 	 */
 	@Override
 	public boolean deleteToolByObjID(long objID) throws Exception {
@@ -265,8 +265,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			storageService.deleteStorage(sto);		
 			return true;
 		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
+			throw new RuntimeException(e);
 		}
 	}
 	

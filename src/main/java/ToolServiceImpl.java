@@ -1089,7 +1089,7 @@ public class ToolServiceImpl implements IToolService {
         } catch(Exception e) {
             logger.error("根据工具获取工具开发帮区视图编号出错", e);
         }
-        return toolList.get(0).getViewName();
+        return toolList.isEmpty() ? null : toolList.get(0).getViewName();
     }
 
 	@Override
