@@ -232,17 +232,17 @@ public class ToolManageServiceImpl implements IToolManageService {
 		return toolCount;
 	}
 	/**
-	 * The tool must have a current version, because it is read before the try. Failures inside the
-	 * try propagate, so that the deletions already made are rolled back.
+	 * A tool that was never published has no current version and is deleted as well. Failures
+	 * inside the try propagate, so that the deletions already made are rolled back.
 	 */
 	@Override
 	public boolean deleteToolByObjID(long objID) throws Exception {
 		Tool t = getToolByObjID(objID);
 		ResourceVersion rv = t.getCurrentResourceVersion();
-		long resourceID = rv.getResource().getObjID();
+		long resourceID = t.getObjID();
 		// The storage is captured before the references are cleared. Only the current version's
 		// storage is deleted at the end.
-		Storage sto = rv.getStorage();
+		Storage sto = rv == null ? null : rv.getStorage();
 		try {
 			t.setCurrentResourceVersion(null);
 			t.setBiggestResourceVersion(null);

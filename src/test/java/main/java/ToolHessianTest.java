@@ -264,6 +264,12 @@ public class ToolHessianTest extends Fixtures {
 		assertNull(tool(t[0]));
 		assertNull(tx(() -> baseDao.getByPk(ResourceVersion.class, t[1])));
 		assertNull(tx(() -> baseDao.getByPk(View.class, tv).getObject()));
+
+		// a tool that was never published is deleted as well
+		long[] draft = newTool(dev, devBand(dev), unique("draft"), "d1");
+		assertTrue(toolHessianService.deleteToolByObjID(draft[0]));
+		assertNull(tool(draft[0]));
+		assertNull(tx(() -> baseDao.getByPk(ResourceVersion.class, draft[1])));
 	}
 
 	@Test
