@@ -157,7 +157,9 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		} else {
 			m.put("assessor", tool.getAssessor().getUserName());
 		}
-		m.put("developmentBandView", tool.getDevelopmentBandView().getViewID());
+		if (tool.getDevelopmentBandView() != null) {
+			m.put("developmentBandView", tool.getDevelopmentBandView().getViewID());
+		}
 		return m;
 	}
 
@@ -172,7 +174,6 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		m.put("userAccount", tool.getCreator().getUserAccount());
 		m.put("visitedCount", tool.getVisitedCount());
 		m.put("toolStatus", tool.getToolStatus());
-		m.put("tBVID", tool.getDevelopmentBandView().getViewID());
 		View developmentBandView = tool.getDevelopmentBandView();
 		if (developmentBandView != null) {
 			long bandViewID = developmentBandView.getViewID();
@@ -557,10 +558,10 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			buyRecordRef.setTargetUser(targetUser);
 			buyRecordRef.setTool(tool);
 			Long buyRecordID = toolManageService.saveToolBuyRecord(buyRecord, buyRecordRef);
-			dispatchTool(Long.valueOf(simpleMapTool(tool).get("tvID").toString()), buyRecordID, userAccount);
 			if (buyRecordID == -1) {
 				result = false;
 			} else {
+				dispatchTool(Long.valueOf(simpleMapTool(tool).get("tvID").toString()), buyRecordID, userAccount);
 				result = true;
 			}
 		} else {
@@ -691,9 +692,8 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			map.put("rows", list);
 			return map;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return map;
 	}
 
 	@Override
@@ -801,7 +801,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			try {
 				tool = toolManageService.getToolByObjID(objID);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			map = simpleMapTool(tool); // 将工具基本属性封装到Map中
 			map.put("vid", rv.getResourceVersionID());
@@ -977,16 +977,15 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			buyRecordRef.setBandView(bandView);
 			buyRecordRef.setTool(tool);
 			Long buyRecordID = toolManageService.saveToolBuyRecord(buyRecord, buyRecordRef);
+			if (buyRecordID == -1) {
+				return false;
+			}
 			toolManageService.beforeBuyToolToBand(Long.valueOf(simpleMapTool(tool).get("tvID").toString()), buyRecordID,
 					userAccount);
 			if (toolType == 1) { // 安装类工具
 				return installTool(userAccount, toolID, targetBandViewID, buyRecordID);
 			} else {
-				if (buyRecordID == -1) {
-					result = false;
-				} else {
-					result = true;
-				}
+				result = true;
 			}
 		} else {
 			System.out.println("更新工具购买次数出错");
@@ -1092,9 +1091,8 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			map.put("rows", list);
 			return map;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return map;
 	}
 
 	@Override

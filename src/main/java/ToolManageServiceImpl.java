@@ -95,8 +95,9 @@ public class ToolManageServiceImpl implements IToolManageService {
 	}
 
 	/**
-	 * mountBandID must parse as a long. A tool band is created first, and the tool is placed under
-	 * the new band view. toolContent is stored as the tool's first version.
+	 * mountBandID must parse as a long. A tool band is created first under targetViewID (view 35
+	 * when it is -1), and the tool is placed under the new band view. toolContent is stored as the
+	 * tool's first version.
 	 */
 	@Override
 	public long uploadTool(long targetViewID, int callType,
@@ -123,7 +124,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			toolBand.setRootBand(rootBand);
 		}
 		
-		long toolBandViewID = toolBandManageService.createToolBand(user, toolBand, 35L);
+		long toolBandViewID = toolBandManageService.createToolBand(user, toolBand, targetViewID);
 		viewManageService.getViewByViewID(toolBandViewID);
 		Tool tool = new Tool();
 		tool.setCreateDate(new Date());
@@ -178,9 +179,9 @@ public class ToolManageServiceImpl implements IToolManageService {
 		ResourceVersion rv = new ResourceVersion();
 		rv.setCreateDate(currentDate);
 		rv.setDescription(tool.getDescription());
-		// The new number is one more than the count of versions already stored for this resource:
-		// with 2 existing versions it becomes 3.
-		rv.setResourceVersionNum(resourceVersionService.getAllResourceVersionCountByResourceID(tool.getObjID())+1);
+		// The new number is one more than the tool's biggest version number (1 for its first
+		// version), so it stays unique after an earlier version was deleted.
+		rv.setResourceVersionNum(tool.getBiggestResourceVersion() == null ? 1 : tool.getBiggestResourceVersion().getResourceVersionNum()+1);
 		// content must not be null. Its length is recorded as the version size.
 		rv.setSize(content.length);
 		rv.setCreatorAccount(tool.getCreator().getUserAccount());
@@ -231,17 +232,17 @@ public class ToolManageServiceImpl implements IToolManageService {
 		return toolCount;
 	}
 	/**
-	 * The tool must have a current version, because it is read before the try. Failures inside the
-	 * try return false instead of propagating.
+	 * A tool that was never published has no current version and is deleted as well. Failures
+	 * inside the try propagate, so that the deletions already made are rolled back.
 	 */
 	@Override
 	public boolean deleteToolByObjID(long objID) throws Exception {
 		Tool t = getToolByObjID(objID);
 		ResourceVersion rv = t.getCurrentResourceVersion();
-		long resourceID = rv.getResource().getObjID();
+		long resourceID = t.getObjID();
 		// The storage is captured before the references are cleared. Only the current version's
 		// storage is deleted at the end.
-		Storage sto = rv.getStorage();
+		Storage sto = rv == null ? null : rv.getStorage();
 		try {
 			t.setCurrentResourceVersion(null);
 			t.setBiggestResourceVersion(null);
@@ -264,8 +265,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			storageService.deleteStorage(sto);		
 			return true;
 		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -296,8 +296,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 
 
 	/**
-	 * Returns 0 for a non-positive ID. The tool must have a current version. The returned flag
-	 * comes from the storage deletion alone.
+	 * Returns 0 for a non-positive ID. The returned flag comes from the storage deletion alone.
 	 */
 	@Override
 	public int deleteResourceVersion(String userAccount,
@@ -308,17 +307,18 @@ public class ToolManageServiceImpl implements IToolManageService {
 		ResourceVersion rv = resourceVersionService.getResourceVersionByVersionID(resourceVersionID);
 		long objID = rv.getResource().getObjID()	;
 		Tool tool =toolService.getToolByObjID(objID);
-		if(resourceVersionID == tool.getCurrentResourceVersion().getResourceVersionID()){
+		boolean isCurrent = tool.getCurrentResourceVersion() != null && resourceVersionID == tool.getCurrentResourceVersion().getResourceVersionID();
+		if(isCurrent || resourceVersionID == tool.getBiggestResourceVersion().getResourceVersionID()){
 			List<ResourceVersion> rvs = resourceVersionService.getAllResourceVersionByResourceID(objID);
 			// rv is dropped from the list so that it cannot become the new biggest version.
 			rvs.remove(rv);
-			tool.setCurrentResourceVersion(null);
-			// The cleared current version is saved only when other versions remain. Otherwise the
-			// tool is not updated here.
-			if(rvs.size()>0){
-				tool.setBiggestResourceVersion(rvs.get(0));
-				toolService.updateTool(tool);
+			if(isCurrent){
+				tool.setCurrentResourceVersion(null);
 			}
+			// The biggest remaining version, or none when no other version remains, becomes the
+			// biggest version.
+			tool.setBiggestResourceVersion(rvs.size()>0 ? rvs.get(0) : null);
+			toolService.updateTool(tool);
 		}
 		boolean result = resourceVersionService.deleteResourceVersion(rv);
 		result =  storageService.deleteStorage(rv.getStorage());
@@ -1160,7 +1160,8 @@ public class ToolManageServiceImpl implements IToolManageService {
 		return toolService.getBuyRecord(start, limit, userId, isValid, searchName, searchValue);
 	}
 	/**
-	 * Creates the tool's dispatch when it is missing. It returns true otherwise.
+	 * Creates the tool's dispatch when it is missing; a share that cannot be created fails the call.
+	 * It returns true otherwise.
 	 */
 	@Override
 	public boolean beforeBuyToolToBand (Long toolViewID, Long buyRecordID, String userAccount) throws Exception {
@@ -1182,6 +1183,9 @@ public class ToolManageServiceImpl implements IToolManageService {
 				String toolDispatchDescription = null;
 				long toolDispatchID = shareManageService.createShare(userAccount, tv.getViewName(), toolDispatchDescription, 
 																	vptMap1, toolViewID, roleID, 1, 4, 0, null);
+				if(toolDispatchID<=0){
+					throw new RuntimeException();
+				}
 				Tool t = toolService.getToolByObjID(toolID);
 				t.setToolDispatchID(dispatchService.getDispatchByID(toolDispatchID, null));
 				toolService.updateTool(t);

@@ -41,6 +41,8 @@ public class ToolHessianTest extends Fixtures {
 	private IShareManageService shareManageService;
 	@Resource
 	private IUserService userService;
+	@Resource
+	private IToolService toolService;
 
 	// ---- data ----
 
@@ -262,6 +264,12 @@ public class ToolHessianTest extends Fixtures {
 		assertNull(tool(t[0]));
 		assertNull(tx(() -> baseDao.getByPk(ResourceVersion.class, t[1])));
 		assertNull(tx(() -> baseDao.getByPk(View.class, tv).getObject()));
+
+		// a tool that was never published is deleted as well
+		long[] draft = newTool(dev, devBand(dev), unique("draft"), "d1");
+		assertTrue(toolHessianService.deleteToolByObjID(draft[0]));
+		assertNull(tool(draft[0]));
+		assertNull(tx(() -> baseDao.getByPk(ResourceVersion.class, draft[1])));
 	}
 
 	@Test
@@ -376,6 +384,11 @@ public class ToolHessianTest extends Fixtures {
 		Map<Object, Object> byUse = toolHessianService.findToolsByUseType(useType, null, null, 0, 10);
 		assertEquals(1, byUse.get("total"));
 		assertEquals(t[0], rows(byUse).get(0).get("objID"));
+
+		// a received view whose ID is part of another's digits is still listed and counted
+		List<Long> views = java.util.Arrays.asList(tv * 10, tv);
+		assertEquals(1, toolService.findToolsByDispatch(views, null, null, "toolName", name, 0, 10, -1).size());
+		assertEquals(1, toolService.countToolsByDispatch(views, "toolName", name, -1));
 	}
 
 	// ---- rules ----
@@ -482,6 +495,9 @@ public class ToolHessianTest extends Fixtures {
 		Map<Object, Object> shelf = toolHessianService.findShelvesToolsInfo(-1L, null, null, "toolName", name, -1, 0, 10);
 		assertEquals(2, shelf.get("total"));
 		assertEquals(2, rows(shelf).size());
+		// nor is it in the verify queue or its count
+		assertEquals(2, toolManageService.findToolsByVerifyStatusAndUseType(-1, null, null, "toolName", name, 0, 10).size());
+		assertEquals(2, toolManageService.getToolsCountByVerifyStatusAndUseType(-1, "toolName", name));
 		// the developer list and its count filter the same verify status
 		sql("update tool set verifystatus = 1 where objid = ?", tools.get(0));
 		assertEquals(1, toolManageService.findToolsByDeveloper(dev.getUserAccount(), null, null, null, null, name, 1, -1, 0, 10).size());
@@ -534,5 +550,20 @@ public class ToolHessianTest extends Fixtures {
 		assertEquals(0, new BigDecimal("9").compareTo(tool.getPrice()));
 		assertEquals("kw", tool.getKeywords());
 		assertFalse(tool.getObjName().isEmpty());
+
+		// a target view other than -1 is the parent of the new tool band
+		long target = devBand(dev);
+		long tv2 = toolManageService.uploadTool(target, 1, dev.getUserAccount(), unique("up"), String.valueOf(band), "d", "k",
+				"db", "cat", 0, "create table x", "up".getBytes(), null, 0, BigDecimal.ONE, null);
+		long toolBand2 = tx(() -> ((Edge) baseDao.find("from Edge e where e.head.viewID = " + tv2).get(0)).getTail().getViewID());
+		assertEquals(target, (long) tx(() -> ((Edge) baseDao.find("from Edge e where e.head.viewID = " + toolBand2).get(0)).getTail().getViewID()));
+		// deleting the band's resources removes every version of its unreleased tool, the biggest first
+		long up = tx(() -> baseDao.getByPk(View.class, tv2).getObject().getObjID());
+		long v2 = toolHessianService.createToolVersion(up, "2", "v2".getBytes());
+		assertTrue(toolManageService.deleteToolBandAndResources(dev.getUserAccount(), toolBand2));
+		assertNull(tx(() -> baseDao.getByPk(ResourceVersion.class, v2)));
+		assertNull(tx(() -> baseDao.getByPk(Tool.class, up).getBiggestResourceVersion()));
+		assertEquals(0, ((Number) tx(() -> baseDao.getHibernateSession().createQuery("select count(*) from ResourceVersion rv"
+				+ " where rv.resource.objID = :t").setParameter("t", up).uniqueResult())).intValue());
 	}
 }
