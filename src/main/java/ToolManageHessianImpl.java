@@ -34,6 +34,7 @@ import org.apache.log4j.Logger;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("toolHessianService")
 @Transactional(propagation = Propagation.REQUIRED)
@@ -558,10 +559,12 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			buyRecordRef.setTargetUser(targetUser);
 			buyRecordRef.setTool(tool);
 			Long buyRecordID = toolManageService.saveToolBuyRecord(buyRecord, buyRecordRef);
-			if (buyRecordID == -1) {
+			Object tvID = simpleMapTool(tool).get("tvID");
+			if (buyRecordID == -1 || tvID == null) { // 保存失败或工具没有视图：不分发，撤销本次购买
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				result = false;
 			} else {
-				dispatchTool(Long.valueOf(simpleMapTool(tool).get("tvID").toString()), buyRecordID, userAccount);
+				dispatchTool(Long.valueOf(tvID.toString()), buyRecordID, userAccount);
 				result = true;
 			}
 		} else {
@@ -977,10 +980,12 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 			buyRecordRef.setBandView(bandView);
 			buyRecordRef.setTool(tool);
 			Long buyRecordID = toolManageService.saveToolBuyRecord(buyRecord, buyRecordRef);
-			if (buyRecordID == -1) {
+			Object tvID = simpleMapTool(tool).get("tvID");
+			if (buyRecordID == -1 || tvID == null) { // 保存失败或工具没有视图：不分发，撤销本次购买
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				return false;
 			}
-			toolManageService.beforeBuyToolToBand(Long.valueOf(simpleMapTool(tool).get("tvID").toString()), buyRecordID,
+			toolManageService.beforeBuyToolToBand(Long.valueOf(tvID.toString()), buyRecordID,
 					userAccount);
 			if (toolType == 1) { // 安装类工具
 				return installTool(userAccount, toolID, targetBandViewID, buyRecordID);

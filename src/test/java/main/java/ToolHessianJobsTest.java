@@ -265,6 +265,14 @@ public class ToolHessianJobsTest extends Fixtures {
 		long unsoldBuy = buy(buyer, unsold, 2, 0, null, band);
 		assertThrows(RuntimeException.class, () -> toolManageService.beforeBuyToolToBand(unsold.getViewID(), unsoldBuy, unique("t13n")));
 		assertNull(tx(() -> toolOf(unsold)).getToolDispatchID());
+
+		// a tool without a view cannot be dispatched: both purchases answer false and leave nothing behind
+		View gone = tool(creator, 9401, 1);
+		tx(() -> { baseDao.delete(baseDao.getByPk(View.class, gone.getViewID())); return null; });
+		assertFalse(toolHessianService.saveCommonToolBuyRecord(target.getUserAccount(), buyer.getUserAccount(), null, 5.0, toolID(gone), 1, 0L));
+		assertFalse(toolHessianService.saveBuyToolToBandRecord(band.getViewID(), buyer.getUserAccount(), null, 10.0, toolID(gone), 2, 0));
+		assertEquals(0, tx(() -> toolOf(gone)).getBuyCount());
+		assertTrue(recordsOf(buyer, gone).isEmpty());
 	}
 
 	@Test
