@@ -82,19 +82,19 @@ public interface IAuthorityManageHessian
 
 	/**
 	 * 根据角色ID获取当前角色的权限信息
-	 * @param objId 角色ID
+	 * @param roleId 角色ID
 	 * @return
 	 * @throws Exception 
 	 */
-	public Map<Object,Object> getRolePermissionByID(long objId) throws Exception;	
+	public Map<Object,Object> getRolePermissionByID(long roleId) throws Exception;	
 	
 	/**
 	 * 通过角色ID，查找对应此角色的用户界面版本列表
-	 * @param viewId 需要查找的角色ID
+	 * @param roleId 需要查找的角色ID
 	 * @return
 	 * @throws Exception 
 	 */
-	public List<Map<Object,Object>> findUsersByRoleID(Long viewId) throws Exception;
+	public List<Map<Object,Object>> findUsersByRoleID(Long roleId) throws Exception;
 	
 	/**
 	 * 通过用户创建角色id，查找用户创建的角色列表
