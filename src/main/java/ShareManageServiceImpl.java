@@ -259,7 +259,7 @@ public class ShareManageServiceImpl implements IShareManageService {
 		view.setObjType(original.getObjType());
 		view.setOriginalDispatchItem(item);
 		view.setPermissionValue(item.getPermissionValue());
-		view.setStatus(0);
+		view.setStatus(Constants.ViewStatus.AVAILABLE);
 		baseDao.save(view);
 		return view;
 	}
