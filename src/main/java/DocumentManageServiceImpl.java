@@ -65,7 +65,6 @@ public class DocumentManageServiceImpl implements IDocumentManageService {
 	/**
 	 * 视图所代理文档的全部版本，按版本号升序；视图不代理文档时为空列表
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public List<ResourceVersion> getAllResourceVersionByDocViewID(long viewID) throws Exception {
 		Document document = getDocumentByViewID(viewID);

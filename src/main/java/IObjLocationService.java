@@ -1,6 +1,7 @@
 package main.java;
 
 import java.util.List;
+import java.util.Map;
 
 import main.java.entity.ObjLocation;
 
@@ -11,5 +12,5 @@ public interface IObjLocationService {
 
 	public ObjLocation getObjLocationByViewID(long viewID) throws Exception;
 
-	public List<ObjLocation> getObjLocationByParameter(int start, int limit, String sort, Boolean isAsc, java.util.Map<String, Object> params) throws Exception;
+	public List<ObjLocation> getObjLocationByParameter(int start, int limit, String sort, Boolean isAsc, Map<String, Object> params) throws Exception;
 }
