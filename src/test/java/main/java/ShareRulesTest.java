@@ -24,7 +24,7 @@ import main.java.entity.View;
 import org.junit.Test;
 
 /**
- * The sharing rules the tool, view and message jobs rest on: dispatches, receiving, syncing, target users, permissions.
+ * The sharing rules: dispatches, receiving, syncing, target users, permissions.
  */
 public class ShareRulesTest extends Fixtures {
 
