@@ -72,8 +72,7 @@ public class Band extends Obj implements Serializable {
 	@Override
 	public Band copy() throws Exception {
 		try{
-			Band band = (Band) super.copy();
-			return band;
+			return (Band) super.copy();
 		}catch(Exception e){
 			throw new CoreException("Copy Band Error "+e.getMessage());
 		}

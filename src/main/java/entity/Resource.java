@@ -113,12 +113,10 @@ public class Resource extends Obj implements Serializable {
 
     @Override
     public Resource copy() throws Exception {
-        Resource resource = null;
         try {
             // The id, dates and visit count are already reset by Obj.copy. The cast needs CopyUtil
             // to return a Resource.
-            resource = (Resource) super.copy();
-            return resource;
+            return (Resource) super.copy();
 
         } catch (Exception e) {
             // A failure inside Obj.copy is wrapped twice. The message then reads like "Copy
