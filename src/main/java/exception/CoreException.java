@@ -40,12 +40,12 @@ public class CoreException extends Exception {
         Throwable parent = this;
         Throwable child;
         while (((child = parent.getCause()) != null)) {
-            String msg2 = child.getMessage();
-            if (msg2 != null) {
+            String causeMsg = child.getMessage();
+            if (causeMsg != null) {
                 if (msg != null) {
-                    msg = msg + ": " + msg2;
+                    msg = msg + ": " + causeMsg;
                 } else {
-                    msg = msg2;
+                    msg = causeMsg;
                 }
             }
             // A nested CoreException's message already holds its own causes, so going further
