@@ -20,9 +20,7 @@ INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ow
 	(33, 'wtbshenhe', 0, NOW(), NOW(), 32, 0, 0, 0),
 	(127, 'wtbanonymous', 0, NOW(), NOW(), 126, 0, 0, 0);
 
--- Rows of the view service's jobs.
-
--- Rows of the tool service's jobs.
+-- Rows of the tool service.
 -- The system root band (Constants.SystemRootBand.SYSTEM_ROOTBAND, obj 42) and its view 43, the root-band lookup of
 -- new tools and tool bands; the tool-repository band (Constants.ToolRepositoryBand, obj 34) and its view 35, the
 -- parent of new tools and tool bands.
@@ -37,10 +35,10 @@ INSERT IGNORE INTO views (viewid, viewname, viewtype, createdate, updatedate, ow
 	(35, '工具库', 10, NOW(), NOW(), 30, 34, 1, 1023, 0, 37),
 	(43, '系统根帮区', 1, NOW(), NOW(), 30, 42, 12, 1023, 0, 45);
 
--- Rows of the message service's jobs.
--- Bands 54/58 with views 55 (public messages, MMSI 421) and 59 (system messages, MMSI 541); chat rooms with
--- their views hung under them by chat-room edges (24): 62/63 the wtbpublic private room (MMSI 325, MMHI 473),
--- 65/66 the wtbpublic system room and system public receiver (MMSI 327, 549), 121/122 the customer-service room (MMHI 292).
+-- Rows of the message service.
+-- Bands 54/58 with views 55 (public messages) and 59 (system messages); chat rooms with their views hung under
+-- them by chat-room edges (24): 62/63 the wtbpublic private room, 65/66 the wtbpublic system room and system public
+-- receiver, 121/122 the customer-service room (all named in MessageManageServiceImpl or MessageManageHessianImpl).
 INSERT IGNORE INTO objs (objid, objname, keywords, description, createdate, updatedate, visitedcount, creatorid, status) VALUES
 	(54, '公共消息', '公共消息', '公共消息看板', NOW(), NOW(), 0, 30, 0),
 	(58, '系统消息', '系统消息', '系统消息看板', NOW(), NOW(), 0, 30, 0),
