@@ -16,6 +16,8 @@ import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
+import main.java.util.Constants;
+
 import org.hibernate.annotations.GenericGenerator;
 import org.hibernate.annotations.Parameter;
 
@@ -36,7 +38,7 @@ public class Message implements Serializable {
 	/**
 	 * Content is limited to 1000 characters and cannot be null.
 	 */
-	@Column(name = "content", length = 1000, nullable = false)
+	@Column(name = "content", length = Constants.CHAT_MESSAGE_CONTENT_MAX_LENGTH, nullable = false)
 	private String content;
 	/**
 	 * Eager, so toString can read the sender id without extra loading.
