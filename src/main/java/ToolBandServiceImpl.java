@@ -8,6 +8,7 @@ import main.java.dao.IBaseDao;
 import main.java.entity.ToolBand;
 import main.java.entity.View;
 import main.java.exception.CoreException;
+import main.java.util.Constants;
 
 import org.springframework.dao.DataAccessException;
 import org.springframework.stereotype.Service;
@@ -39,7 +40,7 @@ public class ToolBandServiceImpl implements IToolBandService {
 	public boolean deleteToolBand(long toolBandID)throws Exception{
 		boolean flag=false;
 		try{
-			this.baseDao.delete((Object)this.baseDao.getByPk(ToolBand.class, toolBandID));
+			this.baseDao.delete(this.baseDao.getByPk(ToolBand.class, toolBandID));
 			flag=true;
 		}catch(Exception e){
 			e.printStackTrace();
@@ -65,8 +66,7 @@ public class ToolBandServiceImpl implements IToolBandService {
 	
 	public ToolBand getToolBandByToolBandID(long toolBandID)throws Exception{
 		try{
-			ToolBand tb=(ToolBand)this.baseDao.getByPk(ToolBand.class, toolBandID);
-			return tb;
+			return this.baseDao.getByPk(ToolBand.class, toolBandID);
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;
@@ -79,7 +79,7 @@ public class ToolBandServiceImpl implements IToolBandService {
 	 */
 	public long getToolBandViewIDByToolBandID(long toolBandID)throws Exception{
 		View v=null;
-		String hql="select v from View v where v.object.objID = "+toolBandID+" and v.objType = "+1;
+		String hql="select v from View v where v.object.objID = "+toolBandID+" and v.objType = "+Constants.ObjTypes.TYPE_BAND;
 		try{
 			List<View> list=(List<View>)this.baseDao.find(hql);
 			if(list.size()>=1)v=list.get(0);
@@ -100,7 +100,7 @@ public class ToolBandServiceImpl implements IToolBandService {
 			List<ToolBand> list = (List<ToolBand>) this.baseDao.find(hql);
 			if ((list == null) || (list.size() == 0))
 				return null;
-			return (ToolBand) list.get(0);
+			return list.get(0);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
