@@ -13,11 +13,11 @@ public interface IToolBandManageService {
 	 * 
 	 * @param  user
 	 * @param  toolBand
-	 * @param  service_id
+	 * @param  parentViewID
 	 * @return
 	 * @throws Exception
 	 */
-	public long createToolBand(User user, ToolBand toolBand, Long service_id) throws Exception;
+	public long createToolBand(User user, ToolBand toolBand, Long parentViewID) throws Exception;
 
 	/**
 	 * 通过应用集合的ID得到应用集合的view_id

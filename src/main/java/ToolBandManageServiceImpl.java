@@ -56,8 +56,8 @@ public class ToolBandManageServiceImpl implements IToolBandManageService {
 	 * updateToolBand reports.
 	 */
 	@Override
-	public int increaseBuyCount(long tBVID) throws Exception {
-		ToolBand tb = getToolBandByToolBandViewID(tBVID);
+	public int increaseBuyCount(long toolBandViewID) throws Exception {
+		ToolBand tb = getToolBandByToolBandViewID(toolBandViewID);
 		tb.setBuyCount(tb.getBuyCount() + 1);
 		toolBandService.updateToolBand(tb);
 		return tb.getBuyCount();
