@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public interface RunToolHessianService
 {
-	  public Map<String,Object> runTool(RunToolParam userAuth);
+	  public Map<String,Object> runTool(RunToolParam runToolParam);
 	  public Map<String, Object> judgeCallToolPermission(long toolId, long userId) throws Exception;
 	  public Map<String, Object> judgeRunToolPermission(String userAccount,long toolId) throws Exception;
 	
