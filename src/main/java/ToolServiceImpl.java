@@ -18,6 +18,7 @@ import main.java.entity.ToolBuyRecordRef;
 import main.java.entity.ToolVersionExamine;
 import main.java.entity.User;
 import main.java.entity.View;
+import main.java.util.Constants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -86,7 +87,7 @@ public class ToolServiceImpl implements IToolService {
 		String hql = "";
 		if (verifyStatus == -1) {// 审核状态为1、0或8的工具
 			hql = "select t from Tool t ,View v ,Obj o where t.objID = v.object.objID and o.objID=t.objID and (t.verifyStatus = 1 or t.verifyStatus = 0  or t.verifyStatus = 8)  and v.viewType = 1 and t.status=0";
-		} else if (verifyStatus == 6) {// 审核状态为6或7的工具
+		} else if (verifyStatus == Constants.ToolVerifyStatus.CANCELED) {// 审核状态为6或7的工具
 			hql = "select t from Tool t ,View v ,Obj o where t.objID = v.object.objID and o.objID=t.objID and (t.verifyStatus = 6 or t.verifyStatus = 7)  and v.viewType = 1 and t.status=0";
 		} else {// 获取verifyStatus状态的工具
 			hql = "select t from Tool t ,View v ,Obj o where t.objID = v.object.objID and o.objID=t.objID and t.verifyStatus = "
@@ -270,7 +271,7 @@ public class ToolServiceImpl implements IToolService {
 		try {
 			// Only DataAccessException is caught and logged. null means either no such tool or a
 			// data access failure; other exceptions propagate.
-			t = (Tool) baseDao.getByPk(Tool.class, objID);
+			t = baseDao.getByPk(Tool.class, objID);
 		} catch (DataAccessException e) {
 			logger.error("根据工具编号获取工具失败: " + e.getMessage());
 		}
@@ -403,7 +404,7 @@ public class ToolServiceImpl implements IToolService {
 		String hql = "";
 		if (verifyStatus == -1) {// 审核状态为1、0或8的工具
 			hql = "select count(t) from Tool t ,View v ,Obj o where t.objID = v.object.objID and o.objID=t.objID and (t.verifyStatus = 1 or t.verifyStatus = 0 or t.verifyStatus = 8)  and v.viewType = 1";
-		} else if (verifyStatus == 6) {// 审核状态为6或7的工具
+		} else if (verifyStatus == Constants.ToolVerifyStatus.CANCELED) {// 审核状态为6或7的工具
 			hql = "select count(t) from Tool t ,View v ,Obj o where t.objID = v.object.objID and o.objID=t.objID and (t.verifyStatus = 6 or t.verifyStatus = 7)  and v.viewType = 1";
 		} else {// 获取verifyStatus状态的工具
 			hql = "select count(t) from Tool t ,View v ,Obj o where t.objID = v.object.objID and o.objID=t.objID and t.verifyStatus = "
@@ -729,10 +730,10 @@ public class ToolServiceImpl implements IToolService {
 	}
 
 	@Override
-	public int increaseBuyCount(long tVID) {
+	public int increaseBuyCount(long toolViewID) {
 		Tool t = null;
 		try {
-			t = getToolByViewID(tVID);
+			t = getToolByViewID(toolViewID);
 			t.setBuyCount(t.getBuyCount() + 1);
 			updateTool(t);
 		} catch (Exception e) {
@@ -752,10 +753,9 @@ public class ToolServiceImpl implements IToolService {
 	public List<View> findHotToolsByUser(String userAccount, Integer start,
 			Integer limit) throws Exception {
 		List<View> toolList = new ArrayList<View>();
-		List<Long> ids = new ArrayList<Long>();
-		ids = bandService.getBandViewIDByOwner(userAccount);
+		List<Long> ids = bandService.getBandViewIDByOwner(userAccount);
 		StringBuilder sb = new StringBuilder();
-		String temp = "";
+		String idList = "";
 		sb.append(" SELECT v FROM Edge e,View v ,Tool t WHERE e.edgeType = 23"
 				+ " AND v.viewID=e.head.viewID");
 		sb.append(" AND t.objID = v.object.objID");
@@ -768,12 +768,12 @@ public class ToolServiceImpl implements IToolService {
 		// comma cut: ids 3 and 7 give "3,7". Results come most-visited first.
 		sb.append(" AND e.tail IN (");
 		for (Long id : ids) {
-			temp += id + ",";
+			idList += id + ",";
 		}
-		if (temp.length() != 0) {
-			temp = temp.substring(0, temp.lastIndexOf(","));
+		if (idList.length() != 0) {
+			idList = idList.substring(0, idList.lastIndexOf(","));
 		}
-		sb.append(temp);
+		sb.append(idList);
 		sb.append(")");
 		sb.append(" order by t.visitedCount desc");
 		try {
@@ -1080,16 +1080,16 @@ public class ToolServiceImpl implements IToolService {
 
     @Override
     public String getViewNameByToolId(Long toolId) throws Exception{
-        List<View> toolList = new ArrayList<View>();
+        List<View> developmentBandViews = new ArrayList<View>();
         StringBuffer hql = new StringBuffer("select t.developmentBandView from Tool t");
         hql.append(" where t.objID = "+toolId+"");
         try{
             Query q = baseDao.getHibernateSession().createQuery(hql.toString());
-            toolList = q.list();
+            developmentBandViews = q.list();
         } catch(Exception e) {
             logger.error("根据工具获取工具开发帮区视图编号出错", e);
         }
-        return toolList.isEmpty() ? null : toolList.get(0).getViewName();
+        return developmentBandViews.isEmpty() ? null : developmentBandViews.get(0).getViewName();
     }
 
 	@Override
@@ -1259,10 +1259,9 @@ public class ToolServiceImpl implements IToolService {
 		hql.append(" ORDER BY rv.createDate DESC");	
 		// Paging is always applied, and the Integer arguments are unboxed, so a null start or
 		// limit throws NullPointerException.
-		List<ResourceVersion> list =  baseDao.getHibernateSession()
+		return baseDao.getHibernateSession()
 				.createQuery(hql.toString()).setFirstResult(start)
 				.setMaxResults(limit).list();
-		return list;
 	}
 	
 	/**
@@ -1272,11 +1271,9 @@ public class ToolServiceImpl implements IToolService {
 	 */
 	@Override
 	public int getResourceVersionCountByToolObjID(long toolObjID ) throws Exception {
-		int count = 0; 
 		StringBuilder hql = new StringBuilder();
 		hql.append(" SELECT COUNT(*) FROM ResourceVersion rv WHERE rv.resource.objID = " + toolObjID);
-		count = baseDao.getCount(hql.toString());	
-		return count;
+		return baseDao.getCount(hql.toString());	
 	}
 	
 	/**
@@ -1290,8 +1287,7 @@ public class ToolServiceImpl implements IToolService {
 	 */
 	@Override
 	public byte[] getToolContentByToolInfo(long toolObjID, long toolVersionID) throws Exception {
-		ResourceVersion resourceVersion = null;
-		resourceVersion = (ResourceVersion)baseDao.getByPk(ResourceVersion.class, toolVersionID);
+		ResourceVersion resourceVersion = baseDao.getByPk(ResourceVersion.class, toolVersionID);
 		// The result is null when no ResourceVersion has toolVersionID.
 		if (resourceVersion != null) {
 			return resourceVersion.getStorage()
@@ -1319,9 +1315,8 @@ public class ToolServiceImpl implements IToolService {
 	 */
 	@Override
 	public ToolVersionExamine getToolVersionExamineByID(long id) throws Exception{
-		List<ToolVersionExamine> list = new ArrayList<ToolVersionExamine>();
 		String hql = "FROM ToolVersionExamine te WHERE te.resourceVersion.resourceVersionID = " + id;
-		list = baseDao.findByHql(hql);
+		List<ToolVersionExamine> list = baseDao.findByHql(hql);
 		// Only the first examine record for the version is returned, and null when there is none.
 		if(list != null && !list.isEmpty())
 			return list.get(0);
@@ -1330,14 +1325,14 @@ public class ToolServiceImpl implements IToolService {
 	
 	/**
 	 * 删除工具版本信息
-	 * @param t 工具版本审核实体
+	 * @param toolVersionExamine 工具版本审核实体
 	 * @return boolean
 	 */
 	@Override
-	public boolean deleteToolVersionExamine(ToolVersionExamine t) throws Exception{
+	public boolean deleteToolVersionExamine(ToolVersionExamine toolVersionExamine) throws Exception{
         boolean flag = false;
         try{
-            baseDao.delete(t);
+            baseDao.delete(toolVersionExamine);
             flag = true;
         } catch(Exception e) {
             logger.error("删除工具版本状态信息失败", e);
@@ -1377,7 +1372,6 @@ public class ToolServiceImpl implements IToolService {
 	@Override
 	public int getToolsCountByExamineStatusAndUseType(int examineStatus,
 			String searchName, String searchValue) {
-		int result = 0;
 		StringBuffer hql = new StringBuffer("SELECT count(DISTINCT v.viewID) FROM View v ,ResourceVersion rv WHERE v.viewType = 1");
 		hql.append(" AND v.objType = 4");
 		hql.append(" AND v.status = 0");
@@ -1402,8 +1396,7 @@ public class ToolServiceImpl implements IToolService {
 			}
 		}
 		// There is no try here, so a query or cast failure reaches the caller instead of giving 0.
-		result = countByHql(hql.toString(), params);
-		return result;
+		return countByHql(hql.toString(), params);
 	}
 	
 	/**
@@ -1463,8 +1456,7 @@ public class ToolServiceImpl implements IToolService {
 		setParameters(q, params);
 		// start and limit are applied on every call, with no limit > 0 test as in the other
 		// finders. Both are unboxed, so null throws NullPointerException.
-		List<View> list = q.setFirstResult(start).setMaxResults(limit).list();
-		return list;
+		return q.setFirstResult(start).setMaxResults(limit).list();
 	}
 	
 	/**
@@ -1485,10 +1477,9 @@ public class ToolServiceImpl implements IToolService {
 		if (examinneStatus != -1)
 			hql.append(" AND rv.toolVersionExamine.examinneStatus =" + examinneStatus);
 		hql.append(" ORDER BY rv.createDate DESC");	
-		List<ResourceVersion> list =  baseDao.getHibernateSession()
+		return baseDao.getHibernateSession()
 				.createQuery(hql.toString()).setFirstResult(start)
 				.setMaxResults(limit).list();
-		return list;
 	}
 	
 	/**
@@ -1499,15 +1490,13 @@ public class ToolServiceImpl implements IToolService {
 	 */
 	@Override
 	public int getResourceVersionCountByToolObjID(long toolObjID, int examinneStatus) throws Exception {
-		int count = 0; 
 		StringBuilder hql = new StringBuilder();
 		hql.append(" SELECT COUNT(*) FROM ResourceVersion rv WHERE rv.resource.objID = " + toolObjID);
 		// This mirrors the filter of the list method above so that counts and pages agree. A value
 		// of -1 counts every version.
 		if (examinneStatus != -1)
 			hql.append(" AND rv.toolVersionExamine.examinneStatus = " + examinneStatus);
-		count = baseDao.getCount(hql.toString());
-		return count;
+		return baseDao.getCount(hql.toString());
 	}
 	
 	/**
