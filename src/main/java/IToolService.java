@@ -92,27 +92,26 @@ public interface IToolService {
 	/**
 	 * 根据工具开发人员姓名/账号和工具状态获取工具
 	 * 
-	 * @param account
-	 * @param name
-	 * @param status
-	 * @param pageindex
-	 * @param pageSize
+	 * @param userAccount
+	 * @param order
+	 * @param sort
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
-	public List<Tool> findToolsByDeveloper(String account, String name, String status, int pageindex, int pageSize) throws Exception;
+	public List<Tool> findToolsByDeveloper(String userAccount, String order, String sort, int start, int limit) throws Exception;
 
 	/**
-	 * This ten-parameter overload and the five-argument one above, where status is a String, are
-	 * chosen only by argument count.
+	 * This ten-parameter overload and the five-argument one above are chosen only by argument
+	 * count.
 	 */
-	public List<Tool> findToolsByDeveloper(String developerid, String pattern, String versionTag, String band, String developerName, String stars, int SDCTool, int pageindex, int pageSize, int isShelves) throws Exception;
+	public List<Tool> findToolsByDeveloper(String userAccount, String order, String sort, String startDate, String endDate, String toolName, int toolState, int useType, int start, int limit) throws Exception;
 
 	/**
-	 * Same parameter types as the ten-argument findToolsByDeveloper, so a mix-up in the fourth or
-	 * sixth String argument (band/viewCategory, stars/address) is not caught by the compiler.
+	 * Same parameters as the ten-argument findToolsByDeveloper.
 	 */
-	public List<Tool> findToolsByDeveloperNew(String developerid, String pattern, String versionTag, String viewCategory, String developerName, String address, int SDCTool, int pageindex, int pageSize, int isShelves) throws Exception;
+	public List<Tool> findToolsByDeveloperNew(String userAccount, String order, String sort, String startDate, String endDate, String toolName, int toolState, int useType, int start, int limit) throws Exception;
 
 	/**
 	 * 获取工具
@@ -127,23 +126,23 @@ public interface IToolService {
 	/**
 	 * 获取工具
 	 * 
-	 * @param status
-	 * @param developerid
-	 * @param pattern
-	 * @param versionTag
-	 * @param orderBy
-	 * @param SDCTool
-	 * @param pageindex
+	 * @param verifyStatus
+	 * @param order
+	 * @param sort
+	 * @param searchName
+	 * @param searchValue
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
-	public List<Tool> findToolsByVerifyStatusAndUseType(int status, String developerid, String pattern, String versionTag, String orderBy, int SDCTool, int pageindex) throws Exception;
+	public List<Tool> findToolsByVerifyStatusAndUseType(int verifyStatus, String order, String sort, String searchName, String searchValue, int start, int limit) throws Exception;
 
 	/**
-	 * Counts on status, pattern and versionTag only; developerid, orderBy and SDCTool from
+	 * Counts on verifyStatus, searchName and searchValue only; order, sort and paging from
 	 * findToolsByVerifyStatusAndUseType are not parameters.
 	 */
-	public int getToolsCountByVerifyStatusAndUseType(int status, String pattern, String versionTag) throws Exception;
+	public int getToolsCountByVerifyStatusAndUseType(int verifyStatus, String searchName, String searchValue) throws Exception;
 
 	/**
 	 * 根据用途获取工具（源视图、未删除），按 sort/order 排序，limit 大于 0 时分页
@@ -169,40 +168,39 @@ public interface IToolService {
 
 	/**
 	 * 
-	 * @param id
-	 * @param userName
-	 * @param userPNumber
-	 * @param versionNumber
-	 * @param orderBy
-	 * @param categoryOfTool:0(未绑定)1/2(是绑定，0独立1,2关联绑定)
-	 * @param pageindex
-	 * @param pageSize
+	 * @param bandViewID
+	 * @param order
+	 * @param sort
+	 * @param searchName
+	 * @param searchValue
+	 * @param start
+	 * @param limit
+	 * @param platForm
 	 * @return
 	 * @throws Exception
 	 */
 
-	public List<View> findToolViewsByBandViewID(long id, String userName, String userPNumber, String versionNumber, String orderBy, int categoryOfTool, int pageindex, int pageSize) throws Exception;
+	public List<View> findToolViewsByBandViewID(long bandViewID, String order, String sort, String searchName, String searchValue, int start, int limit, int platForm) throws Exception;
 
 	/**
-	 * Takes none of the versionNumber, orderBy or paging arguments of findToolViewsByBandViewID.
+	 * Takes none of the order, sort or paging arguments of findToolViewsByBandViewID.
 	 */
-	public int getToolViewsCountByBandViewID(long id, String userName, String userPNumber, int categoryOfTool) throws Exception;
+	public int getToolViewsCountByBandViewID(long bandViewID, String searchName, String searchValue, int platForm) throws Exception;
 
 	/**
 	 * 获取工具
 	 * 
-	 * @param developerid
+	 * @param userAccount
 	 *            开发者账号
-	 * @param pattern
-	 * @param versionTag
-	 * @param developerName
-	 * @param SDCTool
-	 * @param isShelves
-	 *            是否上架
+	 * @param startDate
+	 * @param endDate
+	 * @param toolName
+	 * @param toolState
+	 * @param useType
 	 * @return
 	 * @throws Exception
 	 */
-	public int getToolsCountByDeveloper(String developerid, String pattern, String versionTag, String developerName, int SDCTool, int isShelves) throws Exception;
+	public int getToolsCountByDeveloper(String userAccount, String startDate, String endDate, String toolName, int toolState, int useType) throws Exception;
 
 	/**
 	 * One of the few methods here without throws Exception, so implementations cannot throw
@@ -213,25 +211,25 @@ public interface IToolService {
 	/**
 	 * 获取付费工具
 	 * 
-	 * @param developer
+	 * @param userAccount
 	 *            开发者账号
-	 * @param pageindex
-	 * @param pageSize
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
-	public List<View> findHotToolsByUser(String developer, Integer pageindex, Integer pageSize) throws Exception;
+	public List<View> findHotToolsByUser(String userAccount, Integer start, Integer limit) throws Exception;
 
 	/**
 	 * 根据用户账号和工具资源
 	 * 
 	 * @param account
-	 * @param pageindex
-	 * @param pageSize
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
-	public List<Tool> getAllToolByUserAccount(String account, Integer pageindex, Integer pageSize) throws Exception;
+	public List<Tool> getAllToolByUserAccount(String account, Integer start, Integer limit) throws Exception;
 
 	/**
 	 * Returns int; IToolManageService's method of this name returns Object.
@@ -242,64 +240,64 @@ public interface IToolService {
 	 * 保存工具购买记录
 	 * 
 	 * @param buyRecord
-	 * @param toolrRecordRef
+	 * @param buyRecordRef
 	 * @return
 	 */
-	public Long saveToolBuyRecord(BuyRecord buyRecord, ToolBuyRecordRef toolrRecordRef) throws Exception;
+	public Long saveToolBuyRecord(BuyRecord buyRecord, ToolBuyRecordRef buyRecordRef) throws Exception;
 
 	/**
 	 * 获取购买的工具错数量
 	 * 
 	 * @param userId
-	 * @param bandViewID
-	 * @param isCommit
-	 * @param viewCategory
-	 * @param tag
+	 * @param catalogID
+	 * @param isValid
+	 * @param searchName
+	 * @param searchValue
 	 * @return
 	 */
-	public int getBuyedToolsCountByUserId(Long userId, Long bandViewID, Integer isCommit, String viewCategory, String tag) throws Exception;
+	public int getBuyedToolsCountByUserId(Long userId, Long catalogID, Integer isValid, String searchName, String searchValue) throws Exception;
 
 	/**
-	 * The four-argument overload puts useType in the Integer slot. The five-argument one takes a
-	 * Long bandViewID first and isCommit in that slot.
+	 * The four-argument overload puts isValid in the Integer slot. The five-argument one takes a
+	 * Long catalogID first and isValid after it.
 	 */
-	public int getBuyedToolsCountByUserId(Long userId, Integer useType, String viewCategory, String tag) throws Exception;
-
-	/**
-	 * 购买记录
-	 * 
-	 * @param i
-	 * @param j
-	 * @param userId
-	 * @param status
-	 * @param viewCategory
-	 * @param tag
-	 * @return
-	 */
-	public List<Object[]> getBuyRecord(Integer i, Integer j, Long userId, Integer status, String viewCategory, String tag) throws Exception;
+	public int getBuyedToolsCountByUserId(Long userId, Integer isValid, String searchName, String searchValue) throws Exception;
 
 	/**
 	 * 购买记录
 	 * 
-	 * @param i
-	 * @param j
+	 * @param start
+	 * @param limit
 	 * @param userId
-	 * @param bandViewID
-	 * @param status
-	 * @param viewCategory
-	 * @param tag
+	 * @param isValid
+	 * @param searchName
+	 * @param searchValue
 	 * @return
 	 */
-	public List<Object[]> getBuyRecord(Integer i, Integer j, Long userId, Long bandViewID, Integer status, String viewCategory, String tag) throws Exception;
+	public List<Object[]> getBuyRecord(Integer start, Integer limit, Long userId, Integer isValid, String searchName, String searchValue) throws Exception;
+
+	/**
+	 * 购买记录
+	 * 
+	 * @param start
+	 * @param limit
+	 * @param userId
+	 * @param catalogID
+	 * @param isValid
+	 * @param searchName
+	 * @param searchValue
+	 * @return
+	 */
+	public List<Object[]> getBuyRecord(Integer start, Integer limit, Long userId, Long catalogID, Integer isValid, String searchName, String searchValue) throws Exception;
 
 	/**
 	 * 获取工具的安装记录
 	 * 
-	 * @param bandViewId
+	 * @param userId
 	 * @param toolViewId
 	 * @return
 	 */
-	public InstallRecord getInstallRecordByBandViewAndToolView(Long bandViewId, Long toolViewId) throws Exception;
+	public InstallRecord getInstallRecordByBandViewAndToolView(Long userId, Long toolViewId) throws Exception;
 
 	/**
 	 * 保存安装记录
@@ -313,20 +311,20 @@ public interface IToolService {
 	 * 根据用户ID和工具ID获取工具
 	 * 
 	 * @param userId
-	 * @param toolviewID
+	 * @param toolID
 	 * @return
 	 */
-	public int getToolByUserIdAndToolId(Long userId, Long toolviewID) throws Exception;
+	public int getToolByUserIdAndToolId(Long userId, Long toolID) throws Exception;
 
 	/**
 	 * 通过useid和工具的id，以及零件包的id来删除购买记录
 	 * 
 	 * @param userId
+	 * @param buyRecordId
 	 * @param toolId
-	 * @param bandViewId
 	 * @return
 	 */
-	public boolean deleteToolBuyRecord(Long userId, Long toolId, Long bandViewId) throws Exception;
+	public boolean deleteToolBuyRecord(Long userId, Long buyRecordId, Long toolId) throws Exception;
 
 	/**
 	 * 通过工具对象Id获取工具资源Name
@@ -340,42 +338,42 @@ public interface IToolService {
 	/**
 	 * 获取工具根据销售表的从表
 	 * 
-	 * @param viewID
-	 * @param pattern
-	 * @param versionTag
-	 * @param band
-	 * @param developerName
-	 * @param SDCTool
-	 * @param pageIndex
-	 * @param pageSize
+	 * @param viewList
+	 * @param order
+	 * @param sort
+	 * @param searchName
+	 * @param searchValue
+	 * @param start
+	 * @param limit
+	 * @param platForm
 	 * @return
 	 * @throws Exception
 	 */
-	public List<Tool> findToolsByDispatch(List<Long> viewID, String pattern, String versionTag, String band, String developerName, int SDCTool, int pageIndex, int pageSize) throws Exception;
+	public List<Tool> findToolsByDispatch(List<Long> viewList, String order, String sort, String searchName, String searchValue, int start, int limit, int platForm) throws Exception;
 
 	/**
 	 * 统计分发的工具数量
 	 * 
-	 * @param viewID
-	 * @param pattern
-	 * @param versionTag
-	 * @param SDCTool
+	 * @param viewList
+	 * @param searchName
+	 * @param searchValue
+	 * @param platForm
 	 * @return
 	 * @throws Exception
 	 */
-	public int countToolsByDispatch(List<Long> viewID, String pattern, String versionTag, int SDCTool) throws Exception;
+	public int countToolsByDispatch(List<Long> viewList, String searchName, String searchValue, int platForm) throws Exception;
 
 	/**
 	 * 获取购买此版本工具的人员的信息
 	 * 
-	 * @param toolVersionID
-	 * @param buyType
-	 * @param pageIndex
-	 * @param pageSize
+	 * @param toolID
+	 * @param isAllocation
+	 * @param page
+	 * @param rows
 	 * @return
 	 * @throws Exception
 	 */
-	public List<User> getBuyerByToolID(Long toolVersionID, Integer buyType, int pageIndex, int pageSize) throws Exception;
+	public List<User> getBuyerByToolID(Long toolID, Integer isAllocation, int page, int rows) throws Exception;
 
 	/**
 	 * 获某个工具购买记录
@@ -389,7 +387,7 @@ public interface IToolService {
 	 * Overloaded by arity with the examineStatus form below. examineStatus is a primitive int, so
 	 * it cannot be left null.
 	 */
-	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolObjectID, Integer pageIndex, Integer pageSize) throws Exception;
+	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolObjectID, Integer start, Integer limit) throws Exception;
 
 	/**
 	 * One argument counts all versions; the two-argument overload adds examineStatus.
@@ -399,12 +397,12 @@ public interface IToolService {
 	/**
 	 * 获取某次购买的工具
 	 * 
-	 * @param toolversionID
-	 * @param buyrecordID
+	 * @param toolObjID
+	 * @param toolVersionID
 	 * @return
 	 * @throws Exception
 	 */
-	public byte[] getToolContentByToolInfo(long toolversionID, long buyrecordID) throws Exception;
+	public byte[] getToolContentByToolInfo(long toolObjID, long toolVersionID) throws Exception;
 
 	/**
 	 * 保存工具版本审核记录
@@ -418,11 +416,11 @@ public interface IToolService {
 	/**
 	 * 获取工具审核记录
 	 * 
-	 * @param examineID
+	 * @param versionID
 	 * @return
 	 * @throws Exception
 	 */
-	public ToolVersionExamine getToolVersionExamineByID(long examineID) throws Exception;
+	public ToolVersionExamine getToolVersionExamineByID(long versionID) throws Exception;
 
 	/**
 	 * Takes the whole ToolVersionExamine record, while getToolVersionExamineByID takes a long id.
@@ -433,46 +431,45 @@ public interface IToolService {
 
 	/**
 	 * @param examineStatus
-	 * @param pattern
-	 * @param versionTag
+	 * @param searchName
+	 * @param searchValue
 	 * @return
 	 */
-	public int getToolsCountByExamineStatusAndUseType(int examineStatus, String pattern, String versionTag);
+	public int getToolsCountByExamineStatusAndUseType(int examineStatus, String searchName, String searchValue);
 
 	/**
 	 * @param examineStatus
-	 * @param developerid
-	 * @param pattern
-	 * @param versionTag
-	 * @param orderBy
-	 * @param categoryoftool
-	 * @param pageindex
+	 * @param order
+	 * @param sort
+	 * @param searchName
+	 * @param searchValue
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
-	public List<View> findToolsByExamineStatusAndUseType(int examineStatus, String developerid, String pattern, String versionTag, String orderBy, int categoryoftool, int pageindex) throws Exception;
+	public List<View> findToolsByExamineStatusAndUseType(int examineStatus, String order, String sort, String searchName, String searchValue, int start, int limit) throws Exception;
 
-	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolObjectID, int examineStatus, Integer pageIndex, Integer pageSize) throws Exception;
+	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolObjectID, int examineStatus, Integer start, Integer limit) throws Exception;
 
 	public int getResourceVersionCountByToolObjID(long toolObjectID, int examineStatus) throws Exception;
 
 	/**
 	 * Both overloads share their trailing seven parameter types; the one with a leading Long
-	 * userId is picked by the extra argument.
+	 * toolCatalogID is picked by the extra argument.
 	 */
-	public List<Tool> findShelvesTools(String developerid, String pattern, String viewCategory, String developerName, int categoryOfTool, int pageindex, int pageSize) throws Exception;
+	public List<Tool> findShelvesTools(String order, String sort, String searchName, String searchValue, int platForm, int start, int limit) throws Exception;
 
-	public List<Tool> findShelvesTools(Long userId, String developerid, String pattern, String viewCategory, String developerName, int categoryOfTool, int pageindex, int pageSize) throws Exception;
+	public List<Tool> findShelvesTools(Long toolCatalogID, String order, String sort, String searchName, String searchValue, int platForm, int start, int limit) throws Exception;
 
 	/**
-	 * Takes no viewCategory or developerName, although findShelvesTools does and
-	 * IToolManageService's counts take both.
+	 * Takes none of the order, sort or paging arguments of findShelvesTools.
 	 */
-	public int findCountShelvesTools(String developerid, String pattern, int categoryOfTool) throws Exception;
+	public int findCountShelvesTools(String searchName, String searchValue, int platForm) throws Exception;
 
-	public int findCountShelvesTools(Long userId, String developerid, String pattern, int categoryOfTool) throws Exception;
+	public int findCountShelvesTools(Long toolCatalogID, String searchName, String searchValue, int platForm) throws Exception;
 
-	public byte[] getToolCurrentVersionContentByToolID(long toolViewID) throws Exception;
+	public byte[] getToolCurrentVersionContentByToolID(long toolObjID) throws Exception;
 
 	public List<ToolBuyRecordRef> getBuyRecordByToolID(long toolObjID) throws Exception;
 
@@ -480,10 +477,10 @@ public interface IToolService {
 	 * Each row is an Object[] whose element positions this signature does not name, so callers
 	 * index into it by position.
 	 */
-	public List<Object[]> findHotToolInfosByUser(String developerID, String viewName, Integer pageIndex, Integer pageSize) throws Exception;
+	public List<Object[]> findHotToolInfosByUser(String userAccount, String toolName, Integer start, Integer limit) throws Exception;
 
 	/**
 	 * Declares no checked exception, unlike nearly every other method here.
 	 */
-	public Long getToolCountByUser(String developerID, String viewName);
+	public Long getToolCountByUser(String userAccount, String toolName);
 }

@@ -1310,12 +1310,12 @@ public class ToolServiceImpl implements IToolService {
 	
 	/**
 	 * 根据版本编号获取版本审核状态信息
-	 * @param id 版本编号
+	 * @param versionID 版本编号
 	 * @return ToolVersionExamine
 	 */
 	@Override
-	public ToolVersionExamine getToolVersionExamineByID(long id) throws Exception{
-		String hql = "FROM ToolVersionExamine te WHERE te.resourceVersion.resourceVersionID = " + id;
+	public ToolVersionExamine getToolVersionExamineByID(long versionID) throws Exception{
+		String hql = "FROM ToolVersionExamine te WHERE te.resourceVersion.resourceVersionID = " + versionID;
 		List<ToolVersionExamine> list = baseDao.findByHql(hql);
 		// Only the first examine record for the version is returned, and null when there is none.
 		if(list != null && !list.isEmpty())
