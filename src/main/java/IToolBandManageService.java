@@ -4,7 +4,7 @@ import main.java.entity.ToolBand;
 import main.java.entity.User;
 
 /**
- * Tool band operations that take a User and a service ID on creation. Lookups go from band ID to
+ * Tool band operations that take a User and a parent view ID on creation. Lookups go from band ID to
  * view ID, and from view ID to ToolBand. increaseBuyCount returns an int.
  */
 public interface IToolBandManageService {
