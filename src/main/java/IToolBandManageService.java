@@ -4,7 +4,7 @@ import main.java.entity.ToolBand;
 import main.java.entity.User;
 
 /**
- * Tool band operations that take a User and a service ID on creation. Lookups go from band ID to
+ * Tool band operations that take a User and a parent view ID on creation. Lookups go from band ID to
  * view ID, and from view ID to ToolBand. increaseBuyCount returns an int.
  */
 public interface IToolBandManageService {
@@ -13,11 +13,11 @@ public interface IToolBandManageService {
 	 * 
 	 * @param  user
 	 * @param  toolBand
-	 * @param  service_id
+	 * @param  parentViewID
 	 * @return
 	 * @throws Exception
 	 */
-	public long createToolBand(User user, ToolBand toolBand, Long service_id) throws Exception;
+	public long createToolBand(User user, ToolBand toolBand, Long parentViewID) throws Exception;
 
 	/**
 	 * 通过应用集合的ID得到应用集合的view_id
