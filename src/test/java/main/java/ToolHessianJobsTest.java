@@ -45,8 +45,8 @@ import com.sun.net.httpserver.HttpServer;
 import stubs.RootBandManageStandIn;
 
 /**
- * Tool jobs T11-T20 through the toolHessianService bean, then the rules they rest on.
- * Calls follow the implementation's parameter meaning (JOBS.md §1).
+ * Listing, buying, installing and removing tools through the toolHessianService bean, then
+ * the rules behind them. Calls follow the implementation's parameter meaning.
  */
 public class ToolHessianJobsTest extends Fixtures {
 
@@ -195,10 +195,10 @@ public class ToolHessianJobsTest extends Fixtures {
 		return s;
 	}
 
-	// ---- one test per job ----
+	// ---- tests ----
 
 	@Test
-	public void t11_listToolsInstalledInABand() throws Exception {
+	public void listToolsInstalledInABand() throws Exception {
 		User owner = user(unique("t11o"));
 		View band = band(owner);
 		View first = hang(tool(owner, 9401, 1), owner, 1, band);
@@ -219,7 +219,7 @@ public class ToolHessianJobsTest extends Fixtures {
 	}
 
 	@Test
-	public void t12_aUsersHotTools() throws Exception {
+	public void aUsersHotTools() throws Exception {
 		User owner = user(unique("t12o"));
 		View band = band(owner);
 		View shared = hang(tool(owner, 9401, 1), owner, 2, band);
@@ -238,7 +238,7 @@ public class ToolHessianJobsTest extends Fixtures {
 	}
 
 	@Test
-	public void t13_buyAToolAndRecordThePurchase() throws Exception {
+	public void buyAToolAndRecordThePurchase() throws Exception {
 		User creator = user(unique("t13c"));
 		User buyer = user(unique("t13b"));
 		User target = user(unique("t13t"));
@@ -276,7 +276,7 @@ public class ToolHessianJobsTest extends Fixtures {
 	}
 
 	@Test
-	public void t14_installAToolIntoABand() throws Exception {
+	public void installAToolIntoABand() throws Exception {
 		User creator = user(unique("t14c"));
 		User buyer = user(unique("t14b"));
 		View band = band(buyer);
@@ -308,7 +308,7 @@ public class ToolHessianJobsTest extends Fixtures {
 	}
 
 	@Test
-	public void t15_allocateAToolToMembers() throws Exception {
+	public void allocateAToolToMembers() throws Exception {
 		User creator = user(unique("t15c"));
 		User m1 = user(unique("t15a"));
 		User m2 = user(unique("t15b"));
@@ -331,7 +331,7 @@ public class ToolHessianJobsTest extends Fixtures {
 	}
 
 	@Test
-	public void t16_aUsersPurchasesListCountCancel() throws Exception {
+	public void aUsersPurchasesListCountCancel() throws Exception {
 		User creator = user(unique("t16c"));
 		User buyer = user(unique("t16b"));
 		View installed = tool(creator, 9401, 1);
@@ -367,7 +367,7 @@ public class ToolHessianJobsTest extends Fixtures {
 	}
 
 	@Test
-	public void t17_buyersAndRecipientsOfATool() throws Exception {
+	public void buyersAndRecipientsOfATool() throws Exception {
 		User seller = user(unique("t17s"));
 		User target = user(unique("t17t"));
 		User buyer = user(unique("t17b"));
@@ -396,7 +396,7 @@ public class ToolHessianJobsTest extends Fixtures {
 		buy(seller, tool, 2, 1, null, null);
 		buy(seller, tool, 4, 1, null, null);
 		buy(unpaid, tool, 1, 0, unpaid, null);
-		// T15: a member's record has no buy strategy and adds no recipient
+		// a member's record has no buy strategy and adds no recipient
 		User member = user(unique("t17m"));
 		assertTrue(toolHessianService.addBuyRecord(member.getUserAccount(), toolID(tool)));
 
@@ -410,7 +410,7 @@ public class ToolHessianJobsTest extends Fixtures {
 	}
 
 	@Test
-	public void t18_uninstallToolsFromABand() throws Exception {
+	public void uninstallToolsFromABand() throws Exception {
 		User owner = user(unique("t18o"));
 		User member = user(unique("t18m"));
 		User keeper = user(unique("t18k"));
@@ -445,7 +445,7 @@ public class ToolHessianJobsTest extends Fixtures {
 	}
 
 	@Test
-	public void t19_isAToolDBCompatibleWithABand() throws Exception {
+	public void isAToolDBCompatibleWithABand() throws Exception {
 		long toolID = toolID(tool(user(unique("t19c")), 9401, 1));
 		assertTrue("same root band", toolHessianService.isCompatible4Band(toolID, 9402));
 		assertFalse("another database", toolHessianService.isCompatible4Band(toolID, 9403));
@@ -453,7 +453,7 @@ public class ToolHessianJobsTest extends Fixtures {
 	}
 
 	@Test
-	public void t20_logAToolAction() throws Exception {
+	public void logAToolAction() throws Exception {
 		User user = user(unique("t20u"));
 		String info = unique("tool-") + " 安装";
 		toolHessianService.toolLogRecord(user.getUserAccount(), "201", info);
@@ -472,7 +472,7 @@ public class ToolHessianJobsTest extends Fixtures {
 		assertFalse(new String(Files.readAllBytes(Paths.get(LogUtil.dirCheck())), StandardCharsets.UTF_8).contains(info + "-none"));
 	}
 
-	// ---- the rules the jobs rest on ----
+	// ---- rules ----
 
 	@Test
 	public void pagingAndCountsAgree() throws Exception {
@@ -484,7 +484,7 @@ public class ToolHessianJobsTest extends Fixtures {
 			hung.add(tv.getViewID());
 			buy(owner, tv, 1, 1, owner, null);
 		}
-		// T11: start is a row offset; the total ignores paging, a search narrows both
+		// tools in a band: start is a row offset; the total ignores paging, a search narrows both
 		Map<Object, Object> page = toolHessianService.findToolsByBandViewID(band.getViewID(), "asc", "viewID", null, null, 1, 2, -1);
 		assertEquals(3, page.get("total"));
 		assertEquals(set(hung.get(1), hung.get(2)), column(page.get("rows"), "viewID"));
@@ -493,15 +493,15 @@ public class ToolHessianJobsTest extends Fixtures {
 		assertEquals(1, named.get("total"));
 		assertEquals(set(hung.get(0)), column(named.get("rows"), "viewID"));
 		assertEquals(0, toolHessianService.findToolsByBandViewID(band.getViewID(), "asc", "viewID", null, null, 0, 10, 0).get("total"));
-		// T12: offset paging, the count of all
+		// a user's tools: offset paging, the count of all
 		assertEquals(2, toolHessianService.findHotToolsByUser(owner.getUserAccount(), null, 1, 5).size());
 		assertEquals(3L, (long) toolHessianService.getToolCountByUser(owner.getUserAccount(), null));
-		// T16: start is a 1-based page, newest purchase first
+		// a user's purchases: start is a 1-based page, newest purchase first
 		Map<Object, Object> second = toolHessianService.getBuyedToolsByUserAccount(2, 2, owner.getUserAccount(), null, null, null);
 		assertEquals(3, second.get("total"));
 		assertEquals(1, ((List<?>) second.get("rows")).size());
 		assertEquals(set(tx(() -> baseDao.getByPk(View.class, hung.get(0)).getObject().getObjID())), column(second.get("rows"), "objID"));
-		// T17: buyers by 1-based page; isAllocation -1 = any
+		// buyers by 1-based page; isAllocation -1 = any
 		View tool = tool(owner, 9401, 3);
 		for (int i = 0; i < 3; i++) {
 			assertTrue(toolHessianService.addBuyRecord(user(unique("pgb")).getUserAccount(), toolID(tool)));

@@ -29,7 +29,8 @@ import main.java.entity.View;
 import org.junit.Test;
 
 /**
- * Tool jobs T1-T10 through the exported toolHessianService bean, then the rules they rest on.
+ * Creating, versioning, releasing and listing tools through the exported toolHessianService
+ * bean, then the rules behind them.
  */
 public class ToolHessianTest extends Fixtures {
 
@@ -68,7 +69,7 @@ public class ToolHessianTest extends Fixtures {
 		return p;
 	}
 
-	/** T1: returns {toolID, first version ID}. */
+	/** Creates a tool through createTool and returns {toolID, first version ID}. */
 	private long[] newTool(User creator, long devBandViewID, String name, String content) throws Exception {
 		Map<String, Object> m = toolHessianService.createTool(param(creator, devBandViewID, name, content));
 		assertEquals(true, m.get("success"));
@@ -120,10 +121,10 @@ public class ToolHessianTest extends Fixtures {
 		return para;
 	}
 
-	// ---- one test per job ----
+	// ---- tests ----
 
 	@Test
-	public void t1CreateToolStoresToolFirstVersionAndSourceViewUnderToolRepository() throws Exception {
+	public void createToolStoresToolFirstVersionAndSourceViewUnderToolRepository() throws Exception {
 		User dev = user(unique("dev"));
 		long band = devBand(dev);
 		ToolParam p = param(dev, band, unique("tool"), "print 1");
@@ -164,7 +165,7 @@ public class ToolHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void t2UpdateToolChangesFieldsAndWithContentAddsAVersion() throws Exception {
+	public void updateToolChangesFieldsAndWithContentAddsAVersion() throws Exception {
 		User dev = user(unique("dev"));
 		long[] t = newTool(dev, devBand(dev), unique("tool"), "v1");
 		ToolParam p = new ToolParam();
@@ -192,7 +193,7 @@ public class ToolHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void t3CreateListAndFetchToolVersions() throws Exception {
+	public void createListAndFetchToolVersions() throws Exception {
 		User dev = user(unique("dev"));
 		long[] t = newTool(dev, devBand(dev), unique("tool"), "v1");
 		long v2 = toolHessianService.createToolVersion(t[0], "second", "v2".getBytes());
@@ -212,7 +213,7 @@ public class ToolHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void t4PublishVersionMakesItCurrentAndReleasesTheTool() throws Exception {
+	public void publishVersionMakesItCurrentAndReleasesTheTool() throws Exception {
 		User dev = user(unique("dev"));
 		long[] t = newTool(dev, devBand(dev), unique("tool"), "v1");
 		assertTrue(toolHessianService.changeToolStatus(t[0], t[1], 1, -2, null));
@@ -226,7 +227,7 @@ public class ToolHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void t5ReleaseToolForSaleCreatesItsDispatchAndMakesTheVersionCurrent() throws Exception {
+	public void releaseToolForSaleCreatesItsDispatchAndMakesTheVersionCurrent() throws Exception {
 		User dev = user(unique("dev"));
 		User buyer = user(unique("buyer"));
 		long[] t = newTool(dev, devBand(dev), unique("tool"), "v1");
@@ -247,7 +248,7 @@ public class ToolHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void t6DeleteOneVersionThenTheWholeTool() throws Exception {
+	public void deleteOneVersionThenTheWholeTool() throws Exception {
 		User dev = user(unique("dev"));
 		long[] t = newTool(dev, devBand(dev), unique("tool"), "v1");
 		long v2 = toolHessianService.createToolVersion(t[0], "second", "v2".getBytes());
@@ -273,7 +274,7 @@ public class ToolHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void t7LookUpAToolAndCountVisits() throws Exception {
+	public void lookUpAToolAndCountVisits() throws Exception {
 		User dev = user(unique("dev"));
 		long band = devBand(dev);
 		ToolParam p = param(dev, band, unique("tool"), "v1");
@@ -301,7 +302,7 @@ public class ToolHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void t8ListAnOwnersToolsAndADevelopersTools() throws Exception {
+	public void listAnOwnersToolsAndADevelopersTools() throws Exception {
 		User dev = user(unique("dev"));
 		long band = devBand(dev);
 		String name = unique("mine");
@@ -327,7 +328,7 @@ public class ToolHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void t9AdminReviewQueues() throws Exception {
+	public void adminReviewQueues() throws Exception {
 		User dev = user(unique("dev"));
 		String name = unique("queue");
 		long[] t = newTool(dev, devBand(dev), name, "v1");
@@ -343,7 +344,7 @@ public class ToolHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void t10BrowseShelvesReceivedToolsAndUseTypes() throws Exception {
+	public void browseShelvesReceivedToolsAndUseTypes() throws Exception {
 		User dev = user(unique("dev"));
 		User buyer = user(unique("buyer"));
 		String name = unique("shop");
