@@ -28,21 +28,21 @@ public interface IToolManageHessian {
 	
 	/**
 	 * 
-	 * @param obj_id     应用的obj_id
-	 * @param version      版本信息
-	 * @param content      应用的代码内容
+	 * @param toolID     应用的obj_id
+	 * @param description      版本信息
+	 * @param toolContent      应用的代码内容
 	 * @return 
 	 * @throws Exception   抛出异常
 	 */
-	public long createToolVersion(long obj_id, String version, byte[] content) throws Exception;
+	public long createToolVersion(long toolID, String description, byte[] toolContent) throws Exception;
 	
 	/**
 	 * 通过app_band的obj_id获取应用功能内容
-	 * @param appBandObjID
+	 * @param toolObjID
 	 * @return
 	 */
 	@Deprecated
-	public byte[] getToolContentByToolBandID(long appBandObjID) throws Exception;
+	public byte[] getToolContentByToolBandID(long toolObjID) throws Exception;
 	
 	/**
 	 * 通过应用的objID删除应用
@@ -54,30 +54,30 @@ public interface IToolManageHessian {
 	
 	/**
 	 * 获得已下载或安装的工具
-	 * @param bvID
-	 * @param name
-	 * @param type
-	 * @param sortName
-	 * @param sortOrder
-	 * @param pageIndex
-	 * @param pageSize
-	 * @param status
+	 * @param targetViewID
+	 * @param order
+	 * @param sort
+	 * @param searchName
+	 * @param searchValue
+	 * @param start
+	 * @param limit
+	 * @param platForm
 	 * @return
 	 * @throws Exception
 	 */
-	public Map<Object, Object> findToolsByDispatch(Long bvID, String name, String type, String sortName, String sortOrder, int pageIndex, int pageSize,int status) throws Exception;
+	public Map<Object, Object> findToolsByDispatch(Long targetViewID, String order, String sort, String searchName, String searchValue, int start, int limit,int platForm) throws Exception;
 	
 	/**
 	 * 根据用途获取公共工具。
 	 * @param useType
-	 * @param name
-	 * @param info
-	 * @param pageIndex
-	 * @param pageSize
+	 * @param order
+	 * @param sort
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
-	public Map<Object, Object> findToolsByUseType(int useType,String name,String info, int pageIndex,int pageSize) throws Exception;
+	public Map<Object, Object> findToolsByUseType(int useType,String order,String sort, int start,int limit) throws Exception;
 	
 	
 	/**
@@ -111,26 +111,26 @@ public interface IToolManageHessian {
 	/**
 	 * 修改应用信息
 	 * @param objid
-	 * @param description
-	 * @param content
+	 * @param toolName
+	 * @param desc
 	 * @return
 	 */
-	public boolean  updateToolInfo(long objid,String description,String content) throws Exception ;
+	public boolean  updateToolInfo(long objid,String toolName,String desc) throws Exception ;
 	
 	/**
 	 * 获得已下载，已安装的工具
-	 * @param bvID
-	 * @param name
-	 * @param type
-	 * @param sortName
-	 * @param sortOrder
-	 * @param pageIndex
-	 * @param pageSize
-	 * @param status
+	 * @param bandViewID
+	 * @param order
+	 * @param sort
+	 * @param searchName
+	 * @param searchValue
+	 * @param start
+	 * @param limit
+	 * @param platForm
 	 * @return
 	 * @throws Exception
 	 */
-	public Map<Object, Object> findToolsByBandViewID(long bvID, String name, String type, String sortName, String sortOrder, int pageIndex, int pageSize,int status) throws Exception;
+	public Map<Object, Object> findToolsByBandViewID(long bandViewID, String order, String sort, String searchName, String searchValue, int start, int limit,int platForm) throws Exception;
 	
 	/**
 	 * 获得我在平台购买安装的工具
@@ -165,15 +165,15 @@ public interface IToolManageHessian {
 	
 	/**
 	 * 发布第一版应用
-	 * @param objID
-	 * @param bvID
-	 * @param language
-	 * @param version
-	 * @param content
+	 * @param tvID
+	 * @param toolVersionID
+	 * @param saleType
+	 * @param userAccount
+	 * @param targetUsers
 	 * @return
 	 * @throws Exception
 	 */
-	public boolean releaseTool(long objID,long bvID,int language, String version, String content) throws Exception;
+	public boolean releaseTool(long tvID,long toolVersionID,int saleType, String userAccount, String targetUsers) throws Exception;
 	
 	/**
 	 * 分发工具
@@ -209,29 +209,29 @@ public interface IToolManageHessian {
 	
 	/**
 	 * 热门工具查询
-	 * @param toolname
-	 * @param info
-	 * @param pageIndex
-	 * @param pageSize
+	 * @param userAccount
+	 * @param toolName
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
-	public List<Map<Object, Object>> findHotToolsByUser(String toolname,String info,Integer pageIndex,Integer pageSize) throws Exception;
+	public List<Map<Object, Object>> findHotToolsByUser(String userAccount,String toolName,Integer start,Integer limit) throws Exception;
 	
 	/**
 	 * 获取登陆用户下的工具
 	 * @param userAccount
-	 * @param accountInfo
+	 * @param toolName
 	 * @return
 	 */
-	public Long getToolCountByUser(String userAccount,String accountInfo) throws Exception;
+	public Long getToolCountByUser(String userAccount,String toolName) throws Exception;
 
 	/**
 	 * 删除用户自定义工具，需要保留用户下的工具目录、包含的工具信息以及所有涉及删除工具相关联的内容
-	 * @param toolverdorid
+	 * @param tvIDs
 	 * @return
 	 */
-	public Map<Object,Object> removeToolFromBand(String toolverdorid) throws Exception;
+	public Map<Object,Object> removeToolFromBand(String tvIDs) throws Exception;
 	
 	/**
 	 * 删除用户、批次下工具，需要保留用户下的工具目录、包含的工具信息以及所有涉及删除工具相关联的内容
@@ -252,21 +252,21 @@ public interface IToolManageHessian {
 	/**
 	 * 根据用户账号获取其所有工具信息
 	 * @param account
-	 * @param pageIndex
-	 * @param pageSize
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
-	public Map<Object , Object> getAllToolByUserAccount(String account,Integer pageIndex,Integer pageSize) throws Exception;
+	public Map<Object , Object> getAllToolByUserAccount(String account,Integer start,Integer limit) throws Exception;
 	
 	
 	/**
 	 * 根据源视图ID获取其所有工具信息
-	 * @param rvID
+	 * @param toolViewID
 	 * @return
 	 * @throws Exception
 	 */
-	public Map<Object , Object> getToolInfoByToolViewID(long rvID) throws Exception;
+	public Map<Object , Object> getToolInfoByToolViewID(long toolViewID) throws Exception;
 
 	
 	/**
@@ -374,11 +374,11 @@ public interface IToolManageHessian {
 	/**
 	 * 应用操作记录日志
 	 * @param userAccount   用户账号
-	 * @param toolName      应用名称
-	 * @param sign          应用操作标识
+	 * @param actionNumber  应用操作标识
+	 * @param info          应用名称
 	 * @throws Exception
 	 */
-	public void toolLogRecord(String userAccount,String toolName,String sign)throws Exception;
+	public void toolLogRecord(String userAccount,String actionNumber,String info)throws Exception;
 	
 	/**
 	 * 获取应用下的所有版本信息
@@ -386,86 +386,86 @@ public interface IToolManageHessian {
 	 * @return
 	 * @throws Exception
 	 */
-	public Map<Object ,Object> getResourceVersionsInfoByToolObjID(long toolObjID,int bvid,Integer version,Integer page) throws Exception;
+	public Map<Object ,Object> getResourceVersionsInfoByToolObjID(long toolObjID,int examineStatus,Integer start,Integer limit) throws Exception;
 	
 	/**
 	 * 根据应用的obj_id及应用版本号，获取对应的应用源码（新建版本功能）
 	 * @param toolObjID
-	 * @param version
+	 * @param toolVersionID
 	 * @return
 	 * @throws Exception
 	 */
-	public byte[] getToolContentByToolInfo(long toolObjID,long version) throws Exception;
+	public byte[] getToolContentByToolInfo(long toolObjID,long toolVersionID) throws Exception;
 	
 	/**
 	 * 删除应用下的某个版本
 	 * @param toolObjID
-	 * @param version
+	 * @param rvID
 	 * @return
 	 * @throws Exception
 	 */
-	public boolean deleteToolByVersionInfo(long toolObjID,long version) throws Exception;
+	public boolean deleteToolByVersionInfo(long toolObjID,long rvID) throws Exception;
 	
 	/**
 	 * 根据规则认证后，修改发布后应用的状态。（包含App_property 规则认证，应用状态审核，应用状态维护。）
-	 * @param obj_id
-	 * @param unvid
-	 * @param examineStatus
-	 * @param status
-	 * @param map
+	 * @param objID
+	 * @param rvID
+	 * @param toolType
+	 * @param actionType
+	 * @param para
 	 * @return
 	 * @throws Exception
 	 */
-	public boolean changeToolStatus(long obj_id,long unvid,int examineStatus,int status,Map<Object ,Object> map) throws Exception;
+	public boolean changeToolStatus(long objID,long rvID,int toolType,int actionType,Map<Object ,Object> para) throws Exception;
 	
 	/**
 	 * 根据状态状态类型获得相应的工具
 	 * @param examineStatus
-	 * @param name
-	 * @param type
-	 * @param sortName
-	 * @param sortOrder
-	 * @param pageIndex
-	 * @param pageSize
+	 * @param order
+	 * @param sort
+	 * @param searchName
+	 * @param searchValue
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
-	public Map<Object, Object> findToolsByExamineStatusAndUseType(int examineStatus,String name,String type,String sortName,
-			String sortOrder,int pageIndex,int pageSize)throws Exception;
+	public Map<Object, Object> findToolsByExamineStatusAndUseType(int examineStatus,String order,String sort,String searchName,
+			String searchValue,int start,int limit)throws Exception;
 	
 	/**
 	 * 查询架上工具
-	 * @param bvID
-	 * @param name
-	 * @param type
-	 * @param sortName
-	 * @param sortOrder
-	 * @param pageIndex
-	 * @param pageSize
-	 * @param status
+	 * @param targetViewID
+	 * @param order
+	 * @param sort
+	 * @param searchName
+	 * @param searchValue
+	 * @param platForm
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
-	public Map<Object, Object>findShelvesToolsInfo(Long bvID, String name, String type,
-			String sortName, String sortOrder, int pageIndex, int pageSize,int status) throws Exception;
+	public Map<Object, Object>findShelvesToolsInfo(Long targetViewID, String order, String sort,
+			String searchName, String searchValue, int platForm, int start,int limit) throws Exception;
 	
 	/**
 	 * 查询架上工具
-	 * @param bvID
+	 * @param targetViewID
 	 * @param toolCatalogID
-	 * @param name
-	 * @param type
-	 * @param sortName
-	 * @param sortOrder
-	 * @param pageIndex
-	 * @param pageSize
-	 * @param status
+	 * @param order
+	 * @param sort
+	 * @param searchName
+	 * @param searchValue
+	 * @param platForm
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
 
-	public Map<Object, Object>findShelvesToolsInfoByToolCatalogId(Long bvID,Long toolCatalogID, String name, String type,
-			String sortName, String sortOrder, int pageIndex, int pageSize,int status) throws Exception;
+	public Map<Object, Object>findShelvesToolsInfoByToolCatalogId(Long targetViewID,Long toolCatalogID, String order, String sort,
+			String searchName, String searchValue, int platForm, int start,int limit) throws Exception;
 	
 	/**
 	 * 用户购买的平台工具，保存记录到源应用tv(TOOL_VIEW)表及购买记录表(TB_TOOL_BUY_TOOL_RECORD)
@@ -481,21 +481,21 @@ public interface IToolManageHessian {
 	
 	/**
 	 * 下载应用
-	 * @param cid
-	 * @param useraccount
+	 * @param userAccount
+	 * @param toolID
 	 * @return
 	 * @throws Exception
 	 */
-	public boolean installTool(String cid,long useraccount,long bandViewID,long dispatchID) throws Exception;
+	public boolean installTool(String userAccount,long toolID,long bandViewID,long buyRecordID) throws Exception;
 
 	/**
 	 * 下载应用
-	 * @param cid
-	 * @param useraccount
+	 * @param userAccount
+	 * @param toolID
 	 * @return
 	 * @throws Exception
 	 */
-	public boolean installTool(String cid,long useraccount,long bandViewID) throws Exception;
+	public boolean installTool(String userAccount,long toolID,long bandViewID) throws Exception;
 	
 	/**
 	 * 根据应用obj_id获取对应的应用功能
@@ -507,11 +507,11 @@ public interface IToolManageHessian {
 
 	/**
 	 * 判断工具与群组是否兼容
-	 * @param toolViewId 工具的UVId
+	 * @param toolObjID 工具的UVId
 	 * @param bandViewId 群组的UVId
 	 * @return 是否重复
 	 */
-	boolean isCompatible4Band(long toolViewId, long bandViewId) throws Exception;
+	boolean isCompatible4Band(long toolObjID, long bandViewId) throws Exception;
 	
 	/**
 	 * 根据接单单元获取其下的PB应用信息(unvid4PB/userbandvid)
