@@ -85,17 +85,17 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		tool.setPlatForm(platForm);
 		tool.setSuggestCatalog(suggestCatalog);
 		tool.setDBName(dbName);
-		boolean boo = false;
+		boolean updated = false;
 		if (toolContent == null) {
-			boo = toolManageService.updateToolInfo(tool);
+			updated = toolManageService.updateToolInfo(tool);
 		} else {
 			ResourceVersion rv = toolManageService.createResourceVersionStorage(tool, toolContent);
 			if (rv != null) {
-				boo = true;
+				updated = true;
 			}
 		}
 
-		if (boo) {
+		if (updated) {
 			return 1;
 		}
 
@@ -216,9 +216,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 
 	@Override
 	public int getToolTypeByObjID(long objID) throws Exception {
-		int type = 0;
-		type = toolManageService.getToolByObjID(objID).getCallType();
-		return type;
+		return toolManageService.getToolByObjID(objID).getCallType();
 	}
 
 	@Override
@@ -366,11 +364,10 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	public List<Map<Object, Object>> findHotToolsByUser(String userAccount, String toolName, Integer start,
 			Integer limit) throws Exception {
 		List<Map<Object, Object>> list = new ArrayList<Map<Object, Object>>();
-		List<Object[]> tempList = new ArrayList<Object[]>();
-		tempList = toolManageService.findHotToolInfosByUser(userAccount, toolName, start, limit);
+		List<Object[]> toolInfos = toolManageService.findHotToolInfosByUser(userAccount, toolName, start, limit);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		if (!tempList.isEmpty()) {
-			for (Object[] object : tempList) {
+		if (!toolInfos.isEmpty()) {
+			for (Object[] object : toolInfos) {
 				Map<Object, Object> map = new HashMap<Object, Object>();
 				map.put("objid", object[0]);
 				map.put("platForm", object[1]);
@@ -462,8 +459,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	public Map<Object, Object> mapView(View v) throws Exception {
 		Map<Object, Object> m = new HashMap<Object, Object>();
 		Tool t;
-		long viewID = 0;
-		viewID = (v.getViewID());
+		long viewID = v.getViewID();
 		m.put("viewID", viewID);
 		m.put("objType", v.getObjType());
 		if (v.getObject() != null && v.getObjType() == 4) {
@@ -774,22 +770,20 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	}
 
 	@Override
-	public void toolLogRecord(String userAccount, String ActionNumber, String info) throws Exception {
+	public void toolLogRecord(String userAccount, String actionNumber, String info) throws Exception {
 		User u = userManageService.getUserByUserAccount(userAccount);
 		if (u != null) {
-			modService.logAction(u.getUserID(), ActionNumber, info);
+			modService.logAction(u.getUserID(), actionNumber, info);
 		} else
 			logger.error("记录日志失败");
 	}
 
 	@Override
-	public Map<Object, Object> getResourceVersionsInfoByToolObjID(long toolObjID, int examinneStatus, Integer start,
+	public Map<Object, Object> getResourceVersionsInfoByToolObjID(long toolObjID, int examineStatus, Integer start,
 			Integer limit) throws Exception {
-		List<ResourceVersion> rvs = new ArrayList<ResourceVersion>();
-		rvs = toolManageService.getResourceVersionsByToolObjID(toolObjID, examinneStatus, start, limit);
+		List<ResourceVersion> rvs = toolManageService.getResourceVersionsByToolObjID(toolObjID, examineStatus, start, limit);
 		Map<Object, Object> map = new HashMap<Object, Object>();
-		int count = 0;
-		count = toolManageService.getResourceVersionCountByToolObjID(toolObjID, examinneStatus);
+		int count = toolManageService.getResourceVersionCountByToolObjID(toolObjID, examineStatus);
 		map.put("rows", mapResourceVersion(rvs));
 		map.put("total", count);
 		return map;
@@ -837,9 +831,9 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	}
 
 	@Override
-	public boolean changeToolStatus(long ObjID, long tvID, int toolType, int actionType, Map<Object, Object> para)
+	public boolean changeToolStatus(long objID, long rvID, int toolType, int actionType, Map<Object, Object> para)
 			throws Exception {
-		return toolManageService.changeToolStatus(ObjID, tvID, toolType, actionType, para);
+		return toolManageService.changeToolStatus(objID, rvID, toolType, actionType, para);
 	}
 
 	@Override
@@ -929,14 +923,14 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	}
 
 	@Override
-	public long createToolVersion(long toolID, String Description, byte[] toolContent) throws Exception {
+	public long createToolVersion(long toolID, String description, byte[] toolContent) throws Exception {
 		Tool tool = toolManageService.getToolByObjID(toolID);
 		long versionID = -2;
 		if (tool == null) {
 			logger.error("获取不到工具信息。");
 			return -1;
 		}
-		tool.setDescription(Description);
+		tool.setDescription(description);
 		ResourceVersion rv = toolManageService.createResourceVersionStorage(tool, toolContent);
 		if (rv != null) {
 			versionID = rv.getResourceVersionID();
