@@ -18,11 +18,11 @@ import main.java.entity.View;
 public interface IToolManageService {
 
 	/**
-	 * Arguments are positional and many share a type: developerName comes before developerid.
-	 * SDCTool is a boxed Integer here, although the finders take a primitive int. price is a
-	 * BigDecimal, while buyTool takes a long.
+	 * Arguments are positional and many share a type: keywords comes before dbName.
+	 * platForm is a boxed Integer here, although the finders take a primitive int. toolPrice is a
+	 * BigDecimal.
 	 */
-	public long uploadTool(long id, int useType, String name, String label, String versionNumber, String toolViewName, String developerName, String developerid, String versionTag, Integer SDCTool, String needType, byte[] file, byte[] toolDefine, int categoryoftool, BigDecimal price, byte[] toolPic) throws Exception;
+	public long uploadTool(long targetViewID, int callType, String userAccount, String toolName, String mountBandID, String toolDescription, String keywords, String dbName, String suggestCatalog, Integer platForm, String docDescription, byte[] toolContent, byte[] docContent, int hasRoot, BigDecimal toolPrice, byte[] toolPhoto) throws Exception;
 
 	public boolean updateTool(Tool tool) throws Exception;
 
@@ -32,36 +32,33 @@ public interface IToolManageService {
 
 	public ResourceVersion createResourceVersionStorage(Tool tool, byte[] toolContent) throws Exception;
 
-	public List<Tool> findToolsByDeveloper(String developerid, String pattern, String versionTag, int pageindex, int pageSize) throws Exception;
+	public List<Tool> findToolsByDeveloper(String userAccount, String order, String sort, int start, int limit) throws Exception;
 
 	/**
 	 * Overloads are chosen by argument count and static types. This ten-argument form and
-	 * findToolsByDeveloperNew have identical parameter types, so passing band where viewCategory
-	 * is meant, or stars for address, still compiles.
+	 * findToolsByDeveloperNew have identical parameter types, so a call meant for one compiles
+	 * against the other.
 	 */
-	public List<Tool> findToolsByDeveloper(String developerid, String pattern, String versionTag, String band, String developerName, String stars, int SDCTool, int pageindex, int pageSize, int isShelves) throws Exception;
+	public List<Tool> findToolsByDeveloper(String userAccount, String order, String sort, String startDate, String endDate, String toolName, int toolState, int usetype, int start, int limit) throws Exception;
 
-	public List<Tool> findToolsByDeveloperNew(String developerid, String pattern, String versionTag, String viewCategory, String developerName, String address, int SDCTool, int pageindex, int pageSize, int isShelves) throws Exception;
+	public List<Tool> findToolsByDeveloperNew(String userAccount, String order, String sort, String startDate, String endDate, String toolName, int toolState, int usetype, int start, int limit) throws Exception;
 	/**
-	 * Unlike the ten-argument finder, this count takes no band or stars and no paging arguments.
+	 * Unlike the ten-argument finder, this count takes no order or sort and no paging arguments.
 	 */
-	public int getToolsCountByDeveloper(String developerid, String pattern, String versionTag, String developerName, int SDCTool, int isShelves) throws Exception;
+	public int getToolsCountByDeveloper(String userAccount, String startDate, String endDate, String toolName, int toolState, int usetype) throws Exception;
 
-	public int getToolsCountByDeveloper(String developerid) throws Exception;
+	public int getToolsCountByDeveloper(String userAccount) throws Exception;
 
 	public boolean deleteToolByObjID(long id) throws Exception;
 
 	public Tool getToolByObjID(long id) throws Exception;
 
+	public List<Tool> findToolsByVerifyStatusAndUseType(int verifyStatus, String order, String sort, String searchName, String searchValue, int start, int limit) throws Exception;
 	/**
-	 * Takes a page index but no page size, so callers cannot set the page length here.
+	 * Filters only on verifyStatus, searchName and searchValue; the finder's order, sort and
+	 * paging are not parameters.
 	 */
-	public List<Tool> findToolsByVerifyStatusAndUseType(int status, String developerid, String pattern, String versionTag, String orderBy, int SDCTool, int pageindex) throws Exception;
-	/**
-	 * Filters only on status, pattern and versionTag; the finder's developerid, orderBy and
-	 * SDCTool are not parameters.
-	 */
-	public int getToolsCountByVerifyStatusAndUseType(int status, String pattern, String versionTag) throws Exception;
+	public int getToolsCountByVerifyStatusAndUseType(int verifyStatus, String searchName, String searchValue) throws Exception;
 
 	/**
 	 * 根据用途获取工具（源视图、未删除）
@@ -72,28 +69,28 @@ public interface IToolManageService {
 
 	/**
 	 * Returns the new id as a long, while the other createTool overload returns a Map.
-	 * personalVersionId is boxed, so passing null compiles.
+	 * targetViewID is boxed, so passing null compiles.
 	 */
-	public long createTool(User user, Tool tool, Long personalVersionId) throws Exception;
+	public long createTool(User user, Tool tool, Long targetViewID) throws Exception;
 
-	public int deleteResourceVersion(String userId, long id) throws Exception;
+	public int deleteResourceVersion(String userAccount, long resourceVersionID) throws Exception;
 
-	public List<ResourceVersion> getAllResourceVersionByToolViewID(long id) throws Exception;
+	public List<ResourceVersion> getAllResourceVersionByToolViewID(long toolViewID) throws Exception;
 
-	public boolean deleteToolBandAndResources(String band, long toolviewObjId) throws Exception;
+	public boolean deleteToolBandAndResources(String userAccount, long tBVID) throws Exception;
 
-	public List<View> findToolViewsByBandViewID(long id, String userName, String pattern, String versionTag, String orderBy, int SDCTool, int pageindex, int str) throws Exception;
+	public List<View> findToolViewsByBandViewID(long bandViewID, String order, String sort, String searchName, String searchValue, int start, int limit, int platForm) throws Exception;
 
 	/**
 	 * Takes a leading Long userId and returns a Map rather than a List<View>; the two overloads
 	 * are told apart by argument count.
 	 */
 	public Map<String,Object> findToolViewsByBandViewID(Long userId,long bandViewId, String search, String label,String type,String version,int sdcTool, int pageNo,int pageSize) throws Exception;
-	public int getToolViewsCountByBandViewID(long id, String userName, String label, int str) throws Exception;
+	public int getToolViewsCountByBandViewID(long bandViewID, String searchName, String searchValue, int platForm) throws Exception;
 
-	public boolean releaseTool(long id, long toolObjID, int type, String msg, String userId) throws Exception;
+	public boolean releaseTool(long tvID, long toolVersionID, int saleType, String userAccount, String targetUsers) throws Exception;
 
-	public int increaseVisitedCount(long id) throws Exception;
+	public int increaseVisitedCount(long toolID) throws Exception;
 	
 	/**
 	 * price is a long here, while uploadTool and the Map-returning createTool take a BigDecimal
@@ -101,11 +98,11 @@ public interface IToolManageService {
 	 */
 	public boolean buyTool(String userId,long toolViewID, long toolObjID, long bandViewID, long price) throws Exception;
 	
-	public List<View> findHotToolsByUser(String developer, Integer pageindex, Integer pageSize) throws Exception;
+	public List<View> findHotToolsByUser(String userAccount, Integer start, Integer limit) throws Exception;
 	
-	public Map<Object, Object> removeToolFromBand(String params) throws Exception;
+	public Map<Object, Object> removeToolFromBand(String tvIDs) throws Exception;
 	
-	public List<Tool> getAllToolByUserAccount(String account, Integer pageindex, Integer pageSize) throws Exception;
+	public List<Tool> getAllToolByUserAccount(String account, Integer start, Integer limit) throws Exception;
 	
 	/**
 	 * Declared as Object, so callers must cast; IToolService's method of the same name returns
@@ -195,84 +192,81 @@ public interface IToolManageService {
 	public String getViewNameByToolId(Long toolObjID) throws Exception;
 
 	/**
-	 * Takes a single Long viewID, whereas IToolService.findToolsByDispatch takes a List<Long>.
+	 * Takes a single Long targetViewID, whereas IToolService.findToolsByDispatch takes a List<Long>.
 	 */
-	public List<Tool> findToolsByDispatch(Long viewID, String pattern, String versionTag, String band, String developerName, int SDCTool, int pageIndex, int pageSize) throws Exception;
+	public List<Tool> findToolsByDispatch(Long targetViewID, String order, String sort, String searchName, String searchValue, int start, int limit, int platForm) throws Exception;
 	
 	/**
 	 * Same single Long versus List<Long> difference as findToolsByDispatch.
 	 */
-	public int countToolsByDispatch(Long viewID,String pattern, String versionTag, int SDCTool) throws Exception;
+	public int countToolsByDispatch(Long targetViewID,String searchName, String searchValue, int platForm) throws Exception;
 	public List<User> getBuyerByToolID(Long toolVersionID, Integer status, int pageIndex, int pageSize) throws Exception;
 	public List<Object> getRecipientByToolID(Long toolID) throws Exception;
 
-	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolObjectID,Integer pageIndex,Integer pageSize) throws Exception;
+	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolObjectID,Integer start,Integer limit) throws Exception;
 	public int getResourceVersionCountByToolObjID(long toolObjectID) throws Exception;
 	
 	/**
-	 * Both ids are long, so swapping toolVersionID and buyRecordID compiles without warning.
+	 * Both ids are long, so swapping toolObjID and toolVersionID compiles without warning.
 	 */
-	public byte[] getToolContentByToolInfo(long toolVersionID, long buyRecordID) throws Exception;
+	public byte[] getToolContentByToolInfo(long toolObjID, long toolVersionID) throws Exception;
 
 	/**
 	 * Same as above: two long ids whose order the compiler cannot check.
 	 */
-	public boolean deleteToolByVersionInfo(long toolversionID, long versionID) throws Exception;
+	public boolean deleteToolByVersionInfo(long objID, long rvID) throws Exception;
 	
 	/**
 	 * 更改零件包状态
-	 * @param versionID
-	 * @param toolObjID
-	 * @param status
-	 * @param optID
-	 * @param params
+	 * @param objID
+	 * @param rvID
+	 * @param toolType
+	 * @param actionType
+	 * @param para
 	 * @throws Exception
 	 */
-	public boolean changeToolStatus(long versionID, long toolObjID, int status, int optID, Map<Object, Object> params) throws Exception;
+	public boolean changeToolStatus(long objID, long rvID, int toolType, int actionType, Map<Object, Object> para) throws Exception;
 	
 	/**
 	 * IToolService declares its method of this name without throws Exception.
 	 */
-	public int getToolsCountByExamineStatusAndUseType(int examineStatus, String viewCategory, String tag) throws Exception;
-	/**
-	 * The second slot is userName here; in IToolService it is developerid.
-	 */
-	public List<View> findToolsByExamineStatusAndUseType(int examineStatus,String userName, String viewCategory, String tag, String orderBy, int SDCTool, int pageindex) throws Exception;
+	public int getToolsCountByExamineStatusAndUseType(int examineStatus, String searchName, String searchValue) throws Exception;
+	public List<View> findToolsByExamineStatusAndUseType(int examineStatus,String order, String sort, String searchName, String searchValue, int start, int limit) throws Exception;
 
-	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolViewID, int examineStatus,Integer pageIndex,Integer pageSize) throws Exception;
-	public int getResourceVersionCountByToolObjID(long toolViewID, int examineStatus) throws Exception;
-	public List<Tool> findShelvesTools(String developerid, String pattern, String viewCategory, String developerName, int SDCTool, int pageindex, int pageSize) throws Exception;
-	public List<Tool> findShelvesTools(Long userId,String developerid, String pattern, String viewCategory, String developerName, int SDCTool, int pageindex, int pageSize) throws Exception;
+	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolObjID, int examineStatus,Integer start,Integer limit) throws Exception;
+	public int getResourceVersionCountByToolObjID(long toolObjID, int examineStatus) throws Exception;
+	public List<Tool> findShelvesTools(String order, String sort, String searchName, String searchValue, int platForm, int start, int limit) throws Exception;
+	public List<Tool> findShelvesTools(Long toolCatalogID,String order, String sort, String searchName, String searchValue, int platForm, int start, int limit) throws Exception;
 	/**
-	 * These counts take viewCategory and developerName, but IToolService's findCountShelvesTools
-	 * takes only developerid, pattern and a category int.
+	 * These counts take order and sort, but IToolService's findCountShelvesTools takes only the
+	 * search name and value and the platform.
 	 */
-	public int findCountShelvesTools(String developerid, String pattern, String viewCategory, String developerName, int SDCTool) throws Exception;
-	public int findCountShelvesTools(Long userId,String developerid, String pattern, String viewCategory, String developerName, int SDCTool) throws Exception;
+	public int findCountShelvesTools(String order, String sort, String searchName, String searchValue, int platForm) throws Exception;
+	public int findCountShelvesTools(Long toolCatalogID,String order, String sort, String searchName, String searchValue, int platForm) throws Exception;
 	
 	/**
 	 * 创建工具
-	 * @param name
-	 * @param toolViewName
-	 * @param remark
-	 * @param mark
-	 * @param userName
-	 * @param developerAccount
-	 * @param versionTag
-	 * @param checkCode 核验码
-	 * @param needType
-	 * @param file
-	 * @param sDCTool
-	 * @param categoryOfTool
-	 * @param is_commit_new_version
-	 * @param price
-	 * @param toolPic
+	 * @param userAccount
+	 * @param toolName
+	 * @param sqlStr
+	 * @param mountBandID
+	 * @param toolDescription
+	 * @param keywords
+	 * @param dbName
+	 * @param suggestCatalog
+	 * @param dependentTools
+	 * @param toolContent
+	 * @param platForm
+	 * @param callType
+	 * @param hasRoot
+	 * @param toolPrice
+	 * @param toolPhoto
 	 * @return
 	 * @throws Exception 
 	 */
-	public Map<String,Object> createTool(String name, String toolViewName, String remark, String mark, String userName, String developerAccount,
-			String versionTag, String checkCode, String needType, byte[] file,
-			Integer sDCTool, int categoryOfTool, int is_commit_new_version, BigDecimal price, byte[] toolPic) throws Exception;
+	public Map<String,Object> createTool(String userAccount, String toolName, String sqlStr, String mountBandID, String toolDescription, String keywords,
+			String dbName, String suggestCatalog, String dependentTools, byte[] toolContent,
+			Integer platForm, int callType, int hasRoot, BigDecimal toolPrice, byte[] toolPhoto) throws Exception;
 	
 	/**
 	 * 分发工具给用户
@@ -298,42 +292,42 @@ public interface IToolManageService {
 	
 	/**
 	 * 安装工具
-	 * @param bandviewID
-	 * @param toolviewID
-	 * @param toolobjID
-	 * @param isAnchor
+	 * @param userAccount
+	 * @param toolID
+	 * @param targetViewID
+	 * @param buyRecordID
 	 * @return
 	 * @throws Exception
 	 */
-	public boolean installTool(String bandviewID,long toolviewID, long toolobjID, long isAnchor) throws Exception;
+	public boolean installTool(String userAccount,long toolID, long targetViewID, long buyRecordID) throws Exception;
 	
 	/**
 	 * 安装工具
-	 * @param bandviewID
-	 * @param toolviewID
-	 * @param toolobjID
+	 * @param userAccount
+	 * @param toolID
+	 * @param targetViewID
 	 * @return
 	 * @throws Exception
 	 */
-	public boolean installTool(String bandviewID, long toolviewID, long toolobjID) throws Exception;
+	public boolean installTool(String userAccount, long toolID, long targetViewID) throws Exception;
 
-	public byte[] getToolCurrentVersionContentByToolID(long toolviewID) throws Exception;
+	public byte[] getToolCurrentVersionContentByToolID(long toolObjID) throws Exception;
 	
 	public List<ToolBuyRecordRef> getBuyRecordByToolID(long toolObjID) throws Exception;
 
 	/**
 	 * 热点搜索工具名称
-	 * @param developerID
-	 * @param viewName
-	 * @param pageIndex
-	 * @param pageSize
+	 * @param userAccount
+	 * @param toolName
+	 * @param start
+	 * @param limit
 	 * @return
 	 * @throws Exception
 	 */
-	public List<Object[]> findHotToolInfosByUser(String developerID, String viewName, Integer pageIndex, Integer pageSize) throws Exception;
+	public List<Object[]> findHotToolInfosByUser(String userAccount, String toolName, Integer start, Integer limit) throws Exception;
 
 	/**
 	 * Declares no checked exception, so an implementation must catch or wrap any it meets.
 	 */
-	public Long getToolCountByUser(String developerID, String viewName);
+	public Long getToolCountByUser(String userAccount, String toolName);
 }
