@@ -866,7 +866,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		if (targetViewID == -1) {
 			map.put("rows", listMapTool(tList));
 		} else {
-			map.put("rows", ListMapTool4ToolStore(targetViewID, tList));
+			map.put("rows", listMapTool4ToolStore(targetViewID, tList));
 		}
 
 		return map;
@@ -882,12 +882,12 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		List<Tool> tList = toolManageService.findShelvesTools(toolCatalogID, order, sort, searchName, searchValue,
 				platForm, start, limit);
 		map.put("total", total);
-		map.put("rows", ListMapTool4ToolStore(targetViewID, tList));
+		map.put("rows", listMapTool4ToolStore(targetViewID, tList));
 
 		return map;
 	}
 
-	private List<Map<Object, Object>> ListMapTool4ToolStore(Long targetViewID, List<Tool> tList) throws Exception {
+	private List<Map<Object, Object>> listMapTool4ToolStore(Long targetViewID, List<Tool> tList) throws Exception {
 		List<Map<Object, Object>> list = new ArrayList<Map<Object, Object>>();
 		List<Long> viewList = listViewIDByDispatch(shareManageService.findToolReceiveShareByUserViewID(targetViewID));
 		Map<Object, Object> map = new HashMap<Object, Object>();
@@ -940,12 +940,12 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		return versionID;
 	}
 
-	public Map<String, Object> createTool(String userAccount, String toolName, String SqlStr, String mountBandID,
+	public Map<String, Object> createTool(String userAccount, String toolName, String sqlStr, String mountBandID,
 			String toolDescription, String keywords, String dbName, String suggestCatalog, String dependentTools,
 			byte[] toolContent, Integer platForm, int callType, int hasRoot, String toolPrice, byte[] toolPhoto)
 			throws Exception {
 		BigDecimal price = new BigDecimal(toolPrice);
-		return toolManageService.createTool(userAccount, toolName, SqlStr, mountBandID, toolDescription, keywords,
+		return toolManageService.createTool(userAccount, toolName, sqlStr, mountBandID, toolDescription, keywords,
 				dbName, suggestCatalog, dependentTools, toolContent, platForm, callType, hasRoot, price, toolPhoto);
 	}
 

@@ -947,13 +947,13 @@ public class ToolManageServiceImpl implements IToolManageService {
 	
 	@Override
 	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolObjID,
-			int examinneStatus,Integer start, Integer limit) throws Exception {
-		return  toolService.getResourceVersionsByToolObjID(toolObjID, examinneStatus,start, limit);
+			int examineStatus,Integer start, Integer limit) throws Exception {
+		return  toolService.getResourceVersionsByToolObjID(toolObjID, examineStatus,start, limit);
 	}
 	@Override
 	public int getResourceVersionCountByToolObjID(long toolObjID,
-			int examinneStatus) throws Exception {
-		return toolService.getResourceVersionCountByToolObjID(toolObjID, examinneStatus);
+			int examineStatus) throws Exception {
+		return toolService.getResourceVersionCountByToolObjID(toolObjID, examineStatus);
 	}
 	@Override
 	public List<Tool> findShelvesTools( String order,
@@ -985,7 +985,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 	 * succeed.
 	 */
 	@Override
-	public Map<String, Object> createTool(String userAccount, String toolName, String SqlStr,String mountBandID,
+	public Map<String, Object> createTool(String userAccount, String toolName, String sqlStr,String mountBandID,
 			String toolDescription, String keywords, String dbName,
 			String suggestCatalog, String dependentTools,
 			byte[] toolContent, Integer platForm, int callType, int hasRoot, BigDecimal toolPrice, byte[] toolPhoto) throws Exception {
@@ -1003,7 +1003,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 		tool.setKeyWord(keywords);
 		tool.setCallType(callType);
 		tool.setDescription(toolDescription);
-		tool.setSqlStr(SqlStr);
+		tool.setSqlStr(sqlStr);
 		tool.setHasRoot(hasRoot);
 		tool.setToolType(1);
 		tool.setPrice(toolPrice);
@@ -1020,11 +1020,11 @@ public class ToolManageServiceImpl implements IToolManageService {
 		tool.setSaleType(0);
 		long toolViewID = createTool(user, tool, Long.valueOf(targetViewID));
 		
-		Tool temp = toolService.getToolByViewID(toolViewID);
+		Tool createdTool = toolService.getToolByViewID(toolViewID);
 		ResourceVersion rv = createResourceVersionStorage(tool, toolContent);
-		if(temp!=null && rv != null){
+		if(createdTool!=null && rv != null){
 			map.put("success", true);
-			map.put("toolID",temp.getObjID());
+			map.put("toolID",createdTool.getObjID());
 			map.put("toolVersionID",rv.getResourceVersionID());
 		}else{
 			logger.error("创建工具失败！！！");
@@ -1213,7 +1213,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 		}
 		// targetUsers must end with a separator, because the last character is dropped before
 		// splitting: "a,b," gives ["a","b"]. This runs before the saleType and tvID checks below.
-		String [] targetUsers2 = targetUsers.substring(0, targetUsers.length()-1).split(",");
+		String [] targetUserAccounts = targetUsers.substring(0, targetUsers.length()-1).split(",");
 		
 		if(saleType ==-1 || tvID==-1){
 			logger.error("发售类型或者工具视图ID参数异常");
@@ -1225,13 +1225,13 @@ public class ToolManageServiceImpl implements IToolManageService {
 				toolDispatchDescription = "面向特定用户发售";
 			}else if(saleType ==3){
 				toolDispatchDescription = "用户组发售"; 
-				for (int i=0; i<targetUsers2.length; i++)
+				for (int i=0; i<targetUserAccounts.length; i++)
 				{
 					// For saleType 3, each listed account's group manager is appended to
 					// targetUsers itself, and the trailing comma is kept. So "a,b," with managers
 					// m1 and m2 becomes "a,b,m1,m2,", and the role below is created with that
 					// combined string.
-					targetUsers = targetUsers + userGroupService.getUserGroupByUserAccount(targetUsers2[i]).getManager().getUserAccount()+",";
+					targetUsers = targetUsers + userGroupService.getUserGroupByUserAccount(targetUserAccounts[i]).getManager().getUserAccount()+",";
 				}
 			}
 			User u = userService.getUserByUserAccount(userAccount);
