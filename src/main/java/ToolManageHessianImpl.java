@@ -29,6 +29,7 @@ import main.java.entity.User;
 import main.java.entity.UserGroup;
 import main.java.entity.View;
 import main.java.service.IEdgeService;
+import main.java.util.Constants;
 
 import org.apache.log4j.Logger;
 import org.springframework.stereotype.Service;
@@ -462,7 +463,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		long viewID = v.getViewID();
 		m.put("viewID", viewID);
 		m.put("objType", v.getObjType());
-		if (v.getObject() != null && v.getObjType() == 4) {
+		if (v.getObject() != null && v.getObjType() == Constants.ObjTypes.TYPE_TOOL) {
 			t = viewManageService.getToolByViewID(viewID);
 			if (t != null) {
 				m.put("objID", t.getObjID());
@@ -525,7 +526,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		Map<Object, Object> map = new HashMap<Object, Object>();
 		if (tool != null) {
 			map = mapTool(tool);
-			Edge edge = edgeService.getEdgeByHeadAndType(toolViewID, 23);
+			Edge edge = edgeService.getEdgeByHeadAndType(toolViewID, Constants.EdgeType.BAND_TOOL);
 			if (edge != null) {
 				map.put("toolBandViewID", edge.getTail().getViewID());
 			}

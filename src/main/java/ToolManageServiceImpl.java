@@ -30,6 +30,7 @@ import main.java.entity.View;
 import main.java.service.IEdgeService;
 import main.java.service.IResourceVersionService;
 import main.java.service.IStorageService;
+import main.java.util.Constants;
 
 import org.apache.log4j.Logger;
 import org.springframework.stereotype.Service;
@@ -220,16 +221,12 @@ public class ToolManageServiceImpl implements IToolManageService {
 	@Override
 	public List<Tool> findToolsByDeveloper(String userAccount, String order,
 			String sort, int start, int limit) throws Exception {
-		List<Tool> tools = new ArrayList<Tool>();
-		tools = toolService.findToolsByDeveloper(userAccount,order,sort, start, limit);
-		return tools;
+		return toolService.findToolsByDeveloper(userAccount,order,sort, start, limit);
 	}
 	@Override
 	public int getToolsCountByDeveloper(String userAccount)
 			throws Exception {
-		int toolCount = 0;
-		toolCount = toolService.getToolsCountByDeveloper(userAccount);
-		return toolCount;
+		return toolService.getToolsCountByDeveloper(userAccount);
 	}
 	/**
 	 * A tool that was never published has no current version and is deleted as well. Failures
@@ -332,8 +329,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			return null;
 		}
 		long toolID = viewManageService.getViewByViewID(toolViewID).getObject().getObjID();
-		List<ResourceVersion> versions = resourceVersionService.getAllResourceVersionByResourceID(toolID);
-		return versions;
+		return resourceVersionService.getAllResourceVersionByResourceID(toolID);
 	}
 	/**
 	 * Always returns true. For object type 4, each version is removed through
@@ -344,13 +340,13 @@ public class ToolManageServiceImpl implements IToolManageService {
 			throws Exception {
 		List<View> views = viewManageService.getAllViewsByParentAndTypes(tBVID, true, null);
 		for (View v : views) {
-			if(v.getObjType() == 3){
+			if(v.getObjType() == Constants.ObjTypes.TYPE_DOCUMENT){
 				documentManageService.getDocumentByViewID(v.getViewID());
 				List<ResourceVersion> rvs =documentManageService.getAllResourceVersionByDocViewID(v.getViewID());
 				for (ResourceVersion version : rvs) {
 					
 				}
-			}else if(v.getObjType() == 4){
+			}else if(v.getObjType() == Constants.ObjTypes.TYPE_TOOL){
 				List<ResourceVersion> rvs = getAllResourceVersionByToolViewID(v.getViewID());
 				for (ResourceVersion rv : rvs) {
 					deleteResourceVersion(userAccount, rv.getResourceVersionID());
@@ -366,27 +362,21 @@ public class ToolManageServiceImpl implements IToolManageService {
 	public List<Tool> findToolsByDeveloper(String userAccount, String order,
 			String sort,String startDate,String endDate,String toolName,int toolState,int usetype, int start,
 			int limit) throws Exception {
-		List<Tool> tools = new ArrayList<Tool>();
-		tools = toolService.findToolsByDeveloper(userAccount,order,sort,startDate,endDate, toolName,toolState,usetype,start, limit);
-		return tools;
+		return toolService.findToolsByDeveloper(userAccount,order,sort,startDate,endDate, toolName,toolState,usetype,start, limit);
 	}
 	
 	@Override
 	public List<Tool> findToolsByDeveloperNew(String userAccount, String order,
 			String sort,String startDate,String endDate,String toolName,int toolState,int usetype, int start,
 			int limit) throws Exception {
-		List<Tool> tools = new ArrayList<Tool>();
-		tools = toolService.findToolsByDeveloperNew(userAccount,order,sort,startDate,endDate, toolName,toolState,usetype,start, limit);
-		return tools;
+		return toolService.findToolsByDeveloperNew(userAccount,order,sort,startDate,endDate, toolName,toolState,usetype,start, limit);
 	}
 	
 	@Override
 	public int getToolsCountByDeveloper(String userAccount,
 			String startDate, String endDate, String toolName,
 			int toolState,int usetype) throws Exception {
-		int toolCount = 0;
-		toolCount = toolService.getToolsCountByDeveloper(userAccount,startDate,endDate,toolName,toolState,usetype);
-		return toolCount;
+		return toolService.getToolsCountByDeveloper(userAccount,startDate,endDate,toolName,toolState,usetype);
 	}
 	
 	@Override
@@ -483,7 +473,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			long tvID = Long.parseLong(tvIDArr[i]);
 			// The edge and view lookups run outside the try. A failure here propagates and is not
 			// recorded in failObjs.
-			Edge e =edgeService.getEdgeByHeadAndType(tvID, 23);
+			Edge e =edgeService.getEdgeByHeadAndType(tvID, Constants.EdgeType.BAND_TOOL);
 			View v = viewManageService.getViewByViewID(tvID);
 		
 			try {
@@ -546,16 +536,12 @@ public class ToolManageServiceImpl implements IToolManageService {
 	@Override
 	public List<Tool> getAllToolByUserAccount(String userAccount,
 			Integer start, Integer limit) throws Exception {
-		List<Tool> tools = new ArrayList<Tool>();
-		tools = toolService.getAllToolByUserAccount(userAccount, start, limit);
-		return tools;
+		return toolService.getAllToolByUserAccount(userAccount, start, limit);
 	}
 	@Override
 	public Object getAllToolsCountByUserAccount(String userAccount)
 			throws Exception {
-		int toolCount = 0;
-		toolCount = toolService.getAllToolsCountByUserAccount(userAccount);
-		return toolCount;
+		return toolService.getAllToolsCountByUserAccount(userAccount);
 	}
 	@Override
 	public long getDBConfigIDByBandViewID(long bandViewID) throws Exception {
