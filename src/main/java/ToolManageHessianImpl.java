@@ -914,7 +914,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		if (dList != null && dList.size() > 0) {
 			for (Dispatch d : dList) {
 				viewList.add(
-						shareManageService.getDispatchItemByID(Long.valueOf(d.getRootDispatchItemID()), null)
+						shareManageService.getDispatchItemByID(d.getRootDispatchItemID(), null)
 								.getOriginalView().getViewID());
 			}
 		} else {

@@ -168,8 +168,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 	 */
 	@Override
 	public long createTool(User user,Tool tool, Long targetViewID) throws Exception {
-		View newView ;
-		newView = objManageService.createObj(tool, targetViewID);
+		View newView = objManageService.createObj(tool, targetViewID);
 		if (newView == null)  return -1;
 		shareManageService.syncShares(targetViewID, user, newView);
 		return newView.getViewID();
@@ -252,8 +251,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 				}
 			}
 			
-			List<ResourceVersion> rvs = new ArrayList<ResourceVersion>();
-			rvs = resourceVersionService.getAllResourceVersionByResourceID(resourceID);
+			List<ResourceVersion> rvs = resourceVersionService.getAllResourceVersionByResourceID(resourceID);
 			for (ResourceVersion resourceVersion : rvs) {
 				resourceVersionService.deleteResourceVersion(resourceVersion);
 			}
