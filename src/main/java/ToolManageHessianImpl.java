@@ -29,6 +29,7 @@ import main.java.entity.User;
 import main.java.entity.UserGroup;
 import main.java.entity.View;
 import main.java.service.IEdgeService;
+import main.java.util.Constants;
 
 import org.apache.log4j.Logger;
 import org.springframework.stereotype.Service;
@@ -85,17 +86,17 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		tool.setPlatForm(platForm);
 		tool.setSuggestCatalog(suggestCatalog);
 		tool.setDBName(dbName);
-		boolean boo = false;
+		boolean updated = false;
 		if (toolContent == null) {
-			boo = toolManageService.updateToolInfo(tool);
+			updated = toolManageService.updateToolInfo(tool);
 		} else {
 			ResourceVersion rv = toolManageService.createResourceVersionStorage(tool, toolContent);
 			if (rv != null) {
-				boo = true;
+				updated = true;
 			}
 		}
 
-		if (boo) {
+		if (updated) {
 			return 1;
 		}
 
@@ -216,9 +217,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 
 	@Override
 	public int getToolTypeByObjID(long objID) throws Exception {
-		int type = 0;
-		type = toolManageService.getToolByObjID(objID).getCallType();
-		return type;
+		return toolManageService.getToolByObjID(objID).getCallType();
 	}
 
 	@Override
@@ -366,11 +365,10 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	public List<Map<Object, Object>> findHotToolsByUser(String userAccount, String toolName, Integer start,
 			Integer limit) throws Exception {
 		List<Map<Object, Object>> list = new ArrayList<Map<Object, Object>>();
-		List<Object[]> tempList = new ArrayList<Object[]>();
-		tempList = toolManageService.findHotToolInfosByUser(userAccount, toolName, start, limit);
+		List<Object[]> toolInfos = toolManageService.findHotToolInfosByUser(userAccount, toolName, start, limit);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		if (!tempList.isEmpty()) {
-			for (Object[] object : tempList) {
+		if (!toolInfos.isEmpty()) {
+			for (Object[] object : toolInfos) {
 				Map<Object, Object> map = new HashMap<Object, Object>();
 				map.put("objid", object[0]);
 				map.put("platForm", object[1]);
@@ -462,11 +460,10 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	public Map<Object, Object> mapView(View v) throws Exception {
 		Map<Object, Object> m = new HashMap<Object, Object>();
 		Tool t;
-		long viewID = 0;
-		viewID = (v.getViewID());
+		long viewID = v.getViewID();
 		m.put("viewID", viewID);
 		m.put("objType", v.getObjType());
-		if (v.getObject() != null && v.getObjType() == 4) {
+		if (v.getObject() != null && v.getObjType() == Constants.ObjTypes.TYPE_TOOL) {
 			t = viewManageService.getToolByViewID(viewID);
 			if (t != null) {
 				m.put("objID", t.getObjID());
@@ -529,7 +526,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		Map<Object, Object> map = new HashMap<Object, Object>();
 		if (tool != null) {
 			map = mapTool(tool);
-			Edge edge = edgeService.getEdgeByHeadAndType(toolViewID, 23);
+			Edge edge = edgeService.getEdgeByHeadAndType(toolViewID, Constants.EdgeType.BAND_TOOL);
 			if (edge != null) {
 				map.put("toolBandViewID", edge.getTail().getViewID());
 			}
@@ -774,22 +771,20 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	}
 
 	@Override
-	public void toolLogRecord(String userAccount, String ActionNumber, String info) throws Exception {
+	public void toolLogRecord(String userAccount, String actionNumber, String info) throws Exception {
 		User u = userManageService.getUserByUserAccount(userAccount);
 		if (u != null) {
-			modService.logAction(u.getUserID(), ActionNumber, info);
+			modService.logAction(u.getUserID(), actionNumber, info);
 		} else
 			logger.error("记录日志失败");
 	}
 
 	@Override
-	public Map<Object, Object> getResourceVersionsInfoByToolObjID(long toolObjID, int examinneStatus, Integer start,
+	public Map<Object, Object> getResourceVersionsInfoByToolObjID(long toolObjID, int examineStatus, Integer start,
 			Integer limit) throws Exception {
-		List<ResourceVersion> rvs = new ArrayList<ResourceVersion>();
-		rvs = toolManageService.getResourceVersionsByToolObjID(toolObjID, examinneStatus, start, limit);
+		List<ResourceVersion> rvs = toolManageService.getResourceVersionsByToolObjID(toolObjID, examineStatus, start, limit);
 		Map<Object, Object> map = new HashMap<Object, Object>();
-		int count = 0;
-		count = toolManageService.getResourceVersionCountByToolObjID(toolObjID, examinneStatus);
+		int count = toolManageService.getResourceVersionCountByToolObjID(toolObjID, examineStatus);
 		map.put("rows", mapResourceVersion(rvs));
 		map.put("total", count);
 		return map;
@@ -837,9 +832,9 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	}
 
 	@Override
-	public boolean changeToolStatus(long ObjID, long tvID, int toolType, int actionType, Map<Object, Object> para)
+	public boolean changeToolStatus(long objID, long rvID, int toolType, int actionType, Map<Object, Object> para)
 			throws Exception {
-		return toolManageService.changeToolStatus(ObjID, tvID, toolType, actionType, para);
+		return toolManageService.changeToolStatus(objID, rvID, toolType, actionType, para);
 	}
 
 	@Override
@@ -872,7 +867,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		if (targetViewID == -1) {
 			map.put("rows", listMapTool(tList));
 		} else {
-			map.put("rows", ListMapTool4ToolStore(targetViewID, tList));
+			map.put("rows", listMapTool4ToolStore(targetViewID, tList));
 		}
 
 		return map;
@@ -888,12 +883,12 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		List<Tool> tList = toolManageService.findShelvesTools(toolCatalogID, order, sort, searchName, searchValue,
 				platForm, start, limit);
 		map.put("total", total);
-		map.put("rows", ListMapTool4ToolStore(targetViewID, tList));
+		map.put("rows", listMapTool4ToolStore(targetViewID, tList));
 
 		return map;
 	}
 
-	private List<Map<Object, Object>> ListMapTool4ToolStore(Long targetViewID, List<Tool> tList) throws Exception {
+	private List<Map<Object, Object>> listMapTool4ToolStore(Long targetViewID, List<Tool> tList) throws Exception {
 		List<Map<Object, Object>> list = new ArrayList<Map<Object, Object>>();
 		List<Long> viewList = listViewIDByDispatch(shareManageService.findToolReceiveShareByUserViewID(targetViewID));
 		Map<Object, Object> map = new HashMap<Object, Object>();
@@ -919,7 +914,7 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		if (dList != null && dList.size() > 0) {
 			for (Dispatch d : dList) {
 				viewList.add(
-						shareManageService.getDispatchItemByID(Long.valueOf(d.getRootDispatchItemID()), null)
+						shareManageService.getDispatchItemByID(d.getRootDispatchItemID(), null)
 								.getOriginalView().getViewID());
 			}
 		} else {
@@ -929,14 +924,14 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 	}
 
 	@Override
-	public long createToolVersion(long toolID, String Description, byte[] toolContent) throws Exception {
+	public long createToolVersion(long toolID, String description, byte[] toolContent) throws Exception {
 		Tool tool = toolManageService.getToolByObjID(toolID);
 		long versionID = -2;
 		if (tool == null) {
 			logger.error("获取不到工具信息。");
 			return -1;
 		}
-		tool.setDescription(Description);
+		tool.setDescription(description);
 		ResourceVersion rv = toolManageService.createResourceVersionStorage(tool, toolContent);
 		if (rv != null) {
 			versionID = rv.getResourceVersionID();
@@ -946,12 +941,12 @@ public class ToolManageHessianImpl implements IToolManageHessian {
 		return versionID;
 	}
 
-	public Map<String, Object> createTool(String userAccount, String toolName, String SqlStr, String mountBandID,
+	public Map<String, Object> createTool(String userAccount, String toolName, String sqlStr, String mountBandID,
 			String toolDescription, String keywords, String dbName, String suggestCatalog, String dependentTools,
 			byte[] toolContent, Integer platForm, int callType, int hasRoot, String toolPrice, byte[] toolPhoto)
 			throws Exception {
 		BigDecimal price = new BigDecimal(toolPrice);
-		return toolManageService.createTool(userAccount, toolName, SqlStr, mountBandID, toolDescription, keywords,
+		return toolManageService.createTool(userAccount, toolName, sqlStr, mountBandID, toolDescription, keywords,
 				dbName, suggestCatalog, dependentTools, toolContent, platForm, callType, hasRoot, price, toolPhoto);
 	}
 

@@ -30,6 +30,7 @@ import main.java.entity.View;
 import main.java.service.IEdgeService;
 import main.java.service.IResourceVersionService;
 import main.java.service.IStorageService;
+import main.java.util.Constants;
 
 import org.apache.log4j.Logger;
 import org.springframework.stereotype.Service;
@@ -167,8 +168,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 	 */
 	@Override
 	public long createTool(User user,Tool tool, Long targetViewID) throws Exception {
-		View newView ;
-		newView = objManageService.createObj(tool, targetViewID);
+		View newView = objManageService.createObj(tool, targetViewID);
 		if (newView == null)  return -1;
 		shareManageService.syncShares(targetViewID, user, newView);
 		return newView.getViewID();
@@ -220,16 +220,12 @@ public class ToolManageServiceImpl implements IToolManageService {
 	@Override
 	public List<Tool> findToolsByDeveloper(String userAccount, String order,
 			String sort, int start, int limit) throws Exception {
-		List<Tool> tools = new ArrayList<Tool>();
-		tools = toolService.findToolsByDeveloper(userAccount,order,sort, start, limit);
-		return tools;
+		return toolService.findToolsByDeveloper(userAccount,order,sort, start, limit);
 	}
 	@Override
 	public int getToolsCountByDeveloper(String userAccount)
 			throws Exception {
-		int toolCount = 0;
-		toolCount = toolService.getToolsCountByDeveloper(userAccount);
-		return toolCount;
+		return toolService.getToolsCountByDeveloper(userAccount);
 	}
 	/**
 	 * A tool that was never published has no current version and is deleted as well. Failures
@@ -255,8 +251,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 				}
 			}
 			
-			List<ResourceVersion> rvs = new ArrayList<ResourceVersion>();
-			rvs = resourceVersionService.getAllResourceVersionByResourceID(resourceID);
+			List<ResourceVersion> rvs = resourceVersionService.getAllResourceVersionByResourceID(resourceID);
 			for (ResourceVersion resourceVersion : rvs) {
 				resourceVersionService.deleteResourceVersion(resourceVersion);
 			}
@@ -332,8 +327,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			return null;
 		}
 		long toolID = viewManageService.getViewByViewID(toolViewID).getObject().getObjID();
-		List<ResourceVersion> versions = resourceVersionService.getAllResourceVersionByResourceID(toolID);
-		return versions;
+		return resourceVersionService.getAllResourceVersionByResourceID(toolID);
 	}
 	/**
 	 * Always returns true. For object type 4, each version is removed through
@@ -344,13 +338,13 @@ public class ToolManageServiceImpl implements IToolManageService {
 			throws Exception {
 		List<View> views = viewManageService.getAllViewsByParentAndTypes(tBVID, true, null);
 		for (View v : views) {
-			if(v.getObjType() == 3){
+			if(v.getObjType() == Constants.ObjTypes.TYPE_DOCUMENT){
 				documentManageService.getDocumentByViewID(v.getViewID());
 				List<ResourceVersion> rvs =documentManageService.getAllResourceVersionByDocViewID(v.getViewID());
 				for (ResourceVersion version : rvs) {
 					
 				}
-			}else if(v.getObjType() == 4){
+			}else if(v.getObjType() == Constants.ObjTypes.TYPE_TOOL){
 				List<ResourceVersion> rvs = getAllResourceVersionByToolViewID(v.getViewID());
 				for (ResourceVersion rv : rvs) {
 					deleteResourceVersion(userAccount, rv.getResourceVersionID());
@@ -366,27 +360,21 @@ public class ToolManageServiceImpl implements IToolManageService {
 	public List<Tool> findToolsByDeveloper(String userAccount, String order,
 			String sort,String startDate,String endDate,String toolName,int toolState,int usetype, int start,
 			int limit) throws Exception {
-		List<Tool> tools = new ArrayList<Tool>();
-		tools = toolService.findToolsByDeveloper(userAccount,order,sort,startDate,endDate, toolName,toolState,usetype,start, limit);
-		return tools;
+		return toolService.findToolsByDeveloper(userAccount,order,sort,startDate,endDate, toolName,toolState,usetype,start, limit);
 	}
 	
 	@Override
 	public List<Tool> findToolsByDeveloperNew(String userAccount, String order,
 			String sort,String startDate,String endDate,String toolName,int toolState,int usetype, int start,
 			int limit) throws Exception {
-		List<Tool> tools = new ArrayList<Tool>();
-		tools = toolService.findToolsByDeveloperNew(userAccount,order,sort,startDate,endDate, toolName,toolState,usetype,start, limit);
-		return tools;
+		return toolService.findToolsByDeveloperNew(userAccount,order,sort,startDate,endDate, toolName,toolState,usetype,start, limit);
 	}
 	
 	@Override
 	public int getToolsCountByDeveloper(String userAccount,
 			String startDate, String endDate, String toolName,
 			int toolState,int usetype) throws Exception {
-		int toolCount = 0;
-		toolCount = toolService.getToolsCountByDeveloper(userAccount,startDate,endDate,toolName,toolState,usetype);
-		return toolCount;
+		return toolService.getToolsCountByDeveloper(userAccount,startDate,endDate,toolName,toolState,usetype);
 	}
 	
 	@Override
@@ -483,7 +471,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			long tvID = Long.parseLong(tvIDArr[i]);
 			// The edge and view lookups run outside the try. A failure here propagates and is not
 			// recorded in failObjs.
-			Edge e =edgeService.getEdgeByHeadAndType(tvID, 23);
+			Edge e =edgeService.getEdgeByHeadAndType(tvID, Constants.EdgeType.BAND_TOOL);
 			View v = viewManageService.getViewByViewID(tvID);
 		
 			try {
@@ -546,16 +534,12 @@ public class ToolManageServiceImpl implements IToolManageService {
 	@Override
 	public List<Tool> getAllToolByUserAccount(String userAccount,
 			Integer start, Integer limit) throws Exception {
-		List<Tool> tools = new ArrayList<Tool>();
-		tools = toolService.getAllToolByUserAccount(userAccount, start, limit);
-		return tools;
+		return toolService.getAllToolByUserAccount(userAccount, start, limit);
 	}
 	@Override
 	public Object getAllToolsCountByUserAccount(String userAccount)
 			throws Exception {
-		int toolCount = 0;
-		toolCount = toolService.getAllToolsCountByUserAccount(userAccount);
-		return toolCount;
+		return toolService.getAllToolsCountByUserAccount(userAccount);
 	}
 	@Override
 	public long getDBConfigIDByBandViewID(long bandViewID) throws Exception {
@@ -947,13 +931,13 @@ public class ToolManageServiceImpl implements IToolManageService {
 	
 	@Override
 	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolObjID,
-			int examinneStatus,Integer start, Integer limit) throws Exception {
-		return  toolService.getResourceVersionsByToolObjID(toolObjID, examinneStatus,start, limit);
+			int examineStatus,Integer start, Integer limit) throws Exception {
+		return  toolService.getResourceVersionsByToolObjID(toolObjID, examineStatus,start, limit);
 	}
 	@Override
 	public int getResourceVersionCountByToolObjID(long toolObjID,
-			int examinneStatus) throws Exception {
-		return toolService.getResourceVersionCountByToolObjID(toolObjID, examinneStatus);
+			int examineStatus) throws Exception {
+		return toolService.getResourceVersionCountByToolObjID(toolObjID, examineStatus);
 	}
 	@Override
 	public List<Tool> findShelvesTools( String order,
@@ -985,7 +969,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 	 * succeed.
 	 */
 	@Override
-	public Map<String, Object> createTool(String userAccount, String toolName, String SqlStr,String mountBandID,
+	public Map<String, Object> createTool(String userAccount, String toolName, String sqlStr,String mountBandID,
 			String toolDescription, String keywords, String dbName,
 			String suggestCatalog, String dependentTools,
 			byte[] toolContent, Integer platForm, int callType, int hasRoot, BigDecimal toolPrice, byte[] toolPhoto) throws Exception {
@@ -1003,7 +987,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 		tool.setKeyWord(keywords);
 		tool.setCallType(callType);
 		tool.setDescription(toolDescription);
-		tool.setSqlStr(SqlStr);
+		tool.setSqlStr(sqlStr);
 		tool.setHasRoot(hasRoot);
 		tool.setToolType(1);
 		tool.setPrice(toolPrice);
@@ -1020,11 +1004,11 @@ public class ToolManageServiceImpl implements IToolManageService {
 		tool.setSaleType(0);
 		long toolViewID = createTool(user, tool, Long.valueOf(targetViewID));
 		
-		Tool temp = toolService.getToolByViewID(toolViewID);
+		Tool createdTool = toolService.getToolByViewID(toolViewID);
 		ResourceVersion rv = createResourceVersionStorage(tool, toolContent);
-		if(temp!=null && rv != null){
+		if(createdTool!=null && rv != null){
 			map.put("success", true);
-			map.put("toolID",temp.getObjID());
+			map.put("toolID",createdTool.getObjID());
 			map.put("toolVersionID",rv.getResourceVersionID());
 		}else{
 			logger.error("创建工具失败！！！");
@@ -1213,7 +1197,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 		}
 		// targetUsers must end with a separator, because the last character is dropped before
 		// splitting: "a,b," gives ["a","b"]. This runs before the saleType and tvID checks below.
-		String [] targetUsers2 = targetUsers.substring(0, targetUsers.length()-1).split(",");
+		String [] targetUserAccounts = targetUsers.substring(0, targetUsers.length()-1).split(",");
 		
 		if(saleType ==-1 || tvID==-1){
 			logger.error("发售类型或者工具视图ID参数异常");
@@ -1225,13 +1209,13 @@ public class ToolManageServiceImpl implements IToolManageService {
 				toolDispatchDescription = "面向特定用户发售";
 			}else if(saleType ==3){
 				toolDispatchDescription = "用户组发售"; 
-				for (int i=0; i<targetUsers2.length; i++)
+				for (int i=0; i<targetUserAccounts.length; i++)
 				{
 					// For saleType 3, each listed account's group manager is appended to
 					// targetUsers itself, and the trailing comma is kept. So "a,b," with managers
 					// m1 and m2 becomes "a,b,m1,m2,", and the role below is created with that
 					// combined string.
-					targetUsers = targetUsers + userGroupService.getUserGroupByUserAccount(targetUsers2[i]).getManager().getUserAccount()+",";
+					targetUsers = targetUsers + userGroupService.getUserGroupByUserAccount(targetUserAccounts[i]).getManager().getUserAccount()+",";
 				}
 			}
 			User u = userService.getUserByUserAccount(userAccount);
