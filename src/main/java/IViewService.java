@@ -26,10 +26,10 @@ public interface IViewService {
 	List<View> getViewByOriginalDispatchItemID(long dispatchItemID) throws Exception;
 
 	/**
-	 * Takes a single target type, which may be null because it is an Integer.
+	 * Takes a single edge type, which may be null because it is an Integer.
 	 * findHeadViewsByTailAndTypes is the list-of-types form with conditions and paging.
 	 */
-	List<View> findHeadViewsByTailAndType(long tailViewID, Integer targetViewType) throws Exception;
+	List<View> findHeadViewsByTailAndType(long tailViewID, Integer edgeType) throws Exception;
 
 	/**
 	 * 更新View
@@ -47,28 +47,28 @@ public interface IViewService {
 
 	// 根据当前用户获取
 	List<View> findListByOriginalDispatchItemId(Long originalDispatchItemID,
-			Integer pageNo, Integer pageSize, String sortField, String sortDir,
-			Long CurrentUserId) throws Exception;
+			Integer start, Integer limit, String sortField, String sortDir,
+			Long ownerID) throws Exception;
 	
 	// 批量更新view
-	public boolean batchUpdateViews(List<View> View)throws Exception;
+	public boolean batchUpdateViews(List<View> viewList)throws Exception;
 
 	// 递归查找View
-	List<View> multilayerChdViewSearch(Long viewId, String whereItem)throws Exception;
+	List<View> multilayerChdViewSearch(Long viewId, String layer)throws Exception;
 
 	// 获取后续所有的任务
-    int getAllSuccessor(Long dispatchItemID, List<View> viewList, List<DispatchItem> dispatchItemList)throws Exception;
+    int getAllSuccessor(Long objViewId, List<View> viewList, List<DispatchItem> dispatchItemList)throws Exception;
 
     /**
 	 * 删除View
-	 * @param View 对象 
+	 * @param view 对象 
 	 * @return int 更新到数据库的参数
 	 */
 	int deleteView(View view)throws Exception;
 	
 	/**
 	 * 批量删除View
-	 * @param view ID list
+	 * @param viewIDs ID list
 	 * @return int 更新到数据库的参数
 	 */
 	int batchDeleteViewByViewIDs(List<Long> viewIDs)throws Exception;
@@ -88,7 +88,7 @@ public interface IViewService {
      * The argument is a long, so it takes a numeric user id, not the account string that
      * getRecyclebinViewByUserAccount takes.
      */
-    View getUserRecycleRinViewByUserID(long userAccount) throws Exception;
+    View getUserRecycleRinViewByUserID(long userID) throws Exception;
 
 	// 获取用户当前本地的消息视图
 	View getMessageViewByUser(String userAccount) throws Exception;
@@ -97,7 +97,7 @@ public interface IViewService {
 	View getBaseInfoViewByUser(String userAccount) throws Exception;
 
 	// 根据频段获取对应的view
-	List<View> getViewsBybandID(Long bandID, int Type) throws Exception;
+	List<View> getViewsBybandID(Long bandID, int viewType) throws Exception;
 	
 	// 根据dispatchID获取对应的view
 	List<View> getAllviewByDispatchID(long dispatchID) throws Exception;
@@ -115,13 +115,13 @@ public interface IViewService {
 	 * Paged list of head views for a tail view. getHeadViewsCountByTailAndTypes gives the matching
 	 * total when it is passed the same types and conditionMap.
 	 */
-	List<View> findHeadViewsByTailAndTypes(long tailViewID, List<Integer> types,
-			Map<String, Object> conditionMap, Integer pageNo, Integer pageSize) throws Exception;
+	List<View> findHeadViewsByTailAndTypes(long tailViewID, List<Integer> edgeTypes,
+			Map<String, Object> conditionMap, Integer start, Integer limit) throws Exception;
 			
 	/**
 	 * Takes no paging, so it counts every match that the paged call would spread over all pages.
 	 */
-	int getHeadViewsCountByTailAndTypes(long tailViewID, List<Integer> types, Map<String, Object> conditionMap) throws Exception;
+	int getHeadViewsCountByTailAndTypes(long tailViewID, List<Integer> edgeTypes, Map<String, Object> conditionMap) throws Exception;
 
 	/**
 	 * 根据ObjID+OwnerID 获得相应的View对象
@@ -160,32 +160,32 @@ public interface IViewService {
 	/**
 	 * 根据UserAccount或where条件获取view;
 	 * @param userAccount
-	 * @param types 可为空
+	 * @param viewTypes 可为空
 	 * @return List<View> view结果集
 	 */
-	List<View> getViewsByUserAccountAndType(String userAccount, List<Integer> types,
-									List<Integer> viewSubTypes, Integer pageNo, Integer pageSize, Integer state) throws Exception;
+	List<View> getViewsByUserAccountAndType(String userAccount, List<Integer> viewTypes,
+									List<Integer> objTypes, Integer bandType, Integer start, Integer limit) throws Exception;
 
 	/**
 	 * 根据UserAccount或where条件获取view的数量
 	 * @param userAccount
-	 * @param types 可为空
+	 * @param viewTypes 可为空
 	 * @return int view数量
 	 */
-	int getViewsCountByUserAccountAndType(String userAccount, List<Integer> types, 
-			List<Integer> viewSubTypes, Integer state)throws Exception;
+	int getViewsCountByUserAccountAndType(String userAccount, List<Integer> viewTypes, 
+			List<Integer> objTypes, Integer bandType)throws Exception;
 
 	/**
 	 * 根据ParentID，类型过滤，返回直接子类的分页查询
 	 *
 	 * @param parentViewID    父ViewID
-	 * @param viewTypes       viewType集合
-	 * @param pageNo          页号
-	 * @param pageSize        每页条数
+	 * @param edgeTypes       edgeType集合
+	 * @param start           起始位置
+	 * @param limit           每页条数
 	 * @return List<view>
 	 */
-	List<View> findChildrenByParentViewIDAndTypes(long parentViewID, List<Integer> viewTypes,
-												  Integer pageNo, Integer pageSize) throws Exception;
+	List<View> findChildrenByParentViewIDAndTypes(long parentViewID, List<Integer> edgeTypes,
+												  Integer start, Integer limit) throws Exception;
 
 	/**
 	 * 根据ParentID，找到当前节点[包括自己]的所有父节点
@@ -199,19 +199,19 @@ public interface IViewService {
 	 * 根据ParentID，类型过滤，遍历根据条件查询所有符合条件的子Views
 	 *
 	 * @param parentViewID 父ViewID
-	 * @param viewTypes    viewType集合
+	 * @param objTypes     objType集合
 	 * @return List<View>
 	 */
-	List<View> findAllChildrenByParentViewID(long parentViewID, List<Integer> viewTypes) throws Exception;
+	List<View> findAllChildrenByParentViewID(long parentViewID, List<Integer> objTypes) throws Exception;
 
 	/**
 	 * 根据ParentID，类型过滤，获取所有符合条件的view的数量
 	 *
 	 * @param parentViewID 父ViewID
-	 * @param viewTypes    viewType集合
+	 * @param edgeTypes    edgeType集合
 	 * @return int
 	 */
-	int getChildrenCountByParentViewIDAndTypes(long parentViewID, List<Integer> viewTypes) throws Exception;
+	int getChildrenCountByParentViewIDAndTypes(long parentViewID, List<Integer> edgeTypes) throws Exception;
 
 	// 根据ID批量查找view
 	List<View> findListByIDs(List<Long> viewIDs)throws Exception;	
@@ -234,49 +234,49 @@ public interface IViewService {
 	//检查对象对应的视图是否属于对应频段
 	public boolean isViewByBandAndObj(long bandViewID, long objID)throws Exception;
 	
-	List<View> getGenerateViewByOriginalViewId(long generateViewId, List<Integer> types) throws Exception;
+	List<View> getGenerateViewByOriginalViewId(long originalViewId, List<Integer> viewTypes) throws Exception;
 
-	List<View> getAllBandViewsByUser(String userID, String sortField, boolean isSortDesc, int bindType, int isPair,
+	List<View> getAllBandViewsByUser(String userAccount, String sortField, boolean isAsc, int start, int limit,
 			Map<String, Object> paramMap) throws Exception;
 
 	/**
-	 * Count counterpart of getAllBandViewsByUser; only userID and paramMap reach it, so the sort
-	 * and pairing arguments of the list call play no part.
+	 * Count counterpart of getAllBandViewsByUser; only userAccount and paramMap reach it, so the sort
+	 * and paging arguments of the list call play no part.
 	 */
-	int getAllBandViewCountByUser(String userID, Map<String, Object> paramMap) throws Exception;
+	int getAllBandViewCountByUser(String userAccount, Map<String, Object> paramMap) throws Exception;
 
-	List<View> getAllChatroomViewsByUser(String userID, String sortField, boolean isSortDesc, int bindType, int isPair,
+	List<View> getAllChatroomViewsByUser(String userAccount, String sortField, boolean isAsc, int start, int limit,
 			Map<String, Object> paramMap) throws Exception;	
 	
     /**
      * Count counterpart of getAllChatroomViewsByUser, with the same reduced parameter set.
      */
-    int getAllChatroomViewCountByUser(String userID, Map<String, Object> paramMap) throws Exception;
+    int getAllChatroomViewCountByUser(String userAccount, Map<String, Object> paramMap) throws Exception;
     
 	/**
-	 * Unlike the manage-service method of the same name, this takes a viewType as well, so the
-	 * caller chooses the type. Rows are untyped Object[].
+	 * Unlike the manage-service method of the same name, this takes a userStatus as well, so the
+	 * caller chooses the status. Rows are untyped Object[].
 	 */
-	List<Object[]> getViewIdsAndUsersByViewId(long viewId, int viewType) throws Exception;
+	List<Object[]> getViewIdsAndUsersByViewId(long viewId, int userStatus) throws Exception;
 	
 	/**
-	 * Also takes a viewType the manage-service version lacks; columns of each Object[] row are
+	 * Also takes a userStatus the manage-service version lacks; columns of each Object[] row are
 	 * read by position.
 	 */
-	List<Object[]> getUserInfoAndRoleByBandViewId(long viewId, int viewType) throws Exception;
+	List<Object[]> getUserInfoAndRoleByBandViewId(long viewId, int userStatus) throws Exception;
 
 	// 查找view所属的RootDispInfo的view
-	View getRootDispatchViewByDispatchID(long bindDispatchID) throws Exception;
+	View getRootDispatchViewByDispatchID(long dispatchID) throws Exception;
 	
-	List<View> getChildrenViewsByParent(long parentViewID, Integer pageNo, Integer pageSize, String sortField, Boolean desc, Map<String, Object> paramsMap) throws Exception;
+	List<View> getChildrenViewsByParent(long parentViewID, Integer start, Integer rows, String sortField, Boolean isAsc, Map<String, Object> paramsMap) throws Exception;
 	
-	int getChildrenViewCountByParent(long bindViewID, Map<String, Object> paramsMap) throws Exception;
+	int getChildrenViewCountByParent(long parentViewID, Map<String, Object> paramsMap) throws Exception;
 
 	/**
 	 * Paged list of views for object location IDs; it declares no checked exception.
 	 */
-	List<View> getViewsByObjLocationIDs(List<Long> objLocationIDs, Integer pageNo, Integer pageSize, String sortField,
-										Boolean desc, Map<String, Object> paramsMap);
+	List<View> getViewsByObjLocationIDs(List<Long> objLocationIDs, Integer start, Integer rows, String sortField,
+										Boolean isAsc, Map<String, Object> paramsMap);
 
 	/**
 	 * Returns a long count, while most other counts here are int. It takes the same paramMap as
