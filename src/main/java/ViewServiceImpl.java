@@ -1015,10 +1015,10 @@ public class ViewServiceImpl implements IViewService{
 		// with no parent or several parents, or whose parent has viewType 0, and that parent is
 		// not added. The bound also ends the walk if the edges loop.
 		for(int n=0;n<100;n++){
-			List<View> view = (List<View>)baseDao.findByHql(hql+viewID) ;
-			if(view!=null && view.size()==1 && view.get(0).getViewType()!=0){
-				list.addAll(view);
-				viewID = view.get(0).getViewID() ;
+			List<View> parents = (List<View>)baseDao.findByHql(hql+viewID) ;
+			if(parents!=null && parents.size()==1 && parents.get(0).getViewType()!=0){
+				list.addAll(parents);
+				viewID = parents.get(0).getViewID() ;
 			}else {
 				break ;
 			}
@@ -1034,28 +1034,28 @@ public class ViewServiceImpl implements IViewService{
 	 * @throws Exception 异常
 	 */
 	@Override
-	public List<View> findAllChildrenByParentViewID(long viewID,List<Integer> objType) throws Exception{
+	public List<View> findAllChildrenByParentViewID(long viewID,List<Integer> objTypes) throws Exception{
 		// Pre-order walk: each child is added before its own descendants. Only children whose
 		// objType is 1, 7, 13, 5 or 12 are descended into, whether or not they pass the objType
-		// filter. A null objType keeps every child.
+		// filter. A null objTypes keeps every child.
 		List<View> result = new LinkedList<View>();
-		List<Integer> bandType = new LinkedList<Integer>();		
-		bandType.add(1);
-		bandType.add(7);
-		bandType.add(13);
-		bandType.add(5);
-		bandType.add(12);		
+		List<Integer> containerObjTypes = new LinkedList<Integer>();		
+		containerObjTypes.add(1);
+		containerObjTypes.add(7);
+		containerObjTypes.add(13);
+		containerObjTypes.add(5);
+		containerObjTypes.add(12);		
 		try {
 		String hql = "select e.head from Edge e where e.tail.viewID=" ;
-		List<View> list = baseDao.findByHql(hql+viewID) ;
-			for(int i=0;list!=null && i<list.size();i++){
-				View v = list.get(i);
-				if(objType==null||objType.contains(v.getObjType())){
+		List<View> children = baseDao.findByHql(hql+viewID) ;
+			for(int i=0;children!=null && i<children.size();i++){
+				View v = children.get(i);
+				if(objTypes==null||objTypes.contains(v.getObjType())){
 					result.add(v);
 				}
-				if(bandType.contains(v.getObjType())){
-					List<View> list2 = findAllChildrenByParentViewID(v.getViewID(),objType);
-					result.addAll(list2);
+				if(containerObjTypes.contains(v.getObjType())){
+					List<View> descendants = findAllChildrenByParentViewID(v.getViewID(),objTypes);
+					result.addAll(descendants);
 				}
 			}
 		} catch (Exception e) {
@@ -1097,20 +1097,20 @@ public class ViewServiceImpl implements IViewService{
 	
 	/**
 	 * 通过视图IDS列表获取列表
-	 * @param IDs
+	 * @param viewIDs
 	 * @return 视图列表
 	 * @throws Exception 异常
 	 */
 	@Override
-	public List<View> findListByIDs(List<Long> IDs) throws Exception{
+	public List<View> findListByIDs(List<Long> viewIDs) throws Exception{
 		List<View> resultList = new ArrayList<View>();
 		// Null or empty input returns an empty list without querying.
-		if(IDs==null||IDs.isEmpty()){
+		if(viewIDs==null||viewIDs.isEmpty()){
 			return resultList;
 		}
 		try {
 			Criteria c = baseDao.getCriteria(View.class);
-			c.add(Restrictions.in("viewID", IDs));
+			c.add(Restrictions.in("viewID", viewIDs));
 			resultList = c.list();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1227,34 +1227,34 @@ public class ViewServiceImpl implements IViewService{
 	 * @throws Exception 异常
 	 */
 	@Override
-	public List<View> getGenerateViewByOriginalViewId(long originalViewId,List<Integer>viewType)
+	public List<View> getGenerateViewByOriginalViewId(long originalViewId,List<Integer>viewTypes)
 			throws Exception {
 		List<View> list =null;
 		String sql = "select generateViewID from sharereplaceview where originalViewID=?";
 		Session session = baseDao.getHibernateSession();
 		SQLQuery query = session.createSQLQuery(sql);
 		query.setLong(0,originalViewId);
-		List<?> list2 =query.list();
-		if(list2.size()==0){
+		List<?> rows =query.list();
+		if(rows.size()==0){
 			// Collections.EMPTY_LIST is a shared immutable list, so callers must not add to the
 			// result when nothing is found.
 			return Collections.EMPTY_LIST;
 		}else{
-			List<Long>list3=new LinkedList<Long>();
-			for(Object obj:list2){
+			List<Long>generateViewIDs=new LinkedList<Long>();
+			for(Object obj:rows){
 				 // Native query IDs may arrive as Integer, Long or BigInteger depending on the
 				 // driver, so each value goes through toString before parsing.
 				 Long id =Long.parseLong(obj.toString());
-				 list3.add(id);
+				 generateViewIDs.add(id);
 			}
 			Criteria c =baseDao.getCriteria(View.class);
-			// A null or empty viewType list drops the type filter; only status 0 views are
+			// A null or empty viewTypes list drops the type filter; only status 0 views are
 			// returned either way.
-			if(viewType!=null&&!viewType.isEmpty()){
-				c.add(Restrictions.in("viewType", viewType));
+			if(viewTypes!=null&&!viewTypes.isEmpty()){
+				c.add(Restrictions.in("viewType", viewTypes));
 			}
 			c.add(Restrictions.eq("status", 0));
-			c.add(Restrictions.in("viewID", list3));
+			c.add(Restrictions.in("viewID", generateViewIDs));
 			list =c.list();
 		}
 		return list;
