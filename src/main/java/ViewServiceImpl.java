@@ -63,7 +63,7 @@ public class ViewServiceImpl implements IViewService{
 		View view = null;
 		try {
 			// Only the message of the data access error is carried into CoreException.
-			view = (View) baseDao.getByPk(View.class, viewID);
+			view = baseDao.getByPk(View.class, viewID);
 		} catch (DataAccessException e) {
 			logger.error("Get View by ID : Exception = "+e.getMessage());
 			throw new CoreException(e.getMessage());
@@ -80,8 +80,7 @@ public class ViewServiceImpl implements IViewService{
 	public List<View> getViewsByViewIDs(List<Long> viewIDs) {
 		Criteria c = baseDao.getCriteria(View.class);
     	c.add(Restrictions.in("viewID", viewIDs));
-		List<View> views = c.list();
-		return views;
+		return c.list();
 	}
 
 	/**
@@ -372,8 +371,7 @@ public class ViewServiceImpl implements IViewService{
 			return -1;
 		}
 		try {
-			List<DispatchItem> tmpDispatchItems = null;
-			tmpDispatchItems = dispatchItemService.findDispatchItemsBySourceViewId(objViewId);
+			List<DispatchItem> tmpDispatchItems = dispatchItemService.findDispatchItemsBySourceViewId(objViewId);
 			if(tmpDispatchItems==null||tmpDispatchItems.size()==0){
 				return 1;
 			}
@@ -796,8 +794,7 @@ public class ViewServiceImpl implements IViewService{
 	@Override
 	public  List<View> getViewsByObjIDAndOwnerID (long objID,long ownerID)throws Exception{
 		String hql = "From View v where v.status=0 and v.object.objID="+objID+" and  v.owner.userID="+ownerID;		
-		List<View>views = baseDao.findByHql(hql);
-		return views;
+		return baseDao.findByHql(hql);
 	}
 	
 	/**
@@ -1361,8 +1358,7 @@ public class ViewServiceImpl implements IViewService{
 		c.add(Restrictions.eq("objType", 1));	
 		c.add(Restrictions.eq("status", 0));
 		c.setProjection(Projections.rowCount());
-		int total = Integer.parseInt(c.uniqueResult().toString());
-		return total;
+		return Integer.parseInt(c.uniqueResult().toString());
 	}
 
 	/**
@@ -1464,8 +1460,7 @@ public class ViewServiceImpl implements IViewService{
 		c.add(Restrictions.eq("objType", 2));	
 		c.add(Restrictions.eq("status", 0));
 		c.setProjection(Projections.rowCount());
-		int total = Integer.parseInt(c.uniqueResult().toString());
-		return total;
+		return Integer.parseInt(c.uniqueResult().toString());
 	}
 
 	/**
@@ -1535,8 +1530,7 @@ public class ViewServiceImpl implements IViewService{
 		Session session = baseDao.getHibernateSession();
 		SQLQuery query = session.createSQLQuery(sql);
 		query.addEntity(View.class);
-		View view  = (View)query.uniqueResult();
-		return view;
+		return (View)query.uniqueResult();
 	}
 
 	/**
@@ -1684,8 +1678,7 @@ public class ViewServiceImpl implements IViewService{
 			query.setString("ownerName", "%"+params.get("ownerName")+"%");
 		}
 		// Read through toString because the native count type depends on the driver.
-		int total = Integer.valueOf(query.uniqueResult().toString());
-		return total;
+		return Integer.valueOf(query.uniqueResult().toString());
 	}
 
 	/**
@@ -1840,8 +1833,7 @@ public class ViewServiceImpl implements IViewService{
 			query.setString("ownerName", "%"+params.get("ownerName")+"%");
 		}
 		// Read through toString because the native count type depends on the driver.
-		long total = Long.valueOf(query.uniqueResult().toString());
-		return total;
+		return Long.valueOf(query.uniqueResult().toString());
 	}
 
 	/**
