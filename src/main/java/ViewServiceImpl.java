@@ -18,6 +18,7 @@ import main.java.entity.Edge;
 import main.java.entity.Tool;
 import main.java.entity.View;
 import main.java.exception.CoreException;
+import main.java.util.Constants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -107,7 +108,7 @@ public class ViewServiceImpl implements IViewService{
 		try {
 			Criteria c = baseDao.getCriteria(View.class);
 			c.add(Restrictions.eq("originalDispatchItem.dispatchitemID", dispatchItemID));
-			c.add(Restrictions.eq("status", 0));
+			c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 			// Removes repeated View instances that joins can produce in the result list.
 			c.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 			results = c.list();
@@ -380,7 +381,7 @@ public class ViewServiceImpl implements IViewService{
 				// Items of type 2 or 5, and items whose dispatch has uninstall option 0, are
 				// recorded but not followed. getBelongedDispatch is read only after both type
 				// checks pass, so it must be non-null for every other item type.
-				if(dispatchItem.getDispatchItemType()!=2&&dispatchItem.getDispatchItemType()!=5&&dispatchItem.getBelongedDispatch().getUninstallOption()!=0){
+				if(dispatchItem.getDispatchItemType()!=Constants.DispatchItemType.DISPATCHITEM_SSHARE&&dispatchItem.getDispatchItemType()!=Constants.DispatchItemType.DISPATCHITEM_NATIVE&&dispatchItem.getBelongedDispatch().getUninstallOption()!=Constants.DispatchUninstall.GENERATED_KEEP){
 					List<View> tmpViews = getViewByOriginalDispatchItemID(dispatchItem.getDispatchitemID());
 					if(tmpViews!=null&&tmpViews.size()!=0){
 						objViews.addAll(tmpViews);
@@ -459,7 +460,7 @@ public class ViewServiceImpl implements IViewService{
 		try {
 			Criteria c = baseDao.getCriteria(View.class);
 			c.add(Restrictions.eq("object.objID", objID));
-			c.add(Restrictions.eq("status", 0));
+			c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 			// A viewType of 0 or less drops the type filter.
 			if(viewType>0){
 				c.add(Restrictions.eq("viewType", viewType));
@@ -483,7 +484,7 @@ public class ViewServiceImpl implements IViewService{
 	public View getNativeViewByObjID(long objID) throws Exception {
 		// objID must be positive and a live view of viewType 1 must exist. Otherwise the null or
 		// empty list from the lookup throws here.
-		return getViewByViewTypeAndObjID(1, objID).get(0);
+		return getViewByViewTypeAndObjID(Constants.ViewType.NATIVE, objID).get(0);
 	}
 
 	/**
@@ -497,7 +498,7 @@ public class ViewServiceImpl implements IViewService{
 		Criteria c = baseDao.getCriteria(View.class);
 		c.createAlias("owner", "user");
 		c.add(Restrictions.eq("user.userID", userID));
-		c.add(Restrictions.eq("objType", 5));
+		c.add(Restrictions.eq("objType", Constants.ObjTypes.TYPE_RECYCLEBIN));
 		// uniqueResult throws when the user owns more than one view of objType 5 and returns null
 		// when there is none.
 		return (View)c.uniqueResult();
@@ -890,7 +891,7 @@ public class ViewServiceImpl implements IViewService{
 		List<View> result = null;
 		try {
 			Criteria c = baseDao.getCriteria(View.class);
-			c.add(Restrictions.eq("status", 0));
+			c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 			c.createAlias("owner", "owner");
 			c.add(Restrictions.eq("owner.userAccount", userAccount));
 			if(bandType!=null){
@@ -940,7 +941,7 @@ public class ViewServiceImpl implements IViewService{
 				c.createAlias("object", "object");
 				c.add(Restrictions.eq("object.type", bandType));
 			}
-			c.add(Restrictions.eq("status", 0));
+			c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 			if(viewTypes!=null){
 				c.add(Restrictions.in("viewType", viewTypes));
 			}
@@ -976,7 +977,7 @@ public class ViewServiceImpl implements IViewService{
 			c.createAlias("tail", "tailView");
 			c.createAlias("head", "headView");
 			// Heads of objType 4 are left out.
-			c.add(Restrictions.ne("headView.objType", 4));
+			c.add(Restrictions.ne("headView.objType", Constants.ObjTypes.TYPE_TOOL));
 			c.add(Restrictions.eq("tailView.viewID", tailViewID));
 			if(edgeTypes!=null){
 				c.add(Restrictions.in("edgeType", edgeTypes));
@@ -1013,7 +1014,7 @@ public class ViewServiceImpl implements IViewService{
 		// not added. The bound also ends the walk if the edges loop.
 		for(int n=0;n<100;n++){
 			List<View> parents = (List<View>)baseDao.findByHql(hql+viewID) ;
-			if(parents!=null && parents.size()==1 && parents.get(0).getViewType()!=0){
+			if(parents!=null && parents.size()==1 && parents.get(0).getViewType()!=Constants.ViewType.USER){
 				list.addAll(parents);
 				viewID = parents.get(0).getViewID() ;
 			}else {
@@ -1037,11 +1038,11 @@ public class ViewServiceImpl implements IViewService{
 		// filter. A null objTypes keeps every child.
 		List<View> result = new LinkedList<View>();
 		List<Integer> containerObjTypes = new LinkedList<Integer>();		
-		containerObjTypes.add(1);
-		containerObjTypes.add(7);
-		containerObjTypes.add(13);
-		containerObjTypes.add(5);
-		containerObjTypes.add(12);		
+		containerObjTypes.add(Constants.ObjTypes.TYPE_BAND);
+		containerObjTypes.add(Constants.ObjTypes.TYPE_BASEINFO);
+		containerObjTypes.add(Constants.ObjTypes.TYPE_MESSAGE);
+		containerObjTypes.add(Constants.ObjTypes.TYPE_RECYCLEBIN);
+		containerObjTypes.add(Constants.ObjTypes.TYPE_ROOTBAND);		
 		try {
 		String hql = "select e.head from Edge e where e.tail.viewID=" ;
 		List<View> children = baseDao.findByHql(hql+viewID) ;
@@ -1078,7 +1079,7 @@ public class ViewServiceImpl implements IViewService{
 			c.createAlias("tail", "tailView");
 			c.createAlias("head", "headView");
 			// Heads of objType 4 are left out of the count, as in findChildrenByParentViewIDAndTypes.
-			c.add(Restrictions.ne("headView.objType", 4));
+			c.add(Restrictions.ne("headView.objType", Constants.ObjTypes.TYPE_TOOL));
 			c.add(Restrictions.eq("tailView.viewID",tailViewID));
 			if(edgeTypes!=null){
 			c.add(Restrictions.in("edgeType", edgeTypes));
@@ -1250,7 +1251,7 @@ public class ViewServiceImpl implements IViewService{
 			if(viewTypes!=null&&!viewTypes.isEmpty()){
 				c.add(Restrictions.in("viewType", viewTypes));
 			}
-			c.add(Restrictions.eq("status", 0));
+			c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 			c.add(Restrictions.in("viewID", generateViewIDs));
 			list =c.list();
 		}
@@ -1292,8 +1293,8 @@ public class ViewServiceImpl implements IViewService{
 		if(params!=null&&params.containsKey("bandType")){
 			c.add(Restrictions.eq("obj.type", params.get("bandType")));
 		}
-		c.add(Restrictions.eq("objType", 1));	
-		c.add(Restrictions.eq("status", 0));
+		c.add(Restrictions.eq("objType", Constants.ObjTypes.TYPE_BAND));	
+		c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 		// Only updateDate, createDate and bandName sort, with bandName mapped to viewName. Any
 		// other value leaves the order unspecified.
 		if(sort!=null &&isAsc){
@@ -1355,8 +1356,8 @@ public class ViewServiceImpl implements IViewService{
 		if(params!=null&&params.containsKey("bandType")){
 			c.add(Restrictions.eq("obj.type", params.get("bandType")));
 		}
-		c.add(Restrictions.eq("objType", 1));	
-		c.add(Restrictions.eq("status", 0));
+		c.add(Restrictions.eq("objType", Constants.ObjTypes.TYPE_BAND));	
+		c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 		c.setProjection(Projections.rowCount());
 		return Integer.parseInt(c.uniqueResult().toString());
 	}
@@ -1396,8 +1397,8 @@ public class ViewServiceImpl implements IViewService{
 		if(params!=null&&params.containsKey("chatroomType")){
 			c.add(Restrictions.eq("obj.roomType", params.get("chatroomType")));
 		}
-		c.add(Restrictions.eq("objType", 2));	
-		c.add(Restrictions.eq("status", 0));
+		c.add(Restrictions.eq("objType", Constants.ObjTypes.TYPE_CHATROOM));	
+		c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 		// Only updateDate, createDate and chatroomName sort, with chatroomName mapped to viewName.
 		// Any other value leaves the order unspecified.
 		if(sort!=null &&isAsc){
@@ -1457,8 +1458,8 @@ public class ViewServiceImpl implements IViewService{
 		if(params!=null&&params.containsKey("chatroomType")){
 			c.add(Restrictions.eq("obj.roomType", params.get("chatroomType")));
 		}
-		c.add(Restrictions.eq("objType", 2));	
-		c.add(Restrictions.eq("status", 0));
+		c.add(Restrictions.eq("objType", Constants.ObjTypes.TYPE_CHATROOM));	
+		c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 		c.setProjection(Projections.rowCount());
 		return Integer.parseInt(c.uniqueResult().toString());
 	}
