@@ -23,7 +23,7 @@ import main.java.service.IEdgeService;
 import org.junit.Test;
 
 /**
- * The rules the view jobs rest on: edges, bands and root bands, permissions, paging.
+ * Rules of views: edges, bands and root bands, permissions, paging.
  */
 public class ViewRuleTest extends Fixtures {
 
