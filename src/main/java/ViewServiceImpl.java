@@ -433,13 +433,13 @@ public class ViewServiceImpl implements IViewService{
 		// The view must have exactly one parent edge. Zero or several parents return -1 and change
 		// nothing.
 		String hql = "select e2.tail.viewID from Edge e2 where e2.head.viewID="+viewId;
-		List<Long> views = baseDao.find(hql);
-		if(views==null||views.size()!=1){
+		List<Long> parentViewIDs = baseDao.find(hql);
+		if(parentViewIDs==null||parentViewIDs.size()!=1){
 			return -1;
 		}
 		// Every child edge of viewId is moved to the single parent, so the children sit one level
 		// higher. The edge from the parent to viewId itself is left as it is.
-		hql = "update  Edge e1 set e1.tail.viewID="+views.get(0)+" where e1.tail.viewID ="+viewId;
+		hql = "update  Edge e1 set e1.tail.viewID="+parentViewIDs.get(0)+" where e1.tail.viewID ="+viewId;
 		baseDao.runHql(hql);
 		return 1;
 	}
