@@ -18,6 +18,7 @@ import main.java.entity.Edge;
 import main.java.entity.Tool;
 import main.java.entity.View;
 import main.java.exception.CoreException;
+import main.java.util.Constants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -63,7 +64,7 @@ public class ViewServiceImpl implements IViewService{
 		View view = null;
 		try {
 			// Only the message of the data access error is carried into CoreException.
-			view = (View) baseDao.getByPk(View.class, viewID);
+			view = baseDao.getByPk(View.class, viewID);
 		} catch (DataAccessException e) {
 			logger.error("Get View by ID : Exception = "+e.getMessage());
 			throw new CoreException(e.getMessage());
@@ -80,8 +81,7 @@ public class ViewServiceImpl implements IViewService{
 	public List<View> getViewsByViewIDs(List<Long> viewIDs) {
 		Criteria c = baseDao.getCriteria(View.class);
     	c.add(Restrictions.in("viewID", viewIDs));
-		List<View> views = c.list();
-		return views;
+		return c.list();
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class ViewServiceImpl implements IViewService{
 		try {
 			Criteria c = baseDao.getCriteria(View.class);
 			c.add(Restrictions.eq("originalDispatchItem.dispatchitemID", dispatchItemID));
-			c.add(Restrictions.eq("status", 0));
+			c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 			// Removes repeated View instances that joins can produce in the result list.
 			c.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 			results = c.list();
@@ -372,8 +372,7 @@ public class ViewServiceImpl implements IViewService{
 			return -1;
 		}
 		try {
-			List<DispatchItem> tmpDispatchItems = null;
-			tmpDispatchItems = dispatchItemService.findDispatchItemsBySourceViewId(objViewId);
+			List<DispatchItem> tmpDispatchItems = dispatchItemService.findDispatchItemsBySourceViewId(objViewId);
 			if(tmpDispatchItems==null||tmpDispatchItems.size()==0){
 				return 1;
 			}
@@ -382,7 +381,7 @@ public class ViewServiceImpl implements IViewService{
 				// Items of type 2 or 5, and items whose dispatch has uninstall option 0, are
 				// recorded but not followed. getBelongedDispatch is read only after both type
 				// checks pass, so it must be non-null for every other item type.
-				if(dispatchItem.getDispatchItemType()!=2&&dispatchItem.getDispatchItemType()!=5&&dispatchItem.getBelongedDispatch().getUninstallOption()!=0){
+				if(dispatchItem.getDispatchItemType()!=Constants.DispatchItemType.DISPATCHITEM_SSHARE&&dispatchItem.getDispatchItemType()!=Constants.DispatchItemType.DISPATCHITEM_NATIVE&&dispatchItem.getBelongedDispatch().getUninstallOption()!=Constants.DispatchUninstall.GENERATED_KEEP){
 					List<View> tmpViews = getViewByOriginalDispatchItemID(dispatchItem.getDispatchitemID());
 					if(tmpViews!=null&&tmpViews.size()!=0){
 						objViews.addAll(tmpViews);
@@ -434,13 +433,13 @@ public class ViewServiceImpl implements IViewService{
 		// The view must have exactly one parent edge. Zero or several parents return -1 and change
 		// nothing.
 		String hql = "select e2.tail.viewID from Edge e2 where e2.head.viewID="+viewId;
-		List<Long> views = baseDao.find(hql);
-		if(views==null||views.size()!=1){
+		List<Long> parentViewIDs = baseDao.find(hql);
+		if(parentViewIDs==null||parentViewIDs.size()!=1){
 			return -1;
 		}
 		// Every child edge of viewId is moved to the single parent, so the children sit one level
 		// higher. The edge from the parent to viewId itself is left as it is.
-		hql = "update  Edge e1 set e1.tail.viewID="+views.get(0)+" where e1.tail.viewID ="+viewId;
+		hql = "update  Edge e1 set e1.tail.viewID="+parentViewIDs.get(0)+" where e1.tail.viewID ="+viewId;
 		baseDao.runHql(hql);
 		return 1;
 	}
@@ -461,7 +460,7 @@ public class ViewServiceImpl implements IViewService{
 		try {
 			Criteria c = baseDao.getCriteria(View.class);
 			c.add(Restrictions.eq("object.objID", objID));
-			c.add(Restrictions.eq("status", 0));
+			c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 			// A viewType of 0 or less drops the type filter.
 			if(viewType>0){
 				c.add(Restrictions.eq("viewType", viewType));
@@ -485,7 +484,7 @@ public class ViewServiceImpl implements IViewService{
 	public View getNativeViewByObjID(long objID) throws Exception {
 		// objID must be positive and a live view of viewType 1 must exist. Otherwise the null or
 		// empty list from the lookup throws here.
-		return getViewByViewTypeAndObjID(1, objID).get(0);
+		return getViewByViewTypeAndObjID(Constants.ViewType.NATIVE, objID).get(0);
 	}
 
 	/**
@@ -499,7 +498,7 @@ public class ViewServiceImpl implements IViewService{
 		Criteria c = baseDao.getCriteria(View.class);
 		c.createAlias("owner", "user");
 		c.add(Restrictions.eq("user.userID", userID));
-		c.add(Restrictions.eq("objType", 5));
+		c.add(Restrictions.eq("objType", Constants.ObjTypes.TYPE_RECYCLEBIN));
 		// uniqueResult throws when the user owns more than one view of objType 5 and returns null
 		// when there is none.
 		return (View)c.uniqueResult();
@@ -796,8 +795,7 @@ public class ViewServiceImpl implements IViewService{
 	@Override
 	public  List<View> getViewsByObjIDAndOwnerID (long objID,long ownerID)throws Exception{
 		String hql = "From View v where v.status=0 and v.object.objID="+objID+" and  v.owner.userID="+ownerID;		
-		List<View>views = baseDao.findByHql(hql);
-		return views;
+		return baseDao.findByHql(hql);
 	}
 	
 	/**
@@ -893,7 +891,7 @@ public class ViewServiceImpl implements IViewService{
 		List<View> result = null;
 		try {
 			Criteria c = baseDao.getCriteria(View.class);
-			c.add(Restrictions.eq("status", 0));
+			c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 			c.createAlias("owner", "owner");
 			c.add(Restrictions.eq("owner.userAccount", userAccount));
 			if(bandType!=null){
@@ -943,7 +941,7 @@ public class ViewServiceImpl implements IViewService{
 				c.createAlias("object", "object");
 				c.add(Restrictions.eq("object.type", bandType));
 			}
-			c.add(Restrictions.eq("status", 0));
+			c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 			if(viewTypes!=null){
 				c.add(Restrictions.in("viewType", viewTypes));
 			}
@@ -979,7 +977,7 @@ public class ViewServiceImpl implements IViewService{
 			c.createAlias("tail", "tailView");
 			c.createAlias("head", "headView");
 			// Heads of objType 4 are left out.
-			c.add(Restrictions.ne("headView.objType", 4));
+			c.add(Restrictions.ne("headView.objType", Constants.ObjTypes.TYPE_TOOL));
 			c.add(Restrictions.eq("tailView.viewID", tailViewID));
 			if(edgeTypes!=null){
 				c.add(Restrictions.in("edgeType", edgeTypes));
@@ -1015,10 +1013,10 @@ public class ViewServiceImpl implements IViewService{
 		// with no parent or several parents, or whose parent has viewType 0, and that parent is
 		// not added. The bound also ends the walk if the edges loop.
 		for(int n=0;n<100;n++){
-			List<View> view = (List<View>)baseDao.findByHql(hql+viewID) ;
-			if(view!=null && view.size()==1 && view.get(0).getViewType()!=0){
-				list.addAll(view);
-				viewID = view.get(0).getViewID() ;
+			List<View> parents = (List<View>)baseDao.findByHql(hql+viewID) ;
+			if(parents!=null && parents.size()==1 && parents.get(0).getViewType()!=Constants.ViewType.USER){
+				list.addAll(parents);
+				viewID = parents.get(0).getViewID() ;
 			}else {
 				break ;
 			}
@@ -1034,28 +1032,28 @@ public class ViewServiceImpl implements IViewService{
 	 * @throws Exception 异常
 	 */
 	@Override
-	public List<View> findAllChildrenByParentViewID(long viewID,List<Integer> objType) throws Exception{
+	public List<View> findAllChildrenByParentViewID(long viewID,List<Integer> objTypes) throws Exception{
 		// Pre-order walk: each child is added before its own descendants. Only children whose
 		// objType is 1, 7, 13, 5 or 12 are descended into, whether or not they pass the objType
-		// filter. A null objType keeps every child.
+		// filter. A null objTypes keeps every child.
 		List<View> result = new LinkedList<View>();
-		List<Integer> bandType = new LinkedList<Integer>();		
-		bandType.add(1);
-		bandType.add(7);
-		bandType.add(13);
-		bandType.add(5);
-		bandType.add(12);		
+		List<Integer> containerObjTypes = new LinkedList<Integer>();		
+		containerObjTypes.add(Constants.ObjTypes.TYPE_BAND);
+		containerObjTypes.add(Constants.ObjTypes.TYPE_BASEINFO);
+		containerObjTypes.add(Constants.ObjTypes.TYPE_MESSAGE);
+		containerObjTypes.add(Constants.ObjTypes.TYPE_RECYCLEBIN);
+		containerObjTypes.add(Constants.ObjTypes.TYPE_ROOTBAND);		
 		try {
 		String hql = "select e.head from Edge e where e.tail.viewID=" ;
-		List<View> list = baseDao.findByHql(hql+viewID) ;
-			for(int i=0;list!=null && i<list.size();i++){
-				View v = list.get(i);
-				if(objType==null||objType.contains(v.getObjType())){
+		List<View> children = baseDao.findByHql(hql+viewID) ;
+			for(int i=0;children!=null && i<children.size();i++){
+				View v = children.get(i);
+				if(objTypes==null||objTypes.contains(v.getObjType())){
 					result.add(v);
 				}
-				if(bandType.contains(v.getObjType())){
-					List<View> list2 = findAllChildrenByParentViewID(v.getViewID(),objType);
-					result.addAll(list2);
+				if(containerObjTypes.contains(v.getObjType())){
+					List<View> descendants = findAllChildrenByParentViewID(v.getViewID(),objTypes);
+					result.addAll(descendants);
 				}
 			}
 		} catch (Exception e) {
@@ -1081,7 +1079,7 @@ public class ViewServiceImpl implements IViewService{
 			c.createAlias("tail", "tailView");
 			c.createAlias("head", "headView");
 			// Heads of objType 4 are left out of the count, as in findChildrenByParentViewIDAndTypes.
-			c.add(Restrictions.ne("headView.objType", 4));
+			c.add(Restrictions.ne("headView.objType", Constants.ObjTypes.TYPE_TOOL));
 			c.add(Restrictions.eq("tailView.viewID",tailViewID));
 			if(edgeTypes!=null){
 			c.add(Restrictions.in("edgeType", edgeTypes));
@@ -1097,20 +1095,20 @@ public class ViewServiceImpl implements IViewService{
 	
 	/**
 	 * 通过视图IDS列表获取列表
-	 * @param IDs
+	 * @param viewIDs
 	 * @return 视图列表
 	 * @throws Exception 异常
 	 */
 	@Override
-	public List<View> findListByIDs(List<Long> IDs) throws Exception{
+	public List<View> findListByIDs(List<Long> viewIDs) throws Exception{
 		List<View> resultList = new ArrayList<View>();
 		// Null or empty input returns an empty list without querying.
-		if(IDs==null||IDs.isEmpty()){
+		if(viewIDs==null||viewIDs.isEmpty()){
 			return resultList;
 		}
 		try {
 			Criteria c = baseDao.getCriteria(View.class);
-			c.add(Restrictions.in("viewID", IDs));
+			c.add(Restrictions.in("viewID", viewIDs));
 			resultList = c.list();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1227,34 +1225,34 @@ public class ViewServiceImpl implements IViewService{
 	 * @throws Exception 异常
 	 */
 	@Override
-	public List<View> getGenerateViewByOriginalViewId(long originalViewId,List<Integer>viewType)
+	public List<View> getGenerateViewByOriginalViewId(long originalViewId,List<Integer>viewTypes)
 			throws Exception {
 		List<View> list =null;
 		String sql = "select generateViewID from sharereplaceview where originalViewID=?";
 		Session session = baseDao.getHibernateSession();
 		SQLQuery query = session.createSQLQuery(sql);
 		query.setLong(0,originalViewId);
-		List<?> list2 =query.list();
-		if(list2.size()==0){
+		List<?> rows =query.list();
+		if(rows.size()==0){
 			// Collections.EMPTY_LIST is a shared immutable list, so callers must not add to the
 			// result when nothing is found.
 			return Collections.EMPTY_LIST;
 		}else{
-			List<Long>list3=new LinkedList<Long>();
-			for(Object obj:list2){
+			List<Long>generateViewIDs=new LinkedList<Long>();
+			for(Object obj:rows){
 				 // Native query IDs may arrive as Integer, Long or BigInteger depending on the
 				 // driver, so each value goes through toString before parsing.
 				 Long id =Long.parseLong(obj.toString());
-				 list3.add(id);
+				 generateViewIDs.add(id);
 			}
 			Criteria c =baseDao.getCriteria(View.class);
-			// A null or empty viewType list drops the type filter; only status 0 views are
+			// A null or empty viewTypes list drops the type filter; only status 0 views are
 			// returned either way.
-			if(viewType!=null&&!viewType.isEmpty()){
-				c.add(Restrictions.in("viewType", viewType));
+			if(viewTypes!=null&&!viewTypes.isEmpty()){
+				c.add(Restrictions.in("viewType", viewTypes));
 			}
-			c.add(Restrictions.eq("status", 0));
-			c.add(Restrictions.in("viewID", list3));
+			c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
+			c.add(Restrictions.in("viewID", generateViewIDs));
 			list =c.list();
 		}
 		return list;
@@ -1295,8 +1293,8 @@ public class ViewServiceImpl implements IViewService{
 		if(params!=null&&params.containsKey("bandType")){
 			c.add(Restrictions.eq("obj.type", params.get("bandType")));
 		}
-		c.add(Restrictions.eq("objType", 1));	
-		c.add(Restrictions.eq("status", 0));
+		c.add(Restrictions.eq("objType", Constants.ObjTypes.TYPE_BAND));	
+		c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 		// Only updateDate, createDate and bandName sort, with bandName mapped to viewName. Any
 		// other value leaves the order unspecified.
 		if(sort!=null &&isAsc){
@@ -1358,11 +1356,10 @@ public class ViewServiceImpl implements IViewService{
 		if(params!=null&&params.containsKey("bandType")){
 			c.add(Restrictions.eq("obj.type", params.get("bandType")));
 		}
-		c.add(Restrictions.eq("objType", 1));	
-		c.add(Restrictions.eq("status", 0));
+		c.add(Restrictions.eq("objType", Constants.ObjTypes.TYPE_BAND));	
+		c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 		c.setProjection(Projections.rowCount());
-		int total = Integer.parseInt(c.uniqueResult().toString());
-		return total;
+		return Integer.parseInt(c.uniqueResult().toString());
 	}
 
 	/**
@@ -1400,8 +1397,8 @@ public class ViewServiceImpl implements IViewService{
 		if(params!=null&&params.containsKey("chatroomType")){
 			c.add(Restrictions.eq("obj.roomType", params.get("chatroomType")));
 		}
-		c.add(Restrictions.eq("objType", 2));	
-		c.add(Restrictions.eq("status", 0));
+		c.add(Restrictions.eq("objType", Constants.ObjTypes.TYPE_CHATROOM));	
+		c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 		// Only updateDate, createDate and chatroomName sort, with chatroomName mapped to viewName.
 		// Any other value leaves the order unspecified.
 		if(sort!=null &&isAsc){
@@ -1461,11 +1458,10 @@ public class ViewServiceImpl implements IViewService{
 		if(params!=null&&params.containsKey("chatroomType")){
 			c.add(Restrictions.eq("obj.roomType", params.get("chatroomType")));
 		}
-		c.add(Restrictions.eq("objType", 2));	
-		c.add(Restrictions.eq("status", 0));
+		c.add(Restrictions.eq("objType", Constants.ObjTypes.TYPE_CHATROOM));	
+		c.add(Restrictions.eq("status", Constants.ViewStatus.AVAILABLE));
 		c.setProjection(Projections.rowCount());
-		int total = Integer.parseInt(c.uniqueResult().toString());
-		return total;
+		return Integer.parseInt(c.uniqueResult().toString());
 	}
 
 	/**
@@ -1535,8 +1531,7 @@ public class ViewServiceImpl implements IViewService{
 		Session session = baseDao.getHibernateSession();
 		SQLQuery query = session.createSQLQuery(sql);
 		query.addEntity(View.class);
-		View view  = (View)query.uniqueResult();
-		return view;
+		return (View)query.uniqueResult();
 	}
 
 	/**
@@ -1684,8 +1679,7 @@ public class ViewServiceImpl implements IViewService{
 			query.setString("ownerName", "%"+params.get("ownerName")+"%");
 		}
 		// Read through toString because the native count type depends on the driver.
-		int total = Integer.valueOf(query.uniqueResult().toString());
-		return total;
+		return Integer.valueOf(query.uniqueResult().toString());
 	}
 
 	/**
@@ -1840,8 +1834,7 @@ public class ViewServiceImpl implements IViewService{
 			query.setString("ownerName", "%"+params.get("ownerName")+"%");
 		}
 		// Read through toString because the native count type depends on the driver.
-		long total = Long.valueOf(query.uniqueResult().toString());
-		return total;
+		return Long.valueOf(query.uniqueResult().toString());
 	}
 
 	/**
