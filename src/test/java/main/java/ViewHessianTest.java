@@ -31,7 +31,7 @@ import main.java.entity.View;
 import org.junit.Test;
 
 /**
- * One test per view job V1–V11, through the viewHessianService bean as the Hessian exporter calls it.
+ * Tests of the view operations, through the viewHessianService bean as the Hessian exporter calls it.
  */
 public class ViewHessianTest extends Fixtures {
 
@@ -82,7 +82,7 @@ public class ViewHessianTest extends Fixtures {
 		return view;
 	}
 
-	/** T1: a tool of the user's own, made by createTool(ToolParam) with the development band view; returns its view ID. */
+	/** A tool of the user's own, made by createTool(ToolParam) with the development band view; returns its view ID. */
 	private long ownTool(User creator, long devBandViewID) throws Exception {
 		Map<String, Object> made = toolHessianService.createTool(ToolHessianTest.param(creator, devBandViewID, unique("tool"), "v1"));
 		return toolHessianService.getViewByObjID((Long) made.get("toolID")).getViewID();
@@ -101,8 +101,8 @@ public class ViewHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void v1MountRenameAndDeleteEditTheViewTree() throws Exception {
-		User u = user(unique("v1"));
+	public void mountRenameAndDeleteEditTheViewTree() throws Exception {
+		User u = user(unique("user"));
 		View[] v = tx(() -> {
 			Dispatch d = dispatch(u, 0);
 			View p = view(band(unique("p"), u, 0), u, 1, 1), q = view(band(unique("q"), u, 0), u, 1, 1);
@@ -136,8 +136,8 @@ public class ViewHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void v2ViewsAreLookedUpByIdObjectOwnerAndIds() throws Exception {
-		User u = user(unique("v2"));
+	public void viewsAreLookedUpByIdObjectOwnerAndIds() throws Exception {
+		User u = user(unique("user"));
 		View[] v = tx(() -> {
 			View p = view(band(unique("p"), u, 0), u, 1, 1);
 			View c = view(obj(unique("c"), u), u, 1, 3);
@@ -184,8 +184,8 @@ public class ViewHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void v3AUsersSpecialViewsAreFound() throws Exception {
-		User u = user(unique("v3"));
+	public void aUsersSpecialViewsAreFound() throws Exception {
+		User u = user(unique("user"));
 		View[] v = tx(() -> new View[] { view(band(unique("b"), u, 0), u, 1, 1), view(obj("bin", u), u, 1, 5), view(obj("box", u), u, 1, 13) });
 		assertEquals(v[0].getViewID(), viewHessianService.getNativeViewByBandID(v[0].getObject().getObjID()).get("viewID"));
 		assertEquals(false, viewHessianService.getNativeViewByBandID(v[0].getObject().getObjID()).get("isBandTemplate"));
@@ -194,8 +194,8 @@ public class ViewHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void v4AViewsChildrenAndSubtreeAreBrowsed() throws Exception {
-		User u = user(unique("v4"));
+	public void aViewsChildrenAndSubtreeAreBrowsed() throws Exception {
+		User u = user(unique("user"));
 		View[] v = tx(() -> {
 			View p = view(band(unique("p"), u, 0), u, 1, 1), a = view(band(unique("a"), u, 1), u, 1, 1);
 			View b = view(obj(unique("b"), u), u, 1, 3), t = view(obj(unique("t"), u), u, 1, 4);
@@ -230,8 +230,8 @@ public class ViewHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void v5TheViewsOfADispatchAreFound() throws Exception {
-		User u = user(unique("v5")), r = user(unique("v5r"));
+	public void theViewsOfADispatchAreFound() throws Exception {
+		User u = user(unique("user")), r = user(unique("receiver"));
 		Object[] o = tx(() -> {
 			View p = view(band(unique("p"), u, 0), u, 1, 1);
 			View s = view(obj(unique("s"), u), u, 1, 3), z = view(obj(unique("z"), u), u, 1, 3), y = view(obj(unique("y"), u), u, 1, 3);
@@ -269,8 +269,8 @@ public class ViewHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void v6SharesAndMergedPermissionsOfAView() throws Exception {
-		User u = user(unique("v6")), r = user(unique("v6r"));
+	public void sharesAndMergedPermissionsOfAView() throws Exception {
+		User u = user(unique("user")), r = user(unique("receiver"));
 		View[] v = tx(() -> {
 			View p = view(band(unique("p"), u, 0), u, 1, 1);
 			View s = view(obj(unique("s"), u), u, 1, 3);
@@ -310,8 +310,8 @@ public class ViewHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void v7AUsersViewsAreListedByType() throws Exception {
-		User u = user(unique("v7"));
+	public void aUsersViewsAreListedByType() throws Exception {
+		User u = user(unique("user"));
 		View[] v = tx(() -> new View[] { view(band(unique("b"), u, 2), u, 1, 1), view(band(unique("c"), u, 0), u, 2, 1),
 				view(obj(unique("t"), u), u, 1, 4), view(obj(unique("d"), u), u, 1, 3) });
 		String account = u.getUserAccount();
@@ -330,8 +330,8 @@ public class ViewHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void v8AUsersBandsAndChatRoomsAreListed() throws Exception {
-		User u = user(unique("v8")), other = user(unique("v8o"));
+	public void aUsersBandsAndChatRoomsAreListed() throws Exception {
+		User u = user(unique("user")), other = user(unique("other"));
 		View[] v = tx(() -> {
 			View b1 = view(band("beta", u, 0), u, 1, 1), b2 = view(band("alpha", u, 3), u, 1, 1);
 			ChatRoom room = new ChatRoom();
@@ -374,8 +374,8 @@ public class ViewHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void v9BandQueriesGoThroughTheBandService() throws Exception {
-		User u = user(unique("v9")), r = user(unique("v9r"));
+	public void bandQueriesGoThroughTheBandService() throws Exception {
+		User u = user(unique("user")), r = user(unique("receiver"));
 		String color = unique("red");
 		Object[] o = tx(() -> {
 			View p = view(band(unique("p"), u, 0), u, 1, 1);
@@ -423,8 +423,8 @@ public class ViewHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void v10ViewsNearALocationAreFound() throws Exception {
-		User u = user(unique("v10"));
+	public void viewsNearALocationAreFound() throws Exception {
+		User u = user(unique("user"));
 		// 每次运行取不同的地点，库里旧数据不在范围内
 		double lat = -60 + Math.random() * 120, lng = -170 + Math.random() * 340;
 		View[] v = tx(() -> {
@@ -472,8 +472,8 @@ public class ViewHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void v11OwnershipAndPerTargetViewsAreFound() throws Exception {
-		User u = user(unique("v11")), r1 = user(unique("v11a")), r2 = user(unique("v11b"));
+	public void ownershipAndPerTargetViewsAreFound() throws Exception {
+		User u = user(unique("user")), r1 = user(unique("receiverA")), r2 = user(unique("receiverB"));
 		View[] v = tx(() -> {
 			View s = view(obj(unique("s"), u), u, 1, 3);
 			Dispatch d = dispatch(u, 0);
@@ -482,7 +482,7 @@ public class ViewHessianTest extends Fixtures {
 		});
 		long objID = v[0].getObject().getObjID();
 		assertTrue(viewHessianService.isViewOwnerByUserAccount(u.getUserAccount(), objID));
-		assertFalse(viewHessianService.isViewOwnerByUserAccount(user(unique("v11c")).getUserAccount(), objID));
+		assertFalse(viewHessianService.isViewOwnerByUserAccount(user(unique("stranger")).getUserAccount(), objID));
 		assertEquals(Arrays.asList(v[1].getViewID()), viewHessianService.getViewIDsByViewIDAndTargetUsersWithDispatchItemType(v[0].getViewID(),
 				Arrays.asList(r1.getUserAccount()), 1));
 		assertEquals(Arrays.asList(v[3].getViewID()), viewHessianService.getViewIDsByViewIDAndTargetUsersWithDispatchItemType(v[0].getViewID(),
