@@ -12,8 +12,8 @@ import java.util.Set;
 public interface IViewManageHessian {
 	
 	// 挂载数据对象到视图之上
-	public int mountObj(Long objID,
-			Long slaveViewID) throws Exception;
+	public int mountObj(Long parentViewID,
+			Long mountViewID) throws Exception;
 			
 	// 更新视图
 	public boolean updateView(Long viewID,
@@ -29,8 +29,8 @@ public interface IViewManageHessian {
 	public Map<Object, Object> getMessageViewByUser(String userAccount) throws Exception ;
 	
 	// 当dispatchItemID存在时检查分享是否可以再次分享
-    public boolean checkViewShareAgain(long dispatchItemID, 
-    		int shareDirection) throws Exception;
+    public boolean checkViewShareAgain(long viewID, 
+    		int shareType) throws Exception;
     
     // 根据dispatchID获取所有subView
     public List<Map<Object, Object>> getAllviewByDispatchID(long dispatchID) throws Exception;
@@ -40,30 +40,30 @@ public interface IViewManageHessian {
     
     // 返回所有直接父子及parent的后代view的viewID,
     public List<Map<Object, Object>> getAllViewByParent(long parentViewID,
-    		boolean containSelf) throws Exception;
+    		boolean getChildren) throws Exception;
     
     // 返回所有直接父子及parent的后代view的count
     public long getAllViewCountByParent(long parentViewID,
-    		boolean containSelf) throws Exception;
+    		boolean getChildren) throws Exception;
     
     // 根据conditions过滤返回所有直接父子及parent的后代view的viewID,
     public List<Map<Object, Object>> getAllViewByParent(long parentViewID,
-            boolean containSelf, Map<String, Object> conditions) throws Exception;
+            boolean getChildren, Map<String, Object> conditions) throws Exception;
     
     /**
      * 根据conditions过滤返回所有直接父子及parent的后代view的count
      *
      * @param parentViewID
-     * @param containSelf
+     * @param getChildren
      * @param conditions
      * @return
      */
     public long getAllViewCountByParent(long parentViewID,
-                                        boolean containSelf, Map<String, Object> conditions) throws Exception;
+                                        boolean getChildren, Map<String, Object> conditions) throws Exception;
     
     // 根据parantViewID返回所有直接父子及parent的后代view的viewID
     public List<Long> getAllViewIDsByParent(long parentViewID,
-    		boolean containSelf) throws Exception;
+    		boolean getChildren) throws Exception;
     
     // 获取指派活动相关的view
     public Set<Long> getDispatchAllRelatedViewID(long dispatchID);
@@ -72,7 +72,7 @@ public interface IViewManageHessian {
     public int deleteViewByID(long viewID) throws Exception;
     
     // 根据viewID获取view
-  	public Map<Object, Object> getViewByID(long ID) throws Exception;
+  	public Map<Object, Object> getViewByID(long viewID) throws Exception;
   	
   	// 根据dispatchItemID获取
   	public List<Map<Object, Object>> getViewByOriginalDispatchItemID(long dispatchItemID) throws Exception;
@@ -81,14 +81,14 @@ public interface IViewManageHessian {
      * 根据ParentID，类型过滤，返回直接子类的分页查询
      *
      * @param viewID      父ViewID
-     * @param viewTypes   viewType集合
-     * @param pageNo      页号
-     * @param pageSize    每页条数
-     * @param conditions  子查询条件（搜索关键字）
+     * @param childrenTypes 子视图类型
+     * @param start       开始
+     * @param limit       每页行数
+     * @param properties  结果中要带的项，如 objInfo、state、parentID
      * @return Map
      */
     public Map<Object, Object> findChildrenByViewIDAndTypes(long viewID,
-            List<Integer> viewTypes, Integer pageNo, Integer pageSize, Map<String, Object> conditions)throws Exception;
+            List<Integer> childrenTypes, Integer start, Integer limit, Map<String, Object> properties)throws Exception;
     
     /**
 	 * 根据objID+userAccount获得viewID
@@ -110,50 +110,50 @@ public interface IViewManageHessian {
     /**
      * 根据父视图，类型获取viewID
      *
-     * @param objID
-     * @param types
+     * @param parentViewID
+     * @param bandType
      * @return List<Map>
      */
-    public List<Map<Object, Object>> getViewsByParentType(long objID, int types) throws Exception;
+    public List<Map<Object, Object>> getViewsByParentType(long parentViewID, int bandType) throws Exception;
    	
     /**
      * 根据父视图，类型获取viewID
-     * @param objID
-     * @param types
+     * @param parentViewID
+     * @param bandType
      * @return int
      */
-    public int getViewsCountByParentType(long objID, int types) throws Exception;
+    public int getViewsCountByParentType(long parentViewID, int bandType) throws Exception;
     
     /**
      * 根据UserAccount或where条件获取view
      *
      * @param userAccount
-     * @param types 可为空
+     * @param viewTypes 可为空
      * @return List<Map> view结果集
      */
     public List<Map<Object, Object>> getViewsByUserAccountAndType(String userAccount,
-    		List<Integer> types, List<Integer> subTypes, Integer pageNo, Integer pageSize, Integer state)throws Exception;
+    		List<Integer> viewTypes, List<Integer> objTypes, Integer bandType, Integer start, Integer limit)throws Exception;
   	
   	// 获取所有的频段
   	public List<Map<Object, Object>> getAllBandViewsByUser(String userAccount, 
-            String searchText, boolean OwnerFlag, int orderType, int isPair,
+            String sort, boolean isAsc, int start, int limit,
             Map<String, Object> paramMap) throws Exception;
   	
     /**
      * Count counterpart of getAllBandViewsByUser. It takes only the account and paramMap, so
-     * searchText, OwnerFlag, orderType and isPair given to the list call have nothing matching
+     * sort, isAsc, start and limit given to the list call have nothing matching
      * here; any filtering meant to agree with the list must travel in paramMap.
      */
     public int getAllBandViewCountByUser(String userAccount, Map<String, Object> paramMap) throws Exception;
   
   	// 获取所有的频道
   	public List<Map<Object, Object>> getAllChatroomViewsByUser(String userAccount, 
-            String searchText, boolean OwnerFlag, int orderType, int isPair,
+            String sort, boolean isAsc, int start, int limit,
             Map<String, Object> paramMap) throws Exception;
   	
     /**
      * Count counterpart of getAllChatroomViewsByUser, with the same limit: only the account and
-     * paramMap reach it, so the search text, owner flag and pairing of the list call cannot narrow
+     * paramMap reach it, so the sort, order and paging of the list call do not reach
      * this count.
      */
     public int getAllChatroomViewCountByUser(String userAccount, Map<String, Object> paramMap) throws Exception;
@@ -161,51 +161,51 @@ public interface IViewManageHessian {
   	/**
   	 * 根据UserAccount或where条件获取view的数量
   	 * @param userAccount
-  	 * @param types 可为空
+  	 * @param viewTypes 可为空
   	 * @return int view数量
   	 */
   	public int getViewsCountByUserAccountAndType(String userAccount,
-  			List<Integer> types, List<Integer> subTypes, Integer state)throws Exception;   
+  			List<Integer> viewTypes, List<Integer> objTypes, Integer bandType)throws Exception;   
   	
 
     // 查询Tags
     public List<Map<Object, Object>> findChildrenByViewIDAndTypes4AddDI(Long viewID,
-            Long dispatchItemID, List<Integer> types, List<Integer> filterViewIDs, Integer pageNo, Integer pageSize, String sortField, String sortOrder,
-            Map<String, Object> paramsMap) throws Exception;
+            Long dispatchID, List<Integer> shareTypes, List<Integer> childrenTypes, Integer start, Integer limit, String sortField, String sortOrder,
+            Map<String, Object> properties) throws Exception;
     
     // 根据id批量查找view
-    public List<Map<Object, Object>> findViewsByIDsSimple(List<Long> viewIDs, Map<String, Object> condition);  
+    public List<Map<Object, Object>> findViewsByIDsSimple(List<Long> viewIDs, Map<String, Object> properties);  
     
     // 是否有子集
-	public boolean hasChildren(Long viewID, List<Integer> types) throws Exception;
+	public boolean hasChildren(Long viewID, List<Integer> edgeTypes) throws Exception;
   	  	
     // 查询合并的视图
-    public List<Map<Object, Object>> findMergeViewsByViewIDAndReceiverAccount(Long parentViewID,
+    public List<Map<Object, Object>> findMergeViewsByViewIDAndReceiverAccount(Long viewID,
             String receiverAccount, List<Integer> viewTypes, Integer pageNo, Integer pageSize, String sortField, String sortOrder,
             Map<Object, Object> paramsMap, Map<String, Object> conditions) throws Exception;
     
     // 查找共享的对应view 
-    public List<Map<Object, Object>> findTSharePermissionByViewID(Long parentViewID, List<Integer> types) throws Exception;
+    public List<Map<Object, Object>> findTSharePermissionByViewID(Long viewID, List<Integer> syncStatus) throws Exception;
     
     // 查询合并的被分享视图
-    public List<Map<Object, Object>> findMergeViewsByShared(Long targetViewID, List<Integer> types,
-            List<Integer> filterSubTypes, Map<String, Object> paramsMap, Map<String, Object> conditions) throws Exception;
+    public List<Map<Object, Object>> findMergeViewsByShared(Long viewID, List<Integer> shareTypes,
+            List<Integer> syncStatus, Map<String, Object> mapProperties, Map<String, Object> searchProperties) throws Exception;
     
     // 查询所有父子集
     public List<Map<Object, Object>> findAllViewsByParentAndTypes(Long parentViewID,
-    		Boolean containSelf, List<Integer> types, Map<String, Object> paramsMap, Map<String, Object> conditions) throws Exception;
+    		Boolean getChildren, List<Integer> types, Map<String, Object> searchParameters, Map<String, Object> mapProperties) throws Exception;
   	
     // 根据viewID查找dispatchID
     public Map<Object, Object> getDispatchIDByViewID(long viewID) throws Exception;
     
     // 根据dispatchID获取对应的频段
     public Map<String, Object> getBandViewsByDispatchID(List<Long> dispatchIDs,
-    		Integer pageNo, Integer parseInt, String sortField,
-    		Boolean desc, Map<String, Object> conditionMap) throws Exception;
+    		Integer start, Integer rows, String sort,
+    		Boolean isAsc, Map<String, Object> params) throws Exception;
 
     // 根据对象扩展属性查找Band频段
-    public Map<String, Object> getBandViewByObjExtend(Integer objExtendType, Integer objExtendID,
-    		String objOwnerID, Boolean desc, Map<String, Object> conditionMap) throws Exception;
+    public Map<String, Object> getBandViewByObjExtend(Integer start, Integer rows,
+    		String sort, Boolean isAsc, Map<String, Object> params) throws Exception;
     
     /**
      * 根据对象扩展属性查找Band频段,查找频段的所属应该是userAcount,而不是userID
@@ -222,24 +222,24 @@ public interface IViewManageHessian {
             Map<String, Object> map) throws Exception;
     
     //获取某人拥有的频段下的所有子频段
-    public Map<String, Object> getChildrenBandViewByParent(long viewid, Integer pageNo, Integer pageSize, String fieldPipe, Boolean desc, Map<String, Object> paramsMap)throws Exception;
+    public Map<String, Object> getChildrenBandViewByParent(long parentBandViewID, Integer start, Integer rows, String sort, Boolean isAsc, Map<String, Object> params)throws Exception;
 
   //获取view下的子view
-    public Map<String, Object> getChildrenViewByParent(long viewid, Integer pageNo, Integer pageSize, String fieldPipe, Boolean desc, Map<String, Object> paramsMap)throws Exception;
+    public Map<String, Object> getChildrenViewByParent(long parentBandViewID, Integer start, Integer rows, String sort, Boolean isAsc, Map<String, Object> params)throws Exception;
     
   	//根据viewID获取view及byView关联的location信息
   	public Map<String, Object> getViewAndLocationByViewIDs(List<Long> viewIDList)throws Exception;
   	
   	// 根据location查view
-  	public Map<String, Object> getViewAndLocationByLocationAndScope(Integer locationID, Integer objType, String userAccount, Boolean desc, Map<String, Object> conditionMap)throws Exception;
+  	public Map<String, Object> getViewAndLocationByLocationAndScope(Integer start, Integer rows, String sort, Boolean isAsc, Map<String, Object> searchParameter)throws Exception;
   	
     
   // 根据viewid,按条件获取viewandl表的数据信息
-  	public Map<String, Object> getViewAndLocationByViewIDAndScope(long viewID, int objType, Integer pageNo, Integer pageSize, String fieldPipe, Boolean desc, Map<String, Object> paramsMap) throws Exception;
+  	public Map<String, Object> getViewAndLocationByViewIDAndScope(long viewID, int scope, Integer start, Integer rows, String sort, Boolean isAsc, Map<String, Object> searchParameter) throws Exception;
     
     // 获取用户拥有的群和对应的频道
-    public Map<String, Object> getBandViewAndChildrenChatroomViewByUserID(long viewID,
-            Integer pageNo, Integer pageSize, String fieldPipe, Boolean desc, Map<String, Object> conditionMap) throws Exception;
+    public Map<String, Object> getBandViewAndChildrenChatroomViewByUserID(long userID,
+            Integer start, Integer rows, String sort, Boolean isAsc, Map<String, Object> searchParameter) throws Exception;
 
     /**
      * Argument order is account first, then objID, the reverse of getViewIDByObjIDAndUserAccount.
