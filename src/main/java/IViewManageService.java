@@ -17,7 +17,7 @@ import main.java.entity.View;
 public interface IViewManageService {
 
     // 挂载数据对象到视图之上
-    int mountObj(Long objID, Long slaveViewID) throws Exception;
+    int mountObj(Long parentViewID, Long mountViewID) throws Exception;
 
     // 修改视图名称
     boolean updateView(Long viewID, String viewName) throws Exception;
@@ -33,8 +33,8 @@ public interface IViewManageService {
     View getMessageViewByUser(String userAccount) throws Exception;
 
     // 当dispatchItemID存在时检查分享是否可以再次分享
-    boolean checkViewShareAgain(long dispatchItemID,
-                                       int shareDirection) throws Exception;
+    boolean checkViewShareAgain(long viewID,
+                                       int shareType) throws Exception;
 
     // 根据dispatchID获取所有subView
     List<View> getAllviewByDispatchID(long dispatchID) throws Exception;
@@ -45,11 +45,11 @@ public interface IViewManageService {
 
     // 根据parentID的view的viewID
     List<View> getAllViewByParent(long parentViewID,
-                                        boolean containSelf, Map<String, Object> paramMap) throws Exception;
+                                        boolean getChildren, Map<String, Object> paramMap) throws Exception;
 
     // 根据parentID的view的viewID的count
     long getAllViewCountByParent(long parentViewID,
-                                        boolean containSelf, Map<String, Object> paramMap) throws Exception;
+                                        boolean getChildren, Map<String, Object> paramMap) throws Exception;
 
     // 获取指派活动相关的view
     List<Long> getDispatchAllRelatedViewID(long dispatchID);
@@ -67,26 +67,26 @@ public interface IViewManageService {
      * 根据ParentID，类型过滤，返回直接子类的分页查询
      *
      * @param parentViewID 父ViewID
-     * @param viewTypes    viewType集合
-     * @param pageNo       页号
-     * @param pageSize     每页条数
+     * @param childrenTypes 子视图类型
+     * @param start        分页查询的开始位置
+     * @param limit        分页查询的长度
      * @return List<view>
      */
-    List<View> findChildrenByViewIDAndTypes(long parentViewID, List<Integer> viewTypes,
-                                                  Integer pageNo, Integer pageSize) throws Exception;
+    List<View> findChildrenByViewIDAndTypes(long parentViewID, List<Integer> childrenTypes,
+                                                  Integer start, Integer limit) throws Exception;
 
     /**
      * 根据ParentID，类型过滤，获取所有符合条件的view的数量
      *
      * @param parentViewID 父ViewID
-     * @param viewTypes    viewType集合
+     * @param childrenTypes 子视图类型
      * @return int
      */
-    int getChildrenCountByViewIDAndTypes(long parentViewID, List<Integer> viewTypes) throws Exception;
+    int getChildrenCountByViewIDAndTypes(long parentViewID, List<Integer> childrenTypes) throws Exception;
 
     // 移动到回收站
-    int moveViewToRecyclebin(long objID,
-                                   long userID) throws Exception;
+    int moveViewToRecyclebin(long userID,
+                                   long viewID) throws Exception;
 
     /**
      * 根据ObjID+OwnerID获得view的数据结构
@@ -108,26 +108,26 @@ public interface IViewManageService {
     List<View> getViewIDByObjID(long objID) throws Exception;
 
     /**
-     * 根据dispatchItemID + dispatchType获得view的数据
+     * 根据viewID + shareType获得view的数据
      *
-     * @param dispatchItemID dispatchItem id
-     * @param type           dispatchType
+     * @param viewID         view id
+     * @param shareType      分享类型
      * @return List<view>
      */
-    List<View> findViewsByShare(long dispatchItemID, int type,
-                                      List<Integer> filterObjTypes) throws Exception;
+    List<View> findViewsByShare(long viewID, int shareType,
+                                      List<Integer> syncStatus) throws Exception;
     // 查找分享修改后的试图 viewID是频段ID， SHARE_SLAVE_OBJ进入列表
-    Set<View> findViewsByShareBeforeStart(long viewID, int type, List<Integer> filterObjTypes) throws Exception;
+    Set<View> findViewsByShareBeforeStart(long viewID, int shareType, List<Integer> syncStatus) throws Exception;
 
     // 查找分享修改后的试图 viewID是频段ID， SHARE_SLAVE_OBJ出列表
-    Set<View> findViewsByShareAfterStart(long viewID, int type, List<Integer> filterObjTypes) throws Exception;
+    Set<View> findViewsByShareAfterStart(long viewID, int shareType, List<Integer> syncStatus) throws Exception;
 
     /**
-     * Takes the views to create together with the master view and returns a List<View>. It does
+     * Takes the target views together with the view to copy and returns a List<View>. It does
      * not return IDs the way IViewService.createView does, so callers that need IDs read them from
      * the returned views.
      */
-    List<View> createSynView(List<View> synViews, View masterview) throws Exception;
+    List<View> createSynView(List<View> tailViews, View objView) throws Exception;
 
     /**
      * 根据UserAccount或where条件获取view
@@ -137,7 +137,7 @@ public interface IViewManageService {
      * @return List<View> view结果集
      */
     List<View> getViewsByUserAccountAndType(String userAccount, List<Integer> viewTypes,
-                                                  List<Integer> viewSubTypes, Integer pageNo, Integer pageSize, Integer state) throws Exception;
+                                                  List<Integer> objTypes, Integer bandType, Integer start, Integer limit) throws Exception;
 
     /**
      * 根据UserAccount或where条件获取view的数量
@@ -147,7 +147,7 @@ public interface IViewManageService {
      * @return int view数量
      */
     int getViewsCountByUserAccountAndType(String userAccount, List<Integer> viewTypes,
-                                                 List<Integer> viewSubTypes, Integer state) throws Exception;
+                                                 List<Integer> objTypes, Integer bandType) throws Exception;
 
     /**
      * 根据父视图，类型检索符合条件的所有子视图，不分页
@@ -162,19 +162,19 @@ public interface IViewManageService {
 
 
     /**
-     * 传入dispatchID+dispatchItemID+viewType，返回当前view子视图涉及到的还没有给该接收者的共享view列表
+     * 传入viewID+dispatchID+shareType，返回当前view子视图涉及到的还没有给该接收者的共享view列表
      *
+     * @param viewID         父视图ID
      * @param dispatchID     指派活动ID(可为空)
-     * @param dispatchItemID 指派任务ID(可为空)
-     * @param viewTypes      指定view类型(可为空)
-     * @param pageNo
-     * @param pageSize
-     * @param sortField
-     * @param sortOrder
+     * @param shareTypes     分享类型(可为空)
+     * @param start
+     * @param limit
+     * @param orderName
+     * @param order
      * @return List<View>
      */
-    List<View> findUnshareViewByDispatchID(Long dispatchID,
-                                                 Long dispatchItemID, List<Integer> viewTypes, Integer pageNo, Integer pageSize, String sortField, String sortOrder) throws Exception;
+    List<View> findUnshareViewByDispatchID(Long viewID,
+                                                 Long dispatchID, List<Integer> shareTypes, Integer start, Integer limit, String orderName, String order) throws Exception;
 
     /**
      * 返回所有直接父子及parent的后代view的viewID
@@ -183,7 +183,7 @@ public interface IViewManageService {
      * @return List<Long>
      */
     List<Long> getAllViewIDsByParent(long parentViewID,
-                                           boolean containSelf) throws Exception;
+                                           boolean getChildren) throws Exception;
 
     /**
      * 返回所有直接类型是viewType的父子Long数组
@@ -191,7 +191,7 @@ public interface IViewManageService {
      * @param parentViewID
      * @return List<Long>
      */
-    List<Long> findChildrenIDsByParentViewID(long parentViewID, boolean containSelf)
+    List<Long> findChildrenIDsByParentViewID(long parentViewID, boolean getChildren)
             throws Exception;
 
     /**
@@ -203,16 +203,16 @@ public interface IViewManageService {
     List<View> findViewsByIDsSimple(List<Long> viewIDs) throws Exception;
 
     // 是否有子集
-    boolean hasChildren(Long viewID, List<Integer> types) throws Exception;
+    boolean hasChildren(Long viewID, List<Integer> edgeTypes) throws Exception;
 
     // 查询合并的视图
-    List<View> findMergeViewsByViewIDAndReceiverAccount(Long parentViewID,
+    List<View> findMergeViewsByViewIDAndReceiverAccount(Long viewID,
                                                               String receiverAccount, List<Integer> types, Integer pageNo, Integer pageSize, String sortField, String sortOrder,
                                                               Map<Object, Object> params, Map<String, Object> conditions) throws Exception;
 
     // 查询合并的被分享视图
-    List<View> findMergeViewsByShared(Long targetViewID, List<Integer> types,
-                                            List<Integer> filterSubTypes, Map<String, Object> paramsMap) throws Exception;
+    List<View> findMergeViewsByShared(Long viewID, List<Integer> shareTypes,
+                                            List<Integer> syncStatus, Map<String, Object> searchProperties) throws Exception;
 
     // 根据viewID获取dispatch
     Dispatch getDispatchByViewID(long viewID) throws Exception;
@@ -227,7 +227,7 @@ public interface IViewManageService {
     View getBandParentViewByViewID(long viewID) throws Exception;
 
     //根据view获取用户账户和权限（在共享中）
-    Map<String, View> findTSharePermissionByViewID(Long viewID, List<Integer> types) throws Exception;
+    Map<String, View> findTSharePermissionByViewID(Long viewID, List<Integer> syncStatus) throws Exception;
 
     /**
      * Returns one View for an objID, while getViewIDByObjID returns a List for the same objID. Use
@@ -236,37 +236,37 @@ public interface IViewManageService {
     View getViewByObjID(long objID) throws Exception;
 
     // 拷贝view
-    boolean copyView(long srcViewID, long parentViewID, long userID)
+    boolean copyView(long userID, long sourceViewID, long targetBandViewID)
             throws Exception;
 
     /**
      * 获取所有的频段
      *
-     * @param userID
-     * @param sortField 排序字段
+     * @param userAccount
+     * @param sort 排序字段
      * @return List<View> view结果集
      */
-    List<View> getAllBandViewsByUser(String userID, String sortField, boolean isSortDesc,
-                                           int bindType, int isPair, Map<String, Object> paramMap)
+    List<View> getAllBandViewsByUser(String userAccount, String sort, boolean isAsc,
+                                           int start, int limit, Map<String, Object> paramMap)
             throws Exception;
 
     /**
      * Despite the shared name, this overload returns an int count, not views. Java picks it only
-     * by the shorter (userID, paramMap) argument list; the chatroom equivalent is named
+     * by the shorter (userAccount, paramMap) argument list; the chatroom equivalent is named
      * getAllChatroomViewCountByUser.
      */
-    int getAllBandViewsByUser(String userID, Map<String, Object> paramMap) throws Exception;
+    int getAllBandViewsByUser(String userAccount, Map<String, Object> paramMap) throws Exception;
 
     // 获取所有的频道
-    List<View> getAllChatroomViewsByUser(String userID, String sortField, boolean isSortDesc,
-                                               int bindType, int isPair, Map<String, Object> paramMap)
+    List<View> getAllChatroomViewsByUser(String userAccount, String sort, boolean isAsc,
+                                               int start, int limit, Map<String, Object> paramMap)
             throws Exception;
 
     /**
-     * Count counterpart of getAllChatroomViewsByUser. Sort field, sort order, bindType and isPair
+     * Count counterpart of getAllChatroomViewsByUser. sort, isAsc, start and limit
      * have no parameter here, so only paramMap can make the count follow the list's filters.
      */
-    int getAllChatroomViewCountByUser(String userID, Map<String, Object> paramMap) throws Exception;
+    int getAllChatroomViewCountByUser(String userAccount, Map<String, Object> paramMap) throws Exception;
 
     // 通过utilView获取viewID和UserID
     List<Object[]> getViewIdsAndUsersByViewId(long utilViewID) throws Exception;
@@ -278,13 +278,13 @@ public interface IViewManageService {
     List<Object[]> getUserInfoAndRoleByBandViewId(long bandViewID) throws Exception;
 
     //通过绑定的频道view来获取根据频道
-    List<View> getChildrenViewsByParent(long parentViewID, Integer pageNo, Integer pageSize, String sortField, Boolean desc, Map<String, Object> paramsMap) throws Exception;
+    List<View> getChildrenViewsByParent(long parentViewID, Integer start, Integer rows, String sort, Boolean isAsc, Map<String, Object> paramsMap) throws Exception;
 
     // 计算子频道的数目
-    int getChildrenViewCountByParent(long bindViewID, Map<String, Object> paramsMap) throws Exception;
+    int getChildrenViewCountByParent(long parentViewID, Map<String, Object> paramsMap) throws Exception;
 
     // 根据location查view
-    Map<String, Object> getViewAndLocationByLocationAndScope(Integer locationID, Integer viewType, String userAccount, Boolean desc, Map<String, Object> paramsMap)throws Exception;
+    Map<String, Object> getViewAndLocationByLocationAndScope(Integer start, Integer rows, String sort, Boolean isAsc, Map<String, Object> searchParameter)throws Exception;
 
 
     // 指定用户通过viewID的某类发布项接收到的view的ID
