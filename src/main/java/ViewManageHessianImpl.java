@@ -72,7 +72,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getNativeViewByBandID(long bandID) throws Exception {
-		return MV(viewManageService.getNativeViewByBandID(bandID),21, null, null);
+		return mapView(viewManageService.getNativeViewByBandID(bandID),21, null, null);
 	}
 	
 	/**
@@ -83,7 +83,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getRecyclebinViewByUserAccount(String userAccount) throws Exception {
-		return MV(viewManageService.getRecyclebinViewByUserAccount(userAccount),21, null, null);
+		return mapView(viewManageService.getRecyclebinViewByUserAccount(userAccount),21, null, null);
 	}
 	
 	/**
@@ -94,7 +94,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getMessageViewByUser(String userAccount) throws Exception {
-		return MV(viewManageService.getMessageViewByUser(userAccount),21, null, null);
+		return mapView(viewManageService.getMessageViewByUser(userAccount),21, null, null);
 	}
 	
 	/**
@@ -117,7 +117,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getAllviewByDispatchID(long dispatchID) throws Exception {
-		return MVS(viewManageService.getAllviewByDispatchID(dispatchID),21, null);
+		return mapViews(viewManageService.getAllviewByDispatchID(dispatchID),21, null);
 	}
 	
 	/**
@@ -127,7 +127,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getviewBydispatchItemID(long dispatchItemID) throws Exception {
-		return MV(viewManageService.getviewBydispatchItemID(dispatchItemID),21, null,null);
+		return mapView(viewManageService.getviewBydispatchItemID(dispatchItemID),21, null,null);
 	}
 	
 	/**
@@ -139,7 +139,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getAllViewByParent(long parentviewid, boolean getchildren) throws Exception {
-		return  MVS(viewManageService.getAllViewByParent(parentviewid, getchildren, null),21, null);
+		return  mapViews(viewManageService.getAllViewByParent(parentviewid, getchildren, null),21, null);
 	}
 	
 	/**
@@ -164,7 +164,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getAllViewByParent(long parentviewid, boolean getchildren, Map<String, Object> params) throws Exception{
-		return MVS(viewManageService.getAllViewByParent(parentviewid, getchildren, params),21, null);
+		return mapViews(viewManageService.getAllViewByParent(parentviewid, getchildren, params),21, null);
 	}
 	
 	/**
@@ -188,7 +188,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getViewByID(long viewID) throws Exception{
-		return MV(viewManageService.getViewByViewID(viewID),null, null,null);
+		return mapView(viewManageService.getViewByViewID(viewID),null, null,null);
 	}
 	/**
 	 * 得到相关联的所有视图
@@ -202,14 +202,14 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	}
 	
 	/**
-	 * 通过ParentViewID和ParentType 获取相关todo Band
+	 * 通过ParentViewID和BandType 获取相关todo Band
 	 * @param parentViewid
-	 * @param parentType
+	 * @param bandType
 	 * @return
 	 * @throws Exception
 	 */
 	@Override
-	public List<Map<Object,Object>> getViewsByParentType(long parentViewid,int parentType) throws Exception {
+	public List<Map<Object,Object>> getViewsByParentType(long parentViewid,int bandType) throws Exception {
 		List<View> childViews = viewManageService.getAllViewByParent(parentViewid, false, null);
 		List<View> views = new ArrayList<View>();
 		Band band = null;
@@ -217,24 +217,24 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			
 			if(view.getObjType()==1){
 				band = bandManageService.getBandByViewID(view.getViewID());
-				if(band.getType()==parentType){
+				if(band.getType()==bandType){
 					views.add(view);
 				}
 			}
 		}
-		return MVS(views,21,null);
+		return mapViews(views,21,null);
 	}
 	
 	/**
-	 * 通过ParentViewID和ParentType 获取相关todo Band 的数量
+	 * 通过ParentViewID和BandType 获取相关todo Band 的数量
 	 * @param parentViewid
-	 * @param parentType
+	 * @param bandType
 	 * @return
 	 * @throws Exception
 	 */
 	@Override
-	public int getViewsCountByParentType(long parentViewid,int parentType) throws Exception{
-		return getViewsByParentType(parentViewid, parentType).size();
+	public int getViewsCountByParentType(long parentViewid,int bandType) throws Exception{
+		return getViewsByParentType(parentViewid, bandType).size();
 	}
 	
 	/**
@@ -246,7 +246,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 * @return
 	 * @throws Exception
 	 */
-	private Map<Object,Object> MV(View view, Integer edgeType, List<Integer> notEdgeTypes, Map<String, Object> properties) throws Exception{
+	private Map<Object,Object> mapView(View view, Integer edgeType, List<Integer> notEdgeTypes, Map<String, Object> properties) throws Exception{
 		Map<Object,Object> vm = null;
 		if(view!=null){
 			vm = new HashMap<Object,Object>();
@@ -478,7 +478,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 * @return
 	 * @throws Exception
 	 */
-	private List<Map<Object,Object>> MVS(List<View> views, Integer edgeType, Map<String, Object> properties) throws Exception {
+	private List<Map<Object,Object>> mapViews(List<View> views, Integer edgeType, Map<String, Object> properties) throws Exception {
 		List<Map<Object,Object>> vm = new ArrayList<Map<Object,Object>>();
 		List<Integer> notEdgeTypes = null;
 		if(edgeType==null){
@@ -486,7 +486,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			notEdgeTypes.add(25);
 			if(views!=null && !views.isEmpty()){
 				for(View v:views){
-					vm.add(MV(v, edgeType, notEdgeTypes,properties));
+					vm.add(mapView(v, edgeType, notEdgeTypes,properties));
 				}
 			}else{
 				return vm;
@@ -494,7 +494,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		}else{
 			if(views!=null && !views.isEmpty()){
 				for(View v:views){
-					vm.add(MV(v, edgeType, null,properties));
+					vm.add(mapView(v, edgeType, null,properties));
 				}
 			}else{
 				return vm;
@@ -522,7 +522,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getViewByOriginalDispatchItemID(long dispatchItemID) throws Exception{
-		return MVS(viewManageService.getViewByOriginalDispatchItemID(dispatchItemID),21, null);
+		return mapViews(viewManageService.getViewByOriginalDispatchItemID(dispatchItemID),21, null);
 	}
 	
 	/**
@@ -571,7 +571,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getViewByObjIDAndUserAccount(long objID, String userAccount) throws Exception{
-		return MV(viewManageService.getViewByObjIDAndUserAccount(objID, userAccount),null,null,null);
+		return mapView(viewManageService.getViewByObjIDAndUserAccount(objID, userAccount),null,null,null);
 	}
 	
 	/**
@@ -585,7 +585,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getViewsByUserAccountAndType(String userAccount, List<Integer> viewTypes, List<Integer> objTypes, Integer bandType, Integer start, Integer limit) throws Exception{
-		return MVS(viewManageService.getViewsByUserAccountAndType(userAccount, viewTypes, objTypes, bandType, start, limit),21, null);
+		return mapViews(viewManageService.getViewsByUserAccountAndType(userAccount, viewTypes, objTypes, bandType, start, limit),21, null);
 	}
 	
 	/**
@@ -618,15 +618,14 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		
 		List<View> childrenViews = viewManageService.findChildrenByViewIDAndTypes(viewID, childrenTypes, null, null);
 		
-		List<View> unshredViews = viewManageService.findUnshareViewByDispatchID(viewID, dispatchID, shareTypes, start, limit, orderName, order);
+		List<View> unsharedViews = viewManageService.findUnshareViewByDispatchID(viewID, dispatchID, shareTypes, start, limit, orderName, order);
 	
 		//从孩子视图中去掉全部（不分页的）未分享视图，剩下的就是孩子视图中已分享的
 		childrenViews.removeAll(viewManageService.findUnshareViewByDispatchID(viewID, dispatchID, shareTypes, null, null, orderName, order));
 		properties.put("addDI", "shared");
 		List<Map<Object,Object>> result = listMapViewSimple(childrenViews,null,properties);
 		properties.put("addDI", "unshare");
-		List<Map<Object,Object>> result2 = listMapViewSimple(unshredViews,null,properties);
-		result.addAll(result2);
+		result.addAll(listMapViewSimple(unsharedViews,null,properties));
 		
 		return result;
 	}
@@ -705,7 +704,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			List<Map<Object, Object>> mapList = new LinkedList<Map<Object, Object>>();
 			List<View> list = viewManageService.getAllBandViewsByUser(userAccount,sort, isAsc, start, limit, params);
 			for (View v : list) {
-				mapList.add(MV(v, null, null, null));
+				mapList.add(mapView(v, null, null, null));
 			}
 			return mapList;
 		}
@@ -725,7 +724,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			List<Map<Object, Object>> mapList = new LinkedList<Map<Object, Object>>();
 			List<View> list = viewManageService.getAllChatroomViewsByUser(userAccount, sort, isAsc, start, limit, params);
 			for (View v : list) {
-				mapList.add(MV(v, null, null, null));
+				mapList.add(mapView(v, null, null, null));
 			}
 			return mapList;
 		}
@@ -747,7 +746,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<View> views = bandManageService.getBandsByDispatchID(dispatchIDs, start, rows, sort, isAsc, params);
 		int total = bandManageService.getBandCountByDispatchID(dispatchIDs, params);
 		for (View v : views) {
-			list.add(MV(v, null, null, null));
+			list.add(mapView(v, null, null, null));
 		}
 		result.put("total", total);
 		result.put("rows", list);
@@ -765,7 +764,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			List<View> views = bandManageService.getBandsByObjExtend(start, rows, sort, isAsc, params);
 			int total = bandManageService.getBandCountByObjExtend(params);
 			for (View v : views) {
-				list.add(MV(v, null, null, null));
+				list.add(mapView(v, null, null, null));
 			}
 			result.put("total", total);
 			result.put("rows", list);
@@ -783,7 +782,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<View> views = bandManageService.getChildrenBandViewsByParent(parentBandViewID, start, rows, sort, isAsc, params);
 		int total = bandManageService.getChildrenBandViewCountByParent(parentBandViewID, params);
 		for (View v : views) {
-			list.add(MV(v, null, null, null));
+			list.add(mapView(v, null, null, null));
 		}
 		result.put("total", total);
 		result.put("rows", list);
@@ -799,7 +798,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<View> views = viewManageService.getChildrenViewsByParent(parentBandViewID, start, rows, sort, isAsc, params);
 		int total = viewManageService.getChildrenViewCountByParent(parentBandViewID, params);
 		for (View v : views) {
-			list.add(MV(v, null, null, null));
+			list.add(mapView(v, null, null, null));
 		}
 		result.put("total", total);
 		result.put("rows", list);
@@ -813,7 +812,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<View> views = viewService.getViewsByViewIDs(viewIDs);
 		List<Map<Object, Object>> list = new LinkedList<Map<Object, Object>>();
 		for (View v : views) {
-			Map<Object, Object> map = MV(v, null, null, null);
+			Map<Object, Object> map = mapView(v, null, null, null);
 			ObjLocation location = objLocationService.getObjLocationByViewID(v.getViewID());
 			if (location != null) {
 				map.put("latitude", location.getLatitude());
@@ -834,7 +833,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			List<View> views = (List<View>) result.get("rows");
 			List<Map<Object, Object>> list = new LinkedList<Map<Object, Object>> ();
 			for (View v : views) {
-				Map<Object, Object> map = MV(v, null, null, null);
+				Map<Object, Object> map = mapView(v, null, null, null);
 				ObjLocation location = objLocationService.getObjLocationByViewID(v.getViewID());
 				if (location != null) {
 					map.put("latitude", location.getLatitude());
@@ -865,8 +864,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		searchParameter.put("latitude", location.getLatitude());
 		searchParameter.put("longitude", location.getLongitude());
 		searchParameter.put("scope", scope);
-		Map<String, Object> result = getViewAndLocationByLocationAndScope(start, rows, sort, isAsc, searchParameter);
-		return result;
+		return getViewAndLocationByLocationAndScope(start, rows, sort, isAsc, searchParameter);
 	}
 
 	@Override
@@ -884,15 +882,15 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<View> bandViews = viewService.getAllBandViewsByUser(user.getUserAccount(), sort, isAsc, start, rows, searchParameter);
 		int total = viewService.getAllBandViewCountByUser(user.getUserAccount(), searchParameter);
 		for (View v : bandViews) {
-			Map<Object, Object> map = MV(v, null, null, null);
+			Map<Object, Object> map = mapView(v, null, null, null);
 			List<View> chatroomViews = viewService.getChildrenViewsByParent(v.getViewID(), 0, 100, null, null, params);
 			List<Map<String, Object>> chatroomList = new LinkedList<Map<String,Object>>();
-			for (View v2 : chatroomViews) {
-				Map<String, Object> map2 = new HashMap<String, Object>();
-				map2.put("objID", v2.getObject().getObjID());
-				map2.put("viewID", v2.getViewID());
-				map2.put("viewName", v2.getViewName());
-				chatroomList.add(map2);
+			for (View chatroomView : chatroomViews) {
+				Map<String, Object> chatroomMap = new HashMap<String, Object>();
+				chatroomMap.put("objID", chatroomView.getObject().getObjID());
+				chatroomMap.put("viewID", chatroomView.getViewID());
+				chatroomMap.put("viewName", chatroomView.getViewName());
+				chatroomList.add(chatroomMap);
 			}
 			map.put("chatrooms", chatroomList);
 			list.add(map);
@@ -970,7 +968,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<Map<String, Object>> list = new LinkedList<Map<String, Object>>();
 		for (View v : bandManageService.getBandViewsByViewIDs(bandViewIDList, startOf(pageNo, pageSize), pageSize, sortFiled, isDesc == null ? null : !isDesc, params)) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			for (Map.Entry<Object, Object> entry : MV(v, null, null, null).entrySet()) {
+			for (Map.Entry<Object, Object> entry : mapView(v, null, null, null).entrySet()) {
 				map.put(String.valueOf(entry.getKey()), entry.getValue());
 			}
 			list.add(map);
@@ -1018,7 +1016,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<View> views = viewService.getViewsByUserAccountAndType(userAccount, null, objTypes, null, startOf(pageNo, pageSize), pageSize);
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.put("total", viewService.getViewsCountByUserAccountAndType(userAccount, null, objTypes, null));
-		result.put("rows", MVS(views, edgeType, null));
+		result.put("rows", mapViews(views, edgeType, null));
 		return result;
 	}
 
@@ -1030,7 +1028,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	private Map<String, Object> page(List<View> views, int total) throws Exception {
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.put("total", total);
-		result.put("rows", MVS(views, null, null));
+		result.put("rows", mapViews(views, null, null));
 		return result;
 	}
 }
