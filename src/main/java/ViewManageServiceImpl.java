@@ -203,7 +203,6 @@ public class ViewManageServiceImpl implements IViewManageService {
      */
     @Override
     public int moveViewToRecyclebin(long userID, long viewID) throws Exception {
-        int rs = 1;
         if (userID <= 0 || viewID <= 0)
             return -1;
         /** 查询用户回收站 **/
@@ -254,7 +253,7 @@ public class ViewManageServiceImpl implements IViewManageService {
         	viewService.updateView(head);
         }        
         edgeService.createEdge(edge);
-        return rs;
+        return 1;
     }
 
     /**
@@ -843,7 +842,6 @@ public class ViewManageServiceImpl implements IViewManageService {
 		for (View oView : mergeMap.keySet()) {
 			int topPermission = 0 ;
 			List<View> gViews = mergeMap.get(oView);
-			View topPermissionView = null;
 			for (View gView : gViews) {
 				if (oView.getPermissionValue() == gView.getPermissionValue()) {//最高权限为a的权限
 					topPermission = oView.getPermissionValue();
@@ -859,8 +857,7 @@ public class ViewManageServiceImpl implements IViewManageService {
 			}
 			// The merged permission goes onto an unmanaged copy of the first matched view of the
 			// group, and that copy is what gets returned; the stored view keeps its permission.
-			topPermissionView = copyWithPermission(gViews.get(0), topPermission);
-			result.add(topPermissionView);
+			result.add(copyWithPermission(gViews.get(0), topPermission));
 		}
 		return result;
 	}
@@ -896,14 +893,12 @@ public class ViewManageServiceImpl implements IViewManageService {
 		for (String userAccount : mergeMap.keySet()) { //一个A与多个B之间的交互
 			int topPermission = 0 ;
 			List<View> gViews = mergeMap.get(userAccount);
-			View topPermissionView = null;
 			for (View gView : gViews) {
 				// All views received by one user are folded into a single permission by OR. For
 				// example, 1 | 2 gives 3.
 				topPermission = topPermission | gView.getPermissionValue();//选出接收到的View对象的最高权限 
 			}
-			topPermissionView = copyWithPermission(gViews.get(0), topPermission);
-			result.add(topPermissionView);
+			result.add(copyWithPermission(gViews.get(0), topPermission));
 		}
 		return result;
 	}
@@ -1166,12 +1161,12 @@ public class ViewManageServiceImpl implements IViewManageService {
         double latitude = (Double)searchParameter.get("latitude");
         Map<String,Object> result = new HashMap<String,Object>();
         
-        int start2 = 0;
+        int locationStart = 0;
         // Locations are read in pages of 500 until at least 1000 ids fall within scope or no rows
         // are left. A whole page is always checked, so up to 1499 ids can be collected. For
         // example, 600 matches in each of the first two pages stop the loop at 1200.
         while(objLocationIDs.size()<1000){
-        	List<ObjLocation> locations = objLocationService.getObjLocationByParameter(start2, 500, null, null, null);
+        	List<ObjLocation> locations = objLocationService.getObjLocationByParameter(locationStart, 500, null, null, null);
         	if(locations.isEmpty()){
         		break;
         	}else{
@@ -1181,7 +1176,7 @@ public class ViewManageServiceImpl implements IViewManageService {
             			objLocationIDs.add(location.getObjLocationID());
             		}
             	}
-        		start2 = start2 + 500;
+        		locationStart = locationStart + 500;
         	}
         }
         // With no location in range, both the count and the view queries are skipped and an empty
@@ -1275,8 +1270,7 @@ public class ViewManageServiceImpl implements IViewManageService {
     	//利用余弦定理求弦AB所对的圆心角的弧度
     	double theta = Math.acos((EARTH_RADIUS * EARTH_RADIUS + EARTH_RADIUS * EARTH_RADIUS - d * d) / (2 * EARTH_RADIUS * EARTH_RADIUS));
     	//利用弧长公式反算（d = EARTH_RADIUS * theta）求AB的弧度s
-    	double dist = theta * EARTH_RADIUS;
-    	return dist;
+    	return theta * EARTH_RADIUS;
     }
     
 }
