@@ -19,6 +19,7 @@ import main.java.entity.RootBand;
 import main.java.entity.User;
 import main.java.entity.View;
 import main.java.service.IEdgeService;
+import main.java.util.Constants;
 
 import org.apache.commons.lang.time.FastDateFormat;
 import org.springframework.stereotype.Service;
@@ -72,7 +73,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getNativeViewByBandID(long bandID) throws Exception {
-		return mapView(viewManageService.getNativeViewByBandID(bandID),21, null, null);
+		return mapView(viewManageService.getNativeViewByBandID(bandID),Constants.EdgeType.MOUNT, null, null);
 	}
 	
 	/**
@@ -83,7 +84,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getRecyclebinViewByUserAccount(String userAccount) throws Exception {
-		return mapView(viewManageService.getRecyclebinViewByUserAccount(userAccount),21, null, null);
+		return mapView(viewManageService.getRecyclebinViewByUserAccount(userAccount),Constants.EdgeType.MOUNT, null, null);
 	}
 	
 	/**
@@ -94,7 +95,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getMessageViewByUser(String userAccount) throws Exception {
-		return mapView(viewManageService.getMessageViewByUser(userAccount),21, null, null);
+		return mapView(viewManageService.getMessageViewByUser(userAccount),Constants.EdgeType.MOUNT, null, null);
 	}
 	
 	/**
@@ -117,7 +118,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getAllviewByDispatchID(long dispatchID) throws Exception {
-		return mapViews(viewManageService.getAllviewByDispatchID(dispatchID),21, null);
+		return mapViews(viewManageService.getAllviewByDispatchID(dispatchID),Constants.EdgeType.MOUNT, null);
 	}
 	
 	/**
@@ -127,7 +128,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getviewBydispatchItemID(long dispatchItemID) throws Exception {
-		return mapView(viewManageService.getviewBydispatchItemID(dispatchItemID),21, null,null);
+		return mapView(viewManageService.getviewBydispatchItemID(dispatchItemID),Constants.EdgeType.MOUNT, null,null);
 	}
 	
 	/**
@@ -139,7 +140,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getAllViewByParent(long parentviewid, boolean getchildren) throws Exception {
-		return  mapViews(viewManageService.getAllViewByParent(parentviewid, getchildren, null),21, null);
+		return  mapViews(viewManageService.getAllViewByParent(parentviewid, getchildren, null),Constants.EdgeType.MOUNT, null);
 	}
 	
 	/**
@@ -164,7 +165,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getAllViewByParent(long parentviewid, boolean getchildren, Map<String, Object> params) throws Exception{
-		return mapViews(viewManageService.getAllViewByParent(parentviewid, getchildren, params),21, null);
+		return mapViews(viewManageService.getAllViewByParent(parentviewid, getchildren, params),Constants.EdgeType.MOUNT, null);
 	}
 	
 	/**
@@ -222,7 +223,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 				}
 			}
 		}
-		return mapViews(views,21,null);
+		return mapViews(views,Constants.EdgeType.MOUNT,null);
 	}
 	
 	/**
@@ -283,7 +284,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 				// 未指定排除的边类型时，默认排除类型25
 				if(notEdgeTypes==null || notEdgeTypes.size()<=0){
 					notEdgeTypes = new ArrayList<Integer>();
-					notEdgeTypes.add(25);
+					notEdgeTypes.add(Constants.EdgeType.TBAND_SLOT);
 					parent = edgeService.getTailByHeadAndTypesWithoutTypes(view, null, notEdgeTypes);
 				}else{
 					parent = edgeService.getTailByHeadAndTypesWithoutTypes(view, null, notEdgeTypes);
@@ -409,7 +410,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 						View parent = new View();
 						if(edgeType==null){
 							if(notEdgeTypes==null || notEdgeTypes.size()<=0){
-								notEdgeTypes.add(25);
+								notEdgeTypes.add(Constants.EdgeType.TBAND_SLOT);
 								parent = edgeService.getTailByHeadAndTypesWithoutTypes(view, null, notEdgeTypes);
 							}else{
 								parent = edgeService.getTailByHeadAndTypesWithoutTypes(view, null, notEdgeTypes);
@@ -447,7 +448,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			List<Integer> notEdgeTypes = null;
 			if(edgeType==null){
 				notEdgeTypes = new ArrayList<Integer>();
-				notEdgeTypes.add(25);
+				notEdgeTypes.add(Constants.EdgeType.TBAND_SLOT);
 				if(views!=null && !views.isEmpty()){
 					for(View v:views){
 						list.add(mapViewSimple(v, edgeType, notEdgeTypes,properties));
@@ -483,7 +484,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<Integer> notEdgeTypes = null;
 		if(edgeType==null){
 			notEdgeTypes = new ArrayList<Integer>();
-			notEdgeTypes.add(25);
+			notEdgeTypes.add(Constants.EdgeType.TBAND_SLOT);
 			if(views!=null && !views.isEmpty()){
 				for(View v:views){
 					vm.add(mapView(v, edgeType, notEdgeTypes,properties));
@@ -522,7 +523,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getViewByOriginalDispatchItemID(long dispatchItemID) throws Exception{
-		return mapViews(viewManageService.getViewByOriginalDispatchItemID(dispatchItemID),21, null);
+		return mapViews(viewManageService.getViewByOriginalDispatchItemID(dispatchItemID),Constants.EdgeType.MOUNT, null);
 	}
 	
 	/**
@@ -585,7 +586,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getViewsByUserAccountAndType(String userAccount, List<Integer> viewTypes, List<Integer> objTypes, Integer bandType, Integer start, Integer limit) throws Exception{
-		return mapViews(viewManageService.getViewsByUserAccountAndType(userAccount, viewTypes, objTypes, bandType, start, limit),21, null);
+		return mapViews(viewManageService.getViewsByUserAccountAndType(userAccount, viewTypes, objTypes, bandType, start, limit),Constants.EdgeType.MOUNT, null);
 	}
 	
 	/**
@@ -998,7 +999,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<String, Object> getAllToolViewByUserAccount(String userAccount, int pageNo, int pageSize) throws Exception {
-		return getViewsByUserAccountAndObjType(userAccount, 4, 23, pageNo, pageSize);
+		return getViewsByUserAccountAndObjType(userAccount, Constants.ObjTypes.TYPE_TOOL, Constants.EdgeType.BAND_TOOL, pageNo, pageSize);
 	}
 
 	/**
@@ -1007,7 +1008,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<String, Object> getAllDocumentViewByUserAccount(String userAccount, int pageNo, int pageSize) throws Exception {
-		return getViewsByUserAccountAndObjType(userAccount, 3, 22, pageNo, pageSize);
+		return getViewsByUserAccountAndObjType(userAccount, Constants.ObjTypes.TYPE_DOCUMENT, Constants.EdgeType.BAND_DOCUMENT, pageNo, pageSize);
 	}
 
 	private Map<String, Object> getViewsByUserAccountAndObjType(String userAccount, int objType, int edgeType, int pageNo, int pageSize) throws Exception {

@@ -98,10 +98,10 @@ public class ViewManageServiceImpl implements IViewManageService {
 
             // An existing type 21 edge of the mounted view is reused and only its tail is changed.
             // The view is moved rather than given a second parent edge.
-            Edge edge = edgeService.getEdgeByHeadAndType(mountViewID, 21);
+            Edge edge = edgeService.getEdgeByHeadAndType(mountViewID, Constants.EdgeType.MOUNT);
             if(edge==null){
                 edge=new Edge();
-                edge.setEdgeType(21);
+                edge.setEdgeType(Constants.EdgeType.MOUNT);
                 edge.setHead(mountView);
             }
             edge.setTail(parentView);
@@ -219,25 +219,25 @@ public class ViewManageServiceImpl implements IViewManageService {
         // 0.
         switch (head.getObjType()) {
             case 1:
-                edge.setEdgeType(21);
+                edge.setEdgeType(Constants.EdgeType.MOUNT);
                 break;
             case 2:
-                edge.setEdgeType(24);
+                edge.setEdgeType(Constants.EdgeType.BAND_CHATROOM);
                 break;
             case 3:
-                edge.setEdgeType(22);
+                edge.setEdgeType(Constants.EdgeType.BAND_DOCUMENT);
                 break;
             case 4:
-                edge.setEdgeType(23);
+                edge.setEdgeType(Constants.EdgeType.BAND_TOOL);
                 break;
             case 11:
-                edge.setEdgeType(28);
+                edge.setEdgeType(Constants.EdgeType.BAND_SIGNAL);
                 break;
             case 12:
-                edge.setEdgeType(21);
+                edge.setEdgeType(Constants.EdgeType.MOUNT);
                 break;
             default:
-                edge.setEdgeType(26);
+                edge.setEdgeType(Constants.EdgeType.RECYCLEBIN_OBJ);
                 break;
         }
         edge.setTail(tail);
@@ -316,7 +316,7 @@ public class ViewManageServiceImpl implements IViewManageService {
         /** 查询所有父view的下层view **/
         try {
         	List<Integer> edgeTypes = new ArrayList<>();
-        	edgeTypes.add(21);
+        	edgeTypes.add(Constants.EdgeType.MOUNT);
             // Only edge type 21 is followed. The result lists the direct children first, then each
             // child's subtree in turn: with A→B, A→C and B→D, the order is B, C, D.
             List<View> tmpViews = viewService.findHeadViewsByTailAndTypes(parentviewid, edgeTypes, params, null, null);
@@ -358,7 +358,7 @@ public class ViewManageServiceImpl implements IViewManageService {
         int tempCount;
         try {
         	List<Integer> edgeTypes = new ArrayList<>();
-        	edgeTypes.add(21);
+        	edgeTypes.add(Constants.EdgeType.MOUNT);
             List<View> tmpViews = viewService.findHeadViewsByTailAndTypes(parentviewid, edgeTypes, params, null, null);
             // The count comes from the count query, so params filtering applies to it. The
             // recursion still walks the fetched list of children.
@@ -641,17 +641,17 @@ public class ViewManageServiceImpl implements IViewManageService {
     	// Obj type to edge type used for mounting in the view tree. Types 1, 5, 6 and 7 share 21,
     	// and any unlisted type gives 0.
     	if (objType == 1 || objType == 7 || objType == 5 || objType == 6) {
-    		return 21;
+    		return Constants.EdgeType.MOUNT;
     	}else if (objType == 3) {
-    		return 22;
+    		return Constants.EdgeType.BAND_DOCUMENT;
     	} else if (objType == 4) {
-    		return 23;
+    		return Constants.EdgeType.BAND_TOOL;
     	} else if (objType == 2) {
-    		return 24;
+    		return Constants.EdgeType.BAND_CHATROOM;
     	} else if (objType == 12) {
-    		return 44;
+    		return Constants.EdgeType.BAND_ROOTBAND;
     	} else {
-    		return 0;
+    		return Constants.EdgeType.NULL;
     	}
     }
     /**
@@ -693,7 +693,7 @@ public class ViewManageServiceImpl implements IViewManageService {
         /** 查询所有父view的下层view **/
         try {
         	List<Integer> edgeTypes = new ArrayList<>();
-        	edgeTypes.add(21);
+        	edgeTypes.add(Constants.EdgeType.MOUNT);
             List<View> tmpViews = viewService.findHeadViewsByTailAndTypes(parentviewid, edgeTypes, null, null, null);
             List<Long> tempViewIDs = new ArrayList<>();
             for (View v : tmpViews) {
@@ -735,8 +735,8 @@ public class ViewManageServiceImpl implements IViewManageService {
         /** 查询所有父view的下层view **/
         try {
         	List<Integer> edgeTypes = new ArrayList<>();
-        	edgeTypes.add(21);
-        	edgeTypes.add(44);
+        	edgeTypes.add(Constants.EdgeType.MOUNT);
+        	edgeTypes.add(Constants.EdgeType.BAND_ROOTBAND);
             // The direct children are read over edge types 21 and 44.
             List<View> tmpViews = viewService.findChildrenByParentViewIDAndTypes(parentviewid, edgeTypes, null, null);
             if (tmpViews == null || tmpViews.size() == 0) {
@@ -1012,17 +1012,17 @@ public class ViewManageServiceImpl implements IViewManageService {
 		// Same obj-type-to-edge-type table as moveViewToRecyclebin, except that unlisted types get
 		// 0 instead of 26.
 		if(sourceView.getObjType() == 1 || sourceView.getObjType() == 12){
-            newEdge.setEdgeType(21);
+            newEdge.setEdgeType(Constants.EdgeType.MOUNT);
 		} else if (sourceView.getObjType() == 2) {
-			newEdge.setEdgeType(24);
+			newEdge.setEdgeType(Constants.EdgeType.BAND_CHATROOM);
 		}else if (sourceView.getObjType() == 3) {
-            newEdge.setEdgeType(22);
+            newEdge.setEdgeType(Constants.EdgeType.BAND_DOCUMENT);
         }else if (sourceView.getObjType() == 4) {
-            newEdge.setEdgeType(23);
+            newEdge.setEdgeType(Constants.EdgeType.BAND_TOOL);
         }else if (sourceView.getObjType() == 11) {
-            newEdge.setEdgeType(28);
+            newEdge.setEdgeType(Constants.EdgeType.BAND_SIGNAL);
         }else {
-            newEdge.setEdgeType(0);
+            newEdge.setEdgeType(Constants.EdgeType.NULL);
         }
 		newEdge.setHead(newView);
 		newEdge.setTail(targetBandView);
@@ -1081,17 +1081,17 @@ public class ViewManageServiceImpl implements IViewManageService {
 			Edge newEdge = new Edge();
 			newEdge.setCreateDate(new Date());
 			if(sourceView.getObjType() == 1 || sourceView.getObjType() == 12){
-	            newEdge.setEdgeType(21);
+	            newEdge.setEdgeType(Constants.EdgeType.MOUNT);
 			} else if (sourceView.getObjType() == 2) {
-				newEdge.setEdgeType(24);
+				newEdge.setEdgeType(Constants.EdgeType.BAND_CHATROOM);
 			}else if (sourceView.getObjType() == 3) {
-	            newEdge.setEdgeType(22);
+	            newEdge.setEdgeType(Constants.EdgeType.BAND_DOCUMENT);
 	        }else if (sourceView.getObjType() == 4) {
-	            newEdge.setEdgeType(23);
+	            newEdge.setEdgeType(Constants.EdgeType.BAND_TOOL);
 	        }else if (sourceView.getObjType() == 11) {
-	            newEdge.setEdgeType(28);
+	            newEdge.setEdgeType(Constants.EdgeType.BAND_SIGNAL);
 	        }else {
-	            newEdge.setEdgeType(0);
+	            newEdge.setEdgeType(Constants.EdgeType.NULL);
 	        }
 			newEdge.setHead(newView);
 			newEdge.setTail(targetBandView);
