@@ -216,7 +216,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		Band band = null;
 		for(View view:childViews){
 			
-			if(view.getObjType()==1){
+			if(view.getObjType()==Constants.ObjTypes.TYPE_BAND){
 				band = bandManageService.getBandByViewID(view.getViewID());
 				if(band.getType()==bandType){
 					views.add(view);
@@ -260,10 +260,10 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			Obj obj;
 			if((obj=view.getObject())!=null){
 				vm.put("objID", view.getObject().getObjID());
-				if(view.getObjType()==1){
+				if(view.getObjType()==Constants.ObjTypes.TYPE_BAND){
 					obj =  bandManageService.getBandByBandID(view.getObject().getObjID());
-					vm.put("isBandTemplate", ((Band) obj).getType()==1);
-					vm.put("isBandTool", ((Band) obj).getType()==2);
+					vm.put("isBandTemplate", ((Band) obj).getType()==Constants.BAND_TYPE.TEMPLATE_BAND);
+					vm.put("isBandTool", ((Band) obj).getType()==Constants.BAND_TYPE.TOOL_BAND);
 					vm.put("isInstantiated", ((Band) obj).getIsInstantiated());
 					RootBand rb = rootBandManageService.getRootBandbyBandViewID(view.getViewID());
 					if(rb!=null){
@@ -297,8 +297,8 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			}else{
 				vm.put("parentViewID",null);
 			}
-			vm.put("isTshare", view.getViewType()==2);
-			vm.put("isSshare", view.getViewType()==3);
+			vm.put("isTshare", view.getViewType()==Constants.ViewType.T_SHARE);
+			vm.put("isSshare", view.getViewType()==Constants.ViewType.S_SHARE);
 			if(view.getObject()!=null){
 				vm.put("creatorUserAccount", view.getObject().getCreator().getUserAccount());
 				vm.put("creatorUserName", view.getObject().getCreator().getUserName());
@@ -357,19 +357,19 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 				map.put("status", view.getStatus());
 				if(properties!=null&&properties.size()>0){
 					if(properties.containsKey("shareInfo")){
-						map.put("isTshare", view.getViewType()==2);
-						map.put("isSshare", view.getViewType()==3);
+						map.put("isTshare", view.getViewType()==Constants.ViewType.T_SHARE);
+						map.put("isSshare", view.getViewType()==Constants.ViewType.S_SHARE);
 					}
 					Obj obj;
 					if(properties.containsKey("objInfo")&&(obj=view.getObject())!=null){
 						map.put("objID", view.getObject().getObjID());
-						if(view.getObjType()==1){
+						if(view.getObjType()==Constants.ObjTypes.TYPE_BAND){
 							obj =  bandManageService.getBandByBandID(view.getObject().getObjID());
-							map.put("isBandTemplate", ((Band) obj).getType()==1);
-							map.put("isBandTool", ((Band) obj).getType()==2);
+							map.put("isBandTemplate", ((Band) obj).getType()==Constants.BAND_TYPE.TEMPLATE_BAND);
+							map.put("isBandTool", ((Band) obj).getType()==Constants.BAND_TYPE.TOOL_BAND);
 							map.put("isInstantiated", ((Band) obj).getIsInstantiated());
-						}else if(view.getObjType()==12 && obj instanceof RootBand){
-							map.put("isRootBand", ((RootBand) obj).getType()==3);
+						}else if(view.getObjType()==Constants.ObjTypes.TYPE_ROOTBAND && obj instanceof RootBand){
+							map.put("isRootBand", ((RootBand) obj).getType()==Constants.BAND_TYPE.ROOT_BAND);
 							map.put("isInstantiated", ((RootBand) obj).getIsInstantiated());
 						}else{
 							map.put("isBandTemplate", false);
@@ -877,7 +877,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<Map<Object, Object>> list = new LinkedList<Map<Object, Object>>();
 		Map<String, Object> params = new HashMap<String, Object>();
 		List<Integer> objTypes = new LinkedList<Integer>();
-		objTypes.add(2);
+		objTypes.add(Constants.ObjTypes.TYPE_CHATROOM);
 		params.put("objType", objTypes);
 		User user = userService.getUserByID(userID);
 		List<View> bandViews = viewService.getAllBandViewsByUser(user.getUserAccount(), sort, isAsc, start, rows, searchParameter);

@@ -218,22 +218,22 @@ public class ViewManageServiceImpl implements IViewManageService {
         // maps to 21 here and to 44 there, type 11 maps to 28, and the fallback is 26 rather than
         // 0.
         switch (head.getObjType()) {
-            case 1:
+            case Constants.ObjTypes.TYPE_BAND:
                 edge.setEdgeType(Constants.EdgeType.MOUNT);
                 break;
-            case 2:
+            case Constants.ObjTypes.TYPE_CHATROOM:
                 edge.setEdgeType(Constants.EdgeType.BAND_CHATROOM);
                 break;
-            case 3:
+            case Constants.ObjTypes.TYPE_DOCUMENT:
                 edge.setEdgeType(Constants.EdgeType.BAND_DOCUMENT);
                 break;
-            case 4:
+            case Constants.ObjTypes.TYPE_TOOL:
                 edge.setEdgeType(Constants.EdgeType.BAND_TOOL);
                 break;
-            case 11:
+            case Constants.ObjTypes.TYPE_SIGNALLIGHT:
                 edge.setEdgeType(Constants.EdgeType.BAND_SIGNAL);
                 break;
-            case 12:
+            case Constants.ObjTypes.TYPE_ROOTBAND:
                 edge.setEdgeType(Constants.EdgeType.MOUNT);
                 break;
             default:
@@ -558,7 +558,7 @@ public class ViewManageServiceImpl implements IViewManageService {
          */
         DispatchItem sourceDI = dispatchItemService.getDispatchItemByViewId(viewID);
         // Items of type 5 are followed whatever shareType is asked for.
-        if (sourceDI != null && (sourceDI.getDispatchItemType() == shareType || sourceDI.getDispatchItemType() == 5) && syncStatus.contains(sourceDI.getBelongedDispatch().getSyncStatus())) {
+        if (sourceDI != null && (sourceDI.getDispatchItemType() == shareType || sourceDI.getDispatchItemType() == Constants.DispatchItemType.DISPATCHITEM_NATIVE) && syncStatus.contains(sourceDI.getBelongedDispatch().getSyncStatus())) {
             // Once the view is the original of its own dispatch item, the walk has reached the
             // source and turns downward. Otherwise it adds all receivers of that item and climbs
             // to the item's original view.
@@ -606,7 +606,7 @@ public class ViewManageServiceImpl implements IViewManageService {
                 view.setViewName(objView.getViewName());
                 // Synced copies are created as view type 2, owned by the target folder's owner
                 // rather than by objView's owner.
-                view.setViewType(2);
+                view.setViewType(Constants.ViewType.T_SHARE);
                 view.setCreateDate(currentDate);
                 view.setUpdateDate(currentDate);
                 view.setOwner(tailView.getOwner());
@@ -640,15 +640,15 @@ public class ViewManageServiceImpl implements IViewManageService {
     public int getEdgeTypeInView(int objType) {
     	// Obj type to edge type used for mounting in the view tree. Types 1, 5, 6 and 7 share 21,
     	// and any unlisted type gives 0.
-    	if (objType == 1 || objType == 7 || objType == 5 || objType == 6) {
+    	if (objType == Constants.ObjTypes.TYPE_BAND || objType == Constants.ObjTypes.TYPE_BASEINFO || objType == Constants.ObjTypes.TYPE_RECYCLEBIN || objType == Constants.ObjTypes.TYPE_EMAIL) {
     		return Constants.EdgeType.MOUNT;
-    	}else if (objType == 3) {
+    	}else if (objType == Constants.ObjTypes.TYPE_DOCUMENT) {
     		return Constants.EdgeType.BAND_DOCUMENT;
-    	} else if (objType == 4) {
+    	} else if (objType == Constants.ObjTypes.TYPE_TOOL) {
     		return Constants.EdgeType.BAND_TOOL;
-    	} else if (objType == 2) {
+    	} else if (objType == Constants.ObjTypes.TYPE_CHATROOM) {
     		return Constants.EdgeType.BAND_CHATROOM;
-    	} else if (objType == 12) {
+    	} else if (objType == Constants.ObjTypes.TYPE_ROOTBAND) {
     		return Constants.EdgeType.BAND_ROOTBAND;
     	} else {
     		return Constants.EdgeType.NULL;
@@ -810,7 +810,7 @@ public class ViewManageServiceImpl implements IViewManageService {
 		syncStatus.add(Integer.valueOf(1));
 		// Only share type 1 with sync status 0 or 1 is followed. The receiver's views are then
 		// picked from that set by owner account.
-		Set<View> allReceiverViewSet = this.findViewsByShareAfterStart(viewID, 1, syncStatus);//a上全部分享
+		Set<View> allReceiverViewSet = this.findViewsByShareAfterStart(viewID, Constants.DispatchItemType.DISPATCHITEM_TSHARE, syncStatus);//a上全部分享
 		for (View v : allReceiverViewSet) {
 			if (v.getOwner().getUserAccount().equals(receiverAccount) ) {
 				bViews.add(v);
@@ -946,7 +946,7 @@ public class ViewManageServiceImpl implements IViewManageService {
 	public Map<String, View> findTSharePermissionByViewID(Long viewID, List<Integer> syncStatus) throws Exception {
 		// The view itself is added last, so views.get(0) is the first shared view, or the view
 		// itself when it has no shares.
-		List<View> views = this.findViewsByShare(viewID, 1, syncStatus);
+		List<View> views = this.findViewsByShare(viewID, Constants.DispatchItemType.DISPATCHITEM_TSHARE, syncStatus);
 		views.add(this.getViewByViewID(viewID));
 		Map<String, View> userMap = new HashMap<>();
 		
@@ -1011,15 +1011,15 @@ public class ViewManageServiceImpl implements IViewManageService {
 		newEdge.setCreateDate(new Date());
 		// Same obj-type-to-edge-type table as moveViewToRecyclebin, except that unlisted types get
 		// 0 instead of 26.
-		if(sourceView.getObjType() == 1 || sourceView.getObjType() == 12){
+		if(sourceView.getObjType() == Constants.ObjTypes.TYPE_BAND || sourceView.getObjType() == Constants.ObjTypes.TYPE_ROOTBAND){
             newEdge.setEdgeType(Constants.EdgeType.MOUNT);
-		} else if (sourceView.getObjType() == 2) {
+		} else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_CHATROOM) {
 			newEdge.setEdgeType(Constants.EdgeType.BAND_CHATROOM);
-		}else if (sourceView.getObjType() == 3) {
+		}else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_DOCUMENT) {
             newEdge.setEdgeType(Constants.EdgeType.BAND_DOCUMENT);
-        }else if (sourceView.getObjType() == 4) {
+        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_TOOL) {
             newEdge.setEdgeType(Constants.EdgeType.BAND_TOOL);
-        }else if (sourceView.getObjType() == 11) {
+        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_SIGNALLIGHT) {
             newEdge.setEdgeType(Constants.EdgeType.BAND_SIGNAL);
         }else {
             newEdge.setEdgeType(Constants.EdgeType.NULL);
@@ -1030,7 +1030,7 @@ public class ViewManageServiceImpl implements IViewManageService {
 		edgeService.createEdge(newEdge);
 		
 		// Only obj type 1 views have their children copied, recursively, beneath the new view.
-		if(sourceView.getObjType() == 1){
+		if(sourceView.getObjType() == Constants.ObjTypes.TYPE_BAND){
 			List<View> list = viewService.findHeadViewsByTailAndType(sourceViewId, null);
 			for(int i=0; list != null && i<list.size(); i++){
 				copyView(user, list.get(i), newView);
@@ -1047,15 +1047,15 @@ public class ViewManageServiceImpl implements IViewManageService {
 		boolean flag = true;
 		// Obj types without an operation code here keep flag true and are copied without a rights
 		// check.
-		if (sourceView.getObjType() == 1 || sourceView.getObjType() == 12) {
+		if (sourceView.getObjType() == Constants.ObjTypes.TYPE_BAND || sourceView.getObjType() == Constants.ObjTypes.TYPE_ROOTBAND) {
 			operation = 4;//4复制粘贴：复制一个view 到用户可操作范围内的另一个波段下或工具集下
-		} else if (sourceView.getObjType() == 2) {
+		} else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_CHATROOM) {
 			operation = 204;
-		} else if (sourceView.getObjType() == 3) {
+		} else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_DOCUMENT) {
             operation = 104;
-        }else if (sourceView.getObjType() == 4) {
+        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_TOOL) {
             operation = 304;
-        }else if (sourceView.getObjType() == 11) {
+        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_SIGNALLIGHT) {
             operation = 605;
         }
 		if (operation != -1) {
@@ -1080,15 +1080,15 @@ public class ViewManageServiceImpl implements IViewManageService {
 			//  创建新View与targetBand的边（边的类型）
 			Edge newEdge = new Edge();
 			newEdge.setCreateDate(new Date());
-			if(sourceView.getObjType() == 1 || sourceView.getObjType() == 12){
+			if(sourceView.getObjType() == Constants.ObjTypes.TYPE_BAND || sourceView.getObjType() == Constants.ObjTypes.TYPE_ROOTBAND){
 	            newEdge.setEdgeType(Constants.EdgeType.MOUNT);
-			} else if (sourceView.getObjType() == 2) {
+			} else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_CHATROOM) {
 				newEdge.setEdgeType(Constants.EdgeType.BAND_CHATROOM);
-			}else if (sourceView.getObjType() == 3) {
+			}else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_DOCUMENT) {
 	            newEdge.setEdgeType(Constants.EdgeType.BAND_DOCUMENT);
-	        }else if (sourceView.getObjType() == 4) {
+	        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_TOOL) {
 	            newEdge.setEdgeType(Constants.EdgeType.BAND_TOOL);
-	        }else if (sourceView.getObjType() == 11) {
+	        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_SIGNALLIGHT) {
 	            newEdge.setEdgeType(Constants.EdgeType.BAND_SIGNAL);
 	        }else {
 	            newEdge.setEdgeType(Constants.EdgeType.NULL);
@@ -1098,7 +1098,7 @@ public class ViewManageServiceImpl implements IViewManageService {
 			newEdge.setLastcontactDate(newEdge.getCreateDate());
 			edgeService.createEdge(newEdge);
 			
-			if(sourceView.getObjType() == 1){
+			if(sourceView.getObjType() == Constants.ObjTypes.TYPE_BAND){
 				List<View> list = viewService.findHeadViewsByTailAndType(sourceView.getViewID(), null);
 				for(int i=0; list != null && i<list.size(); i++){
 					copyView(user, list.get(i), newView);
