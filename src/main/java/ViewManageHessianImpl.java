@@ -19,6 +19,7 @@ import main.java.entity.RootBand;
 import main.java.entity.User;
 import main.java.entity.View;
 import main.java.service.IEdgeService;
+import main.java.util.Constants;
 
 import org.apache.commons.lang.time.FastDateFormat;
 import org.springframework.stereotype.Service;
@@ -72,7 +73,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getNativeViewByBandID(long bandID) throws Exception {
-		return MV(viewManageService.getNativeViewByBandID(bandID),21, null, null);
+		return mapView(viewManageService.getNativeViewByBandID(bandID),Constants.EdgeType.MOUNT, null, null);
 	}
 	
 	/**
@@ -83,7 +84,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getRecyclebinViewByUserAccount(String userAccount) throws Exception {
-		return MV(viewManageService.getRecyclebinViewByUserAccount(userAccount),21, null, null);
+		return mapView(viewManageService.getRecyclebinViewByUserAccount(userAccount),Constants.EdgeType.MOUNT, null, null);
 	}
 	
 	/**
@@ -94,7 +95,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getMessageViewByUser(String userAccount) throws Exception {
-		return MV(viewManageService.getMessageViewByUser(userAccount),21, null, null);
+		return mapView(viewManageService.getMessageViewByUser(userAccount),Constants.EdgeType.MOUNT, null, null);
 	}
 	
 	/**
@@ -117,7 +118,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getAllviewByDispatchID(long dispatchID) throws Exception {
-		return MVS(viewManageService.getAllviewByDispatchID(dispatchID),21, null);
+		return mapViews(viewManageService.getAllviewByDispatchID(dispatchID),Constants.EdgeType.MOUNT, null);
 	}
 	
 	/**
@@ -127,7 +128,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getviewBydispatchItemID(long dispatchItemID) throws Exception {
-		return MV(viewManageService.getviewBydispatchItemID(dispatchItemID),21, null,null);
+		return mapView(viewManageService.getviewBydispatchItemID(dispatchItemID),Constants.EdgeType.MOUNT, null,null);
 	}
 	
 	/**
@@ -139,7 +140,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getAllViewByParent(long parentviewid, boolean getchildren) throws Exception {
-		return  MVS(viewManageService.getAllViewByParent(parentviewid, getchildren, null),21, null);
+		return  mapViews(viewManageService.getAllViewByParent(parentviewid, getchildren, null),Constants.EdgeType.MOUNT, null);
 	}
 	
 	/**
@@ -164,7 +165,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getAllViewByParent(long parentviewid, boolean getchildren, Map<String, Object> params) throws Exception{
-		return MVS(viewManageService.getAllViewByParent(parentviewid, getchildren, params),21, null);
+		return mapViews(viewManageService.getAllViewByParent(parentviewid, getchildren, params),Constants.EdgeType.MOUNT, null);
 	}
 	
 	/**
@@ -188,7 +189,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getViewByID(long viewID) throws Exception{
-		return MV(viewManageService.getViewByViewID(viewID),null, null,null);
+		return mapView(viewManageService.getViewByViewID(viewID),null, null,null);
 	}
 	/**
 	 * 得到相关联的所有视图
@@ -202,39 +203,39 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	}
 	
 	/**
-	 * 通过ParentViewID和ParentType 获取相关todo Band
+	 * 通过ParentViewID和BandType 获取相关todo Band
 	 * @param parentViewid
-	 * @param parentType
+	 * @param bandType
 	 * @return
 	 * @throws Exception
 	 */
 	@Override
-	public List<Map<Object,Object>> getViewsByParentType(long parentViewid,int parentType) throws Exception {
+	public List<Map<Object,Object>> getViewsByParentType(long parentViewid,int bandType) throws Exception {
 		List<View> childViews = viewManageService.getAllViewByParent(parentViewid, false, null);
 		List<View> views = new ArrayList<View>();
 		Band band = null;
 		for(View view:childViews){
 			
-			if(view.getObjType()==1){
+			if(view.getObjType()==Constants.ObjTypes.TYPE_BAND){
 				band = bandManageService.getBandByViewID(view.getViewID());
-				if(band.getType()==parentType){
+				if(band.getType()==bandType){
 					views.add(view);
 				}
 			}
 		}
-		return MVS(views,21,null);
+		return mapViews(views,Constants.EdgeType.MOUNT,null);
 	}
 	
 	/**
-	 * 通过ParentViewID和ParentType 获取相关todo Band 的数量
+	 * 通过ParentViewID和BandType 获取相关todo Band 的数量
 	 * @param parentViewid
-	 * @param parentType
+	 * @param bandType
 	 * @return
 	 * @throws Exception
 	 */
 	@Override
-	public int getViewsCountByParentType(long parentViewid,int parentType) throws Exception{
-		return getViewsByParentType(parentViewid, parentType).size();
+	public int getViewsCountByParentType(long parentViewid,int bandType) throws Exception{
+		return getViewsByParentType(parentViewid, bandType).size();
 	}
 	
 	/**
@@ -246,7 +247,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 * @return
 	 * @throws Exception
 	 */
-	private Map<Object,Object> MV(View view, Integer edgeType, List<Integer> notEdgeTypes, Map<String, Object> properties) throws Exception{
+	private Map<Object,Object> mapView(View view, Integer edgeType, List<Integer> notEdgeTypes, Map<String, Object> properties) throws Exception{
 		Map<Object,Object> vm = null;
 		if(view!=null){
 			vm = new HashMap<Object,Object>();
@@ -259,10 +260,10 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			Obj obj;
 			if((obj=view.getObject())!=null){
 				vm.put("objID", view.getObject().getObjID());
-				if(view.getObjType()==1){
+				if(view.getObjType()==Constants.ObjTypes.TYPE_BAND){
 					obj =  bandManageService.getBandByBandID(view.getObject().getObjID());
-					vm.put("isBandTemplate", ((Band) obj).getType()==1);
-					vm.put("isBandTool", ((Band) obj).getType()==2);
+					vm.put("isBandTemplate", ((Band) obj).getType()==Constants.BAND_TYPE.TEMPLATE_BAND);
+					vm.put("isBandTool", ((Band) obj).getType()==Constants.BAND_TYPE.TOOL_BAND);
 					vm.put("isInstantiated", ((Band) obj).getIsInstantiated());
 					RootBand rb = rootBandManageService.getRootBandbyBandViewID(view.getViewID());
 					if(rb!=null){
@@ -283,7 +284,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 				// 未指定排除的边类型时，默认排除类型25
 				if(notEdgeTypes==null || notEdgeTypes.size()<=0){
 					notEdgeTypes = new ArrayList<Integer>();
-					notEdgeTypes.add(25);
+					notEdgeTypes.add(Constants.EdgeType.TBAND_SLOT);
 					parent = edgeService.getTailByHeadAndTypesWithoutTypes(view, null, notEdgeTypes);
 				}else{
 					parent = edgeService.getTailByHeadAndTypesWithoutTypes(view, null, notEdgeTypes);
@@ -296,8 +297,8 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			}else{
 				vm.put("parentViewID",null);
 			}
-			vm.put("isTshare", view.getViewType()==2);
-			vm.put("isSshare", view.getViewType()==3);
+			vm.put("isTshare", view.getViewType()==Constants.ViewType.T_SHARE);
+			vm.put("isSshare", view.getViewType()==Constants.ViewType.S_SHARE);
 			if(view.getObject()!=null){
 				vm.put("creatorUserAccount", view.getObject().getCreator().getUserAccount());
 				vm.put("creatorUserName", view.getObject().getCreator().getUserName());
@@ -356,19 +357,19 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 				map.put("status", view.getStatus());
 				if(properties!=null&&properties.size()>0){
 					if(properties.containsKey("shareInfo")){
-						map.put("isTshare", view.getViewType()==2);
-						map.put("isSshare", view.getViewType()==3);
+						map.put("isTshare", view.getViewType()==Constants.ViewType.T_SHARE);
+						map.put("isSshare", view.getViewType()==Constants.ViewType.S_SHARE);
 					}
 					Obj obj;
 					if(properties.containsKey("objInfo")&&(obj=view.getObject())!=null){
 						map.put("objID", view.getObject().getObjID());
-						if(view.getObjType()==1){
+						if(view.getObjType()==Constants.ObjTypes.TYPE_BAND){
 							obj =  bandManageService.getBandByBandID(view.getObject().getObjID());
-							map.put("isBandTemplate", ((Band) obj).getType()==1);
-							map.put("isBandTool", ((Band) obj).getType()==2);
+							map.put("isBandTemplate", ((Band) obj).getType()==Constants.BAND_TYPE.TEMPLATE_BAND);
+							map.put("isBandTool", ((Band) obj).getType()==Constants.BAND_TYPE.TOOL_BAND);
 							map.put("isInstantiated", ((Band) obj).getIsInstantiated());
-						}else if(view.getObjType()==12 && obj instanceof RootBand){
-							map.put("isRootBand", ((RootBand) obj).getType()==3);
+						}else if(view.getObjType()==Constants.ObjTypes.TYPE_ROOTBAND && obj instanceof RootBand){
+							map.put("isRootBand", ((RootBand) obj).getType()==Constants.BAND_TYPE.ROOT_BAND);
 							map.put("isInstantiated", ((RootBand) obj).getIsInstantiated());
 						}else{
 							map.put("isBandTemplate", false);
@@ -409,7 +410,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 						View parent = new View();
 						if(edgeType==null){
 							if(notEdgeTypes==null || notEdgeTypes.size()<=0){
-								notEdgeTypes.add(25);
+								notEdgeTypes.add(Constants.EdgeType.TBAND_SLOT);
 								parent = edgeService.getTailByHeadAndTypesWithoutTypes(view, null, notEdgeTypes);
 							}else{
 								parent = edgeService.getTailByHeadAndTypesWithoutTypes(view, null, notEdgeTypes);
@@ -447,7 +448,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			List<Integer> notEdgeTypes = null;
 			if(edgeType==null){
 				notEdgeTypes = new ArrayList<Integer>();
-				notEdgeTypes.add(25);
+				notEdgeTypes.add(Constants.EdgeType.TBAND_SLOT);
 				if(views!=null && !views.isEmpty()){
 					for(View v:views){
 						list.add(mapViewSimple(v, edgeType, notEdgeTypes,properties));
@@ -478,15 +479,15 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 * @return
 	 * @throws Exception
 	 */
-	private List<Map<Object,Object>> MVS(List<View> views, Integer edgeType, Map<String, Object> properties) throws Exception {
+	private List<Map<Object,Object>> mapViews(List<View> views, Integer edgeType, Map<String, Object> properties) throws Exception {
 		List<Map<Object,Object>> vm = new ArrayList<Map<Object,Object>>();
 		List<Integer> notEdgeTypes = null;
 		if(edgeType==null){
 			notEdgeTypes = new ArrayList<Integer>();
-			notEdgeTypes.add(25);
+			notEdgeTypes.add(Constants.EdgeType.TBAND_SLOT);
 			if(views!=null && !views.isEmpty()){
 				for(View v:views){
-					vm.add(MV(v, edgeType, notEdgeTypes,properties));
+					vm.add(mapView(v, edgeType, notEdgeTypes,properties));
 				}
 			}else{
 				return vm;
@@ -494,7 +495,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		}else{
 			if(views!=null && !views.isEmpty()){
 				for(View v:views){
-					vm.add(MV(v, edgeType, null,properties));
+					vm.add(mapView(v, edgeType, null,properties));
 				}
 			}else{
 				return vm;
@@ -522,7 +523,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getViewByOriginalDispatchItemID(long dispatchItemID) throws Exception{
-		return MVS(viewManageService.getViewByOriginalDispatchItemID(dispatchItemID),21, null);
+		return mapViews(viewManageService.getViewByOriginalDispatchItemID(dispatchItemID),Constants.EdgeType.MOUNT, null);
 	}
 	
 	/**
@@ -571,7 +572,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<Object,Object> getViewByObjIDAndUserAccount(long objID, String userAccount) throws Exception{
-		return MV(viewManageService.getViewByObjIDAndUserAccount(objID, userAccount),null,null,null);
+		return mapView(viewManageService.getViewByObjIDAndUserAccount(objID, userAccount),null,null,null);
 	}
 	
 	/**
@@ -585,7 +586,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public List<Map<Object,Object>> getViewsByUserAccountAndType(String userAccount, List<Integer> viewTypes, List<Integer> objTypes, Integer bandType, Integer start, Integer limit) throws Exception{
-		return MVS(viewManageService.getViewsByUserAccountAndType(userAccount, viewTypes, objTypes, bandType, start, limit),21, null);
+		return mapViews(viewManageService.getViewsByUserAccountAndType(userAccount, viewTypes, objTypes, bandType, start, limit),Constants.EdgeType.MOUNT, null);
 	}
 	
 	/**
@@ -618,15 +619,14 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		
 		List<View> childrenViews = viewManageService.findChildrenByViewIDAndTypes(viewID, childrenTypes, null, null);
 		
-		List<View> unshredViews = viewManageService.findUnshareViewByDispatchID(viewID, dispatchID, shareTypes, start, limit, orderName, order);
+		List<View> unsharedViews = viewManageService.findUnshareViewByDispatchID(viewID, dispatchID, shareTypes, start, limit, orderName, order);
 	
 		//从孩子视图中去掉全部（不分页的）未分享视图，剩下的就是孩子视图中已分享的
 		childrenViews.removeAll(viewManageService.findUnshareViewByDispatchID(viewID, dispatchID, shareTypes, null, null, orderName, order));
 		properties.put("addDI", "shared");
 		List<Map<Object,Object>> result = listMapViewSimple(childrenViews,null,properties);
 		properties.put("addDI", "unshare");
-		List<Map<Object,Object>> result2 = listMapViewSimple(unshredViews,null,properties);
-		result.addAll(result2);
+		result.addAll(listMapViewSimple(unsharedViews,null,properties));
 		
 		return result;
 	}
@@ -705,7 +705,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			List<Map<Object, Object>> mapList = new LinkedList<Map<Object, Object>>();
 			List<View> list = viewManageService.getAllBandViewsByUser(userAccount,sort, isAsc, start, limit, params);
 			for (View v : list) {
-				mapList.add(MV(v, null, null, null));
+				mapList.add(mapView(v, null, null, null));
 			}
 			return mapList;
 		}
@@ -725,7 +725,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			List<Map<Object, Object>> mapList = new LinkedList<Map<Object, Object>>();
 			List<View> list = viewManageService.getAllChatroomViewsByUser(userAccount, sort, isAsc, start, limit, params);
 			for (View v : list) {
-				mapList.add(MV(v, null, null, null));
+				mapList.add(mapView(v, null, null, null));
 			}
 			return mapList;
 		}
@@ -747,7 +747,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<View> views = bandManageService.getBandsByDispatchID(dispatchIDs, start, rows, sort, isAsc, params);
 		int total = bandManageService.getBandCountByDispatchID(dispatchIDs, params);
 		for (View v : views) {
-			list.add(MV(v, null, null, null));
+			list.add(mapView(v, null, null, null));
 		}
 		result.put("total", total);
 		result.put("rows", list);
@@ -765,7 +765,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			List<View> views = bandManageService.getBandsByObjExtend(start, rows, sort, isAsc, params);
 			int total = bandManageService.getBandCountByObjExtend(params);
 			for (View v : views) {
-				list.add(MV(v, null, null, null));
+				list.add(mapView(v, null, null, null));
 			}
 			result.put("total", total);
 			result.put("rows", list);
@@ -783,7 +783,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<View> views = bandManageService.getChildrenBandViewsByParent(parentBandViewID, start, rows, sort, isAsc, params);
 		int total = bandManageService.getChildrenBandViewCountByParent(parentBandViewID, params);
 		for (View v : views) {
-			list.add(MV(v, null, null, null));
+			list.add(mapView(v, null, null, null));
 		}
 		result.put("total", total);
 		result.put("rows", list);
@@ -799,7 +799,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<View> views = viewManageService.getChildrenViewsByParent(parentBandViewID, start, rows, sort, isAsc, params);
 		int total = viewManageService.getChildrenViewCountByParent(parentBandViewID, params);
 		for (View v : views) {
-			list.add(MV(v, null, null, null));
+			list.add(mapView(v, null, null, null));
 		}
 		result.put("total", total);
 		result.put("rows", list);
@@ -813,7 +813,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<View> views = viewService.getViewsByViewIDs(viewIDs);
 		List<Map<Object, Object>> list = new LinkedList<Map<Object, Object>>();
 		for (View v : views) {
-			Map<Object, Object> map = MV(v, null, null, null);
+			Map<Object, Object> map = mapView(v, null, null, null);
 			ObjLocation location = objLocationService.getObjLocationByViewID(v.getViewID());
 			if (location != null) {
 				map.put("latitude", location.getLatitude());
@@ -834,7 +834,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 			List<View> views = (List<View>) result.get("rows");
 			List<Map<Object, Object>> list = new LinkedList<Map<Object, Object>> ();
 			for (View v : views) {
-				Map<Object, Object> map = MV(v, null, null, null);
+				Map<Object, Object> map = mapView(v, null, null, null);
 				ObjLocation location = objLocationService.getObjLocationByViewID(v.getViewID());
 				if (location != null) {
 					map.put("latitude", location.getLatitude());
@@ -865,8 +865,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		searchParameter.put("latitude", location.getLatitude());
 		searchParameter.put("longitude", location.getLongitude());
 		searchParameter.put("scope", scope);
-		Map<String, Object> result = getViewAndLocationByLocationAndScope(start, rows, sort, isAsc, searchParameter);
-		return result;
+		return getViewAndLocationByLocationAndScope(start, rows, sort, isAsc, searchParameter);
 	}
 
 	@Override
@@ -878,21 +877,21 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<Map<Object, Object>> list = new LinkedList<Map<Object, Object>>();
 		Map<String, Object> params = new HashMap<String, Object>();
 		List<Integer> objTypes = new LinkedList<Integer>();
-		objTypes.add(2);
+		objTypes.add(Constants.ObjTypes.TYPE_CHATROOM);
 		params.put("objType", objTypes);
 		User user = userService.getUserByID(userID);
 		List<View> bandViews = viewService.getAllBandViewsByUser(user.getUserAccount(), sort, isAsc, start, rows, searchParameter);
 		int total = viewService.getAllBandViewCountByUser(user.getUserAccount(), searchParameter);
 		for (View v : bandViews) {
-			Map<Object, Object> map = MV(v, null, null, null);
+			Map<Object, Object> map = mapView(v, null, null, null);
 			List<View> chatroomViews = viewService.getChildrenViewsByParent(v.getViewID(), 0, 100, null, null, params);
 			List<Map<String, Object>> chatroomList = new LinkedList<Map<String,Object>>();
-			for (View v2 : chatroomViews) {
-				Map<String, Object> map2 = new HashMap<String, Object>();
-				map2.put("objID", v2.getObject().getObjID());
-				map2.put("viewID", v2.getViewID());
-				map2.put("viewName", v2.getViewName());
-				chatroomList.add(map2);
+			for (View chatroomView : chatroomViews) {
+				Map<String, Object> chatroomMap = new HashMap<String, Object>();
+				chatroomMap.put("objID", chatroomView.getObject().getObjID());
+				chatroomMap.put("viewID", chatroomView.getViewID());
+				chatroomMap.put("viewName", chatroomView.getViewName());
+				chatroomList.add(chatroomMap);
 			}
 			map.put("chatrooms", chatroomList);
 			list.add(map);
@@ -970,7 +969,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<Map<String, Object>> list = new LinkedList<Map<String, Object>>();
 		for (View v : bandManageService.getBandViewsByViewIDs(bandViewIDList, startOf(pageNo, pageSize), pageSize, sortFiled, isDesc == null ? null : !isDesc, params)) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			for (Map.Entry<Object, Object> entry : MV(v, null, null, null).entrySet()) {
+			for (Map.Entry<Object, Object> entry : mapView(v, null, null, null).entrySet()) {
 				map.put(String.valueOf(entry.getKey()), entry.getValue());
 			}
 			list.add(map);
@@ -1000,7 +999,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<String, Object> getAllToolViewByUserAccount(String userAccount, int pageNo, int pageSize) throws Exception {
-		return getViewsByUserAccountAndObjType(userAccount, 4, 23, pageNo, pageSize);
+		return getViewsByUserAccountAndObjType(userAccount, Constants.ObjTypes.TYPE_TOOL, Constants.EdgeType.BAND_TOOL, pageNo, pageSize);
 	}
 
 	/**
@@ -1009,7 +1008,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	 */
 	@Override
 	public Map<String, Object> getAllDocumentViewByUserAccount(String userAccount, int pageNo, int pageSize) throws Exception {
-		return getViewsByUserAccountAndObjType(userAccount, 3, 22, pageNo, pageSize);
+		return getViewsByUserAccountAndObjType(userAccount, Constants.ObjTypes.TYPE_DOCUMENT, Constants.EdgeType.BAND_DOCUMENT, pageNo, pageSize);
 	}
 
 	private Map<String, Object> getViewsByUserAccountAndObjType(String userAccount, int objType, int edgeType, int pageNo, int pageSize) throws Exception {
@@ -1018,7 +1017,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 		List<View> views = viewService.getViewsByUserAccountAndType(userAccount, null, objTypes, null, startOf(pageNo, pageSize), pageSize);
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.put("total", viewService.getViewsCountByUserAccountAndType(userAccount, null, objTypes, null));
-		result.put("rows", MVS(views, edgeType, null));
+		result.put("rows", mapViews(views, edgeType, null));
 		return result;
 	}
 
@@ -1030,7 +1029,7 @@ public class ViewManageHessianImpl implements IViewManageHessian{
 	private Map<String, Object> page(List<View> views, int total) throws Exception {
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.put("total", total);
-		result.put("rows", MVS(views, null, null));
+		result.put("rows", mapViews(views, null, null));
 		return result;
 	}
 }

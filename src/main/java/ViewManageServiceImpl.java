@@ -98,10 +98,10 @@ public class ViewManageServiceImpl implements IViewManageService {
 
             // An existing type 21 edge of the mounted view is reused and only its tail is changed.
             // The view is moved rather than given a second parent edge.
-            Edge edge = edgeService.getEdgeByHeadAndType(mountViewID, 21);
+            Edge edge = edgeService.getEdgeByHeadAndType(mountViewID, Constants.EdgeType.MOUNT);
             if(edge==null){
                 edge=new Edge();
-                edge.setEdgeType(21);
+                edge.setEdgeType(Constants.EdgeType.MOUNT);
                 edge.setHead(mountView);
             }
             edge.setTail(parentView);
@@ -203,7 +203,6 @@ public class ViewManageServiceImpl implements IViewManageService {
      */
     @Override
     public int moveViewToRecyclebin(long userID, long viewID) throws Exception {
-        int rs = 1;
         if (userID <= 0 || viewID <= 0)
             return -1;
         /** 查询用户回收站 **/
@@ -219,26 +218,26 @@ public class ViewManageServiceImpl implements IViewManageService {
         // maps to 21 here and to 44 there, type 11 maps to 28, and the fallback is 26 rather than
         // 0.
         switch (head.getObjType()) {
-            case 1:
-                edge.setEdgeType(21);
+            case Constants.ObjTypes.TYPE_BAND:
+                edge.setEdgeType(Constants.EdgeType.MOUNT);
                 break;
-            case 2:
-                edge.setEdgeType(24);
+            case Constants.ObjTypes.TYPE_CHATROOM:
+                edge.setEdgeType(Constants.EdgeType.BAND_CHATROOM);
                 break;
-            case 3:
-                edge.setEdgeType(22);
+            case Constants.ObjTypes.TYPE_DOCUMENT:
+                edge.setEdgeType(Constants.EdgeType.BAND_DOCUMENT);
                 break;
-            case 4:
-                edge.setEdgeType(23);
+            case Constants.ObjTypes.TYPE_TOOL:
+                edge.setEdgeType(Constants.EdgeType.BAND_TOOL);
                 break;
-            case 11:
-                edge.setEdgeType(28);
+            case Constants.ObjTypes.TYPE_SIGNALLIGHT:
+                edge.setEdgeType(Constants.EdgeType.BAND_SIGNAL);
                 break;
-            case 12:
-                edge.setEdgeType(21);
+            case Constants.ObjTypes.TYPE_ROOTBAND:
+                edge.setEdgeType(Constants.EdgeType.MOUNT);
                 break;
             default:
-                edge.setEdgeType(26);
+                edge.setEdgeType(Constants.EdgeType.RECYCLEBIN_OBJ);
                 break;
         }
         edge.setTail(tail);
@@ -254,7 +253,7 @@ public class ViewManageServiceImpl implements IViewManageService {
         	viewService.updateView(head);
         }        
         edgeService.createEdge(edge);
-        return rs;
+        return 1;
     }
 
     /**
@@ -317,7 +316,7 @@ public class ViewManageServiceImpl implements IViewManageService {
         /** 查询所有父view的下层view **/
         try {
         	List<Integer> edgeTypes = new ArrayList<>();
-        	edgeTypes.add(21);
+        	edgeTypes.add(Constants.EdgeType.MOUNT);
             // Only edge type 21 is followed. The result lists the direct children first, then each
             // child's subtree in turn: with A→B, A→C and B→D, the order is B, C, D.
             List<View> tmpViews = viewService.findHeadViewsByTailAndTypes(parentviewid, edgeTypes, params, null, null);
@@ -359,7 +358,7 @@ public class ViewManageServiceImpl implements IViewManageService {
         int tempCount;
         try {
         	List<Integer> edgeTypes = new ArrayList<>();
-        	edgeTypes.add(21);
+        	edgeTypes.add(Constants.EdgeType.MOUNT);
             List<View> tmpViews = viewService.findHeadViewsByTailAndTypes(parentviewid, edgeTypes, params, null, null);
             // The count comes from the count query, so params filtering applies to it. The
             // recursion still walks the fetched list of children.
@@ -559,7 +558,7 @@ public class ViewManageServiceImpl implements IViewManageService {
          */
         DispatchItem sourceDI = dispatchItemService.getDispatchItemByViewId(viewID);
         // Items of type 5 are followed whatever shareType is asked for.
-        if (sourceDI != null && (sourceDI.getDispatchItemType() == shareType || sourceDI.getDispatchItemType() == 5) && syncStatus.contains(sourceDI.getBelongedDispatch().getSyncStatus())) {
+        if (sourceDI != null && (sourceDI.getDispatchItemType() == shareType || sourceDI.getDispatchItemType() == Constants.DispatchItemType.DISPATCHITEM_NATIVE) && syncStatus.contains(sourceDI.getBelongedDispatch().getSyncStatus())) {
             // Once the view is the original of its own dispatch item, the walk has reached the
             // source and turns downward. Otherwise it adds all receivers of that item and climbs
             // to the item's original view.
@@ -607,7 +606,7 @@ public class ViewManageServiceImpl implements IViewManageService {
                 view.setViewName(objView.getViewName());
                 // Synced copies are created as view type 2, owned by the target folder's owner
                 // rather than by objView's owner.
-                view.setViewType(2);
+                view.setViewType(Constants.ViewType.T_SHARE);
                 view.setCreateDate(currentDate);
                 view.setUpdateDate(currentDate);
                 view.setOwner(tailView.getOwner());
@@ -641,18 +640,18 @@ public class ViewManageServiceImpl implements IViewManageService {
     public int getEdgeTypeInView(int objType) {
     	// Obj type to edge type used for mounting in the view tree. Types 1, 5, 6 and 7 share 21,
     	// and any unlisted type gives 0.
-    	if (objType == 1 || objType == 7 || objType == 5 || objType == 6) {
-    		return 21;
-    	}else if (objType == 3) {
-    		return 22;
-    	} else if (objType == 4) {
-    		return 23;
-    	} else if (objType == 2) {
-    		return 24;
-    	} else if (objType == 12) {
-    		return 44;
+    	if (objType == Constants.ObjTypes.TYPE_BAND || objType == Constants.ObjTypes.TYPE_BASEINFO || objType == Constants.ObjTypes.TYPE_RECYCLEBIN || objType == Constants.ObjTypes.TYPE_EMAIL) {
+    		return Constants.EdgeType.MOUNT;
+    	}else if (objType == Constants.ObjTypes.TYPE_DOCUMENT) {
+    		return Constants.EdgeType.BAND_DOCUMENT;
+    	} else if (objType == Constants.ObjTypes.TYPE_TOOL) {
+    		return Constants.EdgeType.BAND_TOOL;
+    	} else if (objType == Constants.ObjTypes.TYPE_CHATROOM) {
+    		return Constants.EdgeType.BAND_CHATROOM;
+    	} else if (objType == Constants.ObjTypes.TYPE_ROOTBAND) {
+    		return Constants.EdgeType.BAND_ROOTBAND;
     	} else {
-    		return 0;
+    		return Constants.EdgeType.NULL;
     	}
     }
     /**
@@ -694,7 +693,7 @@ public class ViewManageServiceImpl implements IViewManageService {
         /** 查询所有父view的下层view **/
         try {
         	List<Integer> edgeTypes = new ArrayList<>();
-        	edgeTypes.add(21);
+        	edgeTypes.add(Constants.EdgeType.MOUNT);
             List<View> tmpViews = viewService.findHeadViewsByTailAndTypes(parentviewid, edgeTypes, null, null, null);
             List<Long> tempViewIDs = new ArrayList<>();
             for (View v : tmpViews) {
@@ -736,8 +735,8 @@ public class ViewManageServiceImpl implements IViewManageService {
         /** 查询所有父view的下层view **/
         try {
         	List<Integer> edgeTypes = new ArrayList<>();
-        	edgeTypes.add(21);
-        	edgeTypes.add(44);
+        	edgeTypes.add(Constants.EdgeType.MOUNT);
+        	edgeTypes.add(Constants.EdgeType.BAND_ROOTBAND);
             // The direct children are read over edge types 21 and 44.
             List<View> tmpViews = viewService.findChildrenByParentViewIDAndTypes(parentviewid, edgeTypes, null, null);
             if (tmpViews == null || tmpViews.size() == 0) {
@@ -811,7 +810,7 @@ public class ViewManageServiceImpl implements IViewManageService {
 		syncStatus.add(Integer.valueOf(1));
 		// Only share type 1 with sync status 0 or 1 is followed. The receiver's views are then
 		// picked from that set by owner account.
-		Set<View> allReceiverViewSet = this.findViewsByShareAfterStart(viewID, 1, syncStatus);//a上全部分享
+		Set<View> allReceiverViewSet = this.findViewsByShareAfterStart(viewID, Constants.DispatchItemType.DISPATCHITEM_TSHARE, syncStatus);//a上全部分享
 		for (View v : allReceiverViewSet) {
 			if (v.getOwner().getUserAccount().equals(receiverAccount) ) {
 				bViews.add(v);
@@ -843,7 +842,6 @@ public class ViewManageServiceImpl implements IViewManageService {
 		for (View oView : mergeMap.keySet()) {
 			int topPermission = 0 ;
 			List<View> gViews = mergeMap.get(oView);
-			View topPermissionView = null;
 			for (View gView : gViews) {
 				if (oView.getPermissionValue() == gView.getPermissionValue()) {//最高权限为a的权限
 					topPermission = oView.getPermissionValue();
@@ -859,8 +857,7 @@ public class ViewManageServiceImpl implements IViewManageService {
 			}
 			// The merged permission goes onto an unmanaged copy of the first matched view of the
 			// group, and that copy is what gets returned; the stored view keeps its permission.
-			topPermissionView = copyWithPermission(gViews.get(0), topPermission);
-			result.add(topPermissionView);
+			result.add(copyWithPermission(gViews.get(0), topPermission));
 		}
 		return result;
 	}
@@ -896,14 +893,12 @@ public class ViewManageServiceImpl implements IViewManageService {
 		for (String userAccount : mergeMap.keySet()) { //一个A与多个B之间的交互
 			int topPermission = 0 ;
 			List<View> gViews = mergeMap.get(userAccount);
-			View topPermissionView = null;
 			for (View gView : gViews) {
 				// All views received by one user are folded into a single permission by OR. For
 				// example, 1 | 2 gives 3.
 				topPermission = topPermission | gView.getPermissionValue();//选出接收到的View对象的最高权限 
 			}
-			topPermissionView = copyWithPermission(gViews.get(0), topPermission);
-			result.add(topPermissionView);
+			result.add(copyWithPermission(gViews.get(0), topPermission));
 		}
 		return result;
 	}
@@ -951,7 +946,7 @@ public class ViewManageServiceImpl implements IViewManageService {
 	public Map<String, View> findTSharePermissionByViewID(Long viewID, List<Integer> syncStatus) throws Exception {
 		// The view itself is added last, so views.get(0) is the first shared view, or the view
 		// itself when it has no shares.
-		List<View> views = this.findViewsByShare(viewID, 1, syncStatus);
+		List<View> views = this.findViewsByShare(viewID, Constants.DispatchItemType.DISPATCHITEM_TSHARE, syncStatus);
 		views.add(this.getViewByViewID(viewID));
 		Map<String, View> userMap = new HashMap<>();
 		
@@ -1016,18 +1011,18 @@ public class ViewManageServiceImpl implements IViewManageService {
 		newEdge.setCreateDate(new Date());
 		// Same obj-type-to-edge-type table as moveViewToRecyclebin, except that unlisted types get
 		// 0 instead of 26.
-		if(sourceView.getObjType() == 1 || sourceView.getObjType() == 12){
-            newEdge.setEdgeType(21);
-		} else if (sourceView.getObjType() == 2) {
-			newEdge.setEdgeType(24);
-		}else if (sourceView.getObjType() == 3) {
-            newEdge.setEdgeType(22);
-        }else if (sourceView.getObjType() == 4) {
-            newEdge.setEdgeType(23);
-        }else if (sourceView.getObjType() == 11) {
-            newEdge.setEdgeType(28);
+		if(sourceView.getObjType() == Constants.ObjTypes.TYPE_BAND || sourceView.getObjType() == Constants.ObjTypes.TYPE_ROOTBAND){
+            newEdge.setEdgeType(Constants.EdgeType.MOUNT);
+		} else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_CHATROOM) {
+			newEdge.setEdgeType(Constants.EdgeType.BAND_CHATROOM);
+		}else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_DOCUMENT) {
+            newEdge.setEdgeType(Constants.EdgeType.BAND_DOCUMENT);
+        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_TOOL) {
+            newEdge.setEdgeType(Constants.EdgeType.BAND_TOOL);
+        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_SIGNALLIGHT) {
+            newEdge.setEdgeType(Constants.EdgeType.BAND_SIGNAL);
         }else {
-            newEdge.setEdgeType(0);
+            newEdge.setEdgeType(Constants.EdgeType.NULL);
         }
 		newEdge.setHead(newView);
 		newEdge.setTail(targetBandView);
@@ -1035,7 +1030,7 @@ public class ViewManageServiceImpl implements IViewManageService {
 		edgeService.createEdge(newEdge);
 		
 		// Only obj type 1 views have their children copied, recursively, beneath the new view.
-		if(sourceView.getObjType() == 1){
+		if(sourceView.getObjType() == Constants.ObjTypes.TYPE_BAND){
 			List<View> list = viewService.findHeadViewsByTailAndType(sourceViewId, null);
 			for(int i=0; list != null && i<list.size(); i++){
 				copyView(user, list.get(i), newView);
@@ -1052,15 +1047,15 @@ public class ViewManageServiceImpl implements IViewManageService {
 		boolean flag = true;
 		// Obj types without an operation code here keep flag true and are copied without a rights
 		// check.
-		if (sourceView.getObjType() == 1 || sourceView.getObjType() == 12) {
+		if (sourceView.getObjType() == Constants.ObjTypes.TYPE_BAND || sourceView.getObjType() == Constants.ObjTypes.TYPE_ROOTBAND) {
 			operation = 4;//4复制粘贴：复制一个view 到用户可操作范围内的另一个波段下或工具集下
-		} else if (sourceView.getObjType() == 2) {
+		} else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_CHATROOM) {
 			operation = 204;
-		} else if (sourceView.getObjType() == 3) {
+		} else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_DOCUMENT) {
             operation = 104;
-        }else if (sourceView.getObjType() == 4) {
+        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_TOOL) {
             operation = 304;
-        }else if (sourceView.getObjType() == 11) {
+        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_SIGNALLIGHT) {
             operation = 605;
         }
 		if (operation != -1) {
@@ -1085,25 +1080,25 @@ public class ViewManageServiceImpl implements IViewManageService {
 			//  创建新View与targetBand的边（边的类型）
 			Edge newEdge = new Edge();
 			newEdge.setCreateDate(new Date());
-			if(sourceView.getObjType() == 1 || sourceView.getObjType() == 12){
-	            newEdge.setEdgeType(21);
-			} else if (sourceView.getObjType() == 2) {
-				newEdge.setEdgeType(24);
-			}else if (sourceView.getObjType() == 3) {
-	            newEdge.setEdgeType(22);
-	        }else if (sourceView.getObjType() == 4) {
-	            newEdge.setEdgeType(23);
-	        }else if (sourceView.getObjType() == 11) {
-	            newEdge.setEdgeType(28);
+			if(sourceView.getObjType() == Constants.ObjTypes.TYPE_BAND || sourceView.getObjType() == Constants.ObjTypes.TYPE_ROOTBAND){
+	            newEdge.setEdgeType(Constants.EdgeType.MOUNT);
+			} else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_CHATROOM) {
+				newEdge.setEdgeType(Constants.EdgeType.BAND_CHATROOM);
+			}else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_DOCUMENT) {
+	            newEdge.setEdgeType(Constants.EdgeType.BAND_DOCUMENT);
+	        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_TOOL) {
+	            newEdge.setEdgeType(Constants.EdgeType.BAND_TOOL);
+	        }else if (sourceView.getObjType() == Constants.ObjTypes.TYPE_SIGNALLIGHT) {
+	            newEdge.setEdgeType(Constants.EdgeType.BAND_SIGNAL);
 	        }else {
-	            newEdge.setEdgeType(0);
+	            newEdge.setEdgeType(Constants.EdgeType.NULL);
 	        }
 			newEdge.setHead(newView);
 			newEdge.setTail(targetBandView);
 			newEdge.setLastcontactDate(newEdge.getCreateDate());
 			edgeService.createEdge(newEdge);
 			
-			if(sourceView.getObjType() == 1){
+			if(sourceView.getObjType() == Constants.ObjTypes.TYPE_BAND){
 				List<View> list = viewService.findHeadViewsByTailAndType(sourceView.getViewID(), null);
 				for(int i=0; list != null && i<list.size(); i++){
 					copyView(user, list.get(i), newView);
@@ -1166,12 +1161,12 @@ public class ViewManageServiceImpl implements IViewManageService {
         double latitude = (Double)searchParameter.get("latitude");
         Map<String,Object> result = new HashMap<String,Object>();
         
-        int start2 = 0;
+        int locationStart = 0;
         // Locations are read in pages of 500 until at least 1000 ids fall within scope or no rows
         // are left. A whole page is always checked, so up to 1499 ids can be collected. For
         // example, 600 matches in each of the first two pages stop the loop at 1200.
         while(objLocationIDs.size()<1000){
-        	List<ObjLocation> locations = objLocationService.getObjLocationByParameter(start2, 500, null, null, null);
+        	List<ObjLocation> locations = objLocationService.getObjLocationByParameter(locationStart, 500, null, null, null);
         	if(locations.isEmpty()){
         		break;
         	}else{
@@ -1181,7 +1176,7 @@ public class ViewManageServiceImpl implements IViewManageService {
             			objLocationIDs.add(location.getObjLocationID());
             		}
             	}
-        		start2 = start2 + 500;
+        		locationStart = locationStart + 500;
         	}
         }
         // With no location in range, both the count and the view queries are skipped and an empty
@@ -1275,8 +1270,7 @@ public class ViewManageServiceImpl implements IViewManageService {
     	//利用余弦定理求弦AB所对的圆心角的弧度
     	double theta = Math.acos((EARTH_RADIUS * EARTH_RADIUS + EARTH_RADIUS * EARTH_RADIUS - d * d) / (2 * EARTH_RADIUS * EARTH_RADIUS));
     	//利用弧长公式反算（d = EARTH_RADIUS * theta）求AB的弧度s
-    	double dist = theta * EARTH_RADIUS;
-    	return dist;
+    	return theta * EARTH_RADIUS;
     }
     
 }
