@@ -26,7 +26,8 @@ import main.java.entity.UserMessageRef;
 import org.junit.Test;
 
 /**
- * The message jobs M1–M12 through messageHessianService, then the rules they rest on.
+ * Sending, reading, deleting and searching messages and tags through messageHessianService,
+ * then the rules behind them.
  */
 @SuppressWarnings("unchecked")
 public class MessageHessianTest extends Fixtures {
@@ -88,7 +89,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m1SendsChatRoomMessagesWithAttachments() throws Exception {
+	public void sendsChatRoomMessagesWithAttachments() throws Exception {
 		User a = member("a"), b = member("b"), c = member("c");
 		long rv = room(1, a, b);
 		long id = messageHessianService.createChatRoomMessage(a.getUserAccount(), rv, "hello", 1,
@@ -122,7 +123,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m2PostsTaggedMessagesAndReplies() throws Exception {
+	public void postsTaggedMessagesAndReplies() throws Exception {
 		User a = member("a"), b = member("b");
 		long rv = room(1, a, b);
 		long t1 = tag(a), t2 = tag(a);
@@ -139,7 +140,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m3SendsPrivateMessages() throws Exception {
+	public void sendsPrivateMessages() throws Exception {
 		User a = member("p"), b = member("q");
 		long id = messageHessianService.createOne2OneMessage(a.getUserAccount(), b.getUserAccount(), "hi", 2, null, 0);
 		assertEquals(3, status(id, a.getUserAccount()));
@@ -157,7 +158,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m4PostsPublicMessagesInTheirOwnRoomUnderBand55() throws Exception {
+	public void postsPublicMessagesInTheirOwnRoomUnderBand55() throws Exception {
 		User a = member("a");
 		String[] ids = messageHessianService.createPublicMessageViewID(a.getUserAccount(), unique("t"), "forum post", 4, null).split("##");
 		long id = Long.parseLong(ids[0]), rv = Long.parseLong(ids[1]);
@@ -170,7 +171,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m5SendsSystemMessagesFromWtbadmin() throws Exception {
+	public void sendsSystemMessagesFromWtbadmin() throws Exception {
 		User b = member("s");
 		assertTrue(messageHessianService.createSystemMessage(Arrays.asList(b.getUserAccount()), "maintenance", null));
 		ChatRoom room = tx(() -> chatRoomManageService.getChatRoomByTwoUser("wtbadmin", b.getUserAccount(), 6));
@@ -190,7 +191,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m6DeletesARoomsMessages() throws Exception {
+	public void deletesARoomsMessages() throws Exception {
 		User a = member("a"), b = member("b");
 		long rv = room(1, a, b);
 		long m1 = send(a, rv, "one"), m2 = send(b, rv, "two");
@@ -218,7 +219,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m7MarksMessagesReadAndHandled() throws Exception {
+	public void marksMessagesReadAndHandled() throws Exception {
 		User a = member("a"), b = member("b"), c = member("c");
 		long rv = room(1, a, b);
 		long m1 = send(a, rv, "one"), m2 = send(a, rv, "two");
@@ -237,7 +238,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m8ReadsARoomsMessages() throws Exception {
+	public void readsARoomsMessages() throws Exception {
 		User a = member("a"), b = member("b");
 		long rv = room(1, a, b), rv2 = room(1, b);
 		send(a, rv, "one");
@@ -261,7 +262,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m9SearchesMessagesAndAttachments() throws Exception {
+	public void searchesMessagesAndAttachments() throws Exception {
 		User a = member("a"), b = member("b");
 		long rv = room(1, a, b);
 		long hit = messageHessianService.createChatRoomMessage(a.getUserAccount(), rv, "needle here", 1,
@@ -302,7 +303,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m10ListsInboxAndToDoByStatus() throws Exception {
+	public void listsInboxAndToDoByStatus() throws Exception {
 		User a = member("a"), b = member("b");
 		long rv = room(1, a, b);
 		long m1 = send(a, rv, "one");
@@ -324,7 +325,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m11ManagesTags() throws Exception {
+	public void managesTags() throws Exception {
 		User a = member("a");
 		String name = unique("tag"), symbol = unique("sym");
 		long id = messageHessianService.createTag(name, symbol, "first", "a.png", a.getUserAccount());
@@ -346,7 +347,7 @@ public class MessageHessianTest extends Fixtures {
 	}
 
 	@Test
-	public void m12ReadsTaggedMessagesAndThreads() throws Exception {
+	public void readsTaggedMessagesAndThreads() throws Exception {
 		User a = member("a"), b = member("b");
 		long rv = room(1, a, b);
 		long t = tag(a);
