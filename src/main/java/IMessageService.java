@@ -44,88 +44,87 @@ public interface IMessageService {
 	public Message getMessageById(long id) throws Exception;
 	
 	
-	//根据接受者id着消息接口
-	public Message getFirstNewMessage(long userId) throws Exception;
+	//根据聊天室id找最新消息接口
+	public Message getFirstNewMessage(long chatRoomId) throws Exception;
 	
 	
 	//---------------从消息框架调用的------------
-	//任意条件查询消息/sortProperity–排序的字段
-	public List<Message> getMessagesByProperities(long rootBandViewId, int status, String sender, String receiver, String content, String startTime, String endTime,int type, String sortProperity, boolean ifSequence, int startIndex, int count) throws Exception;
+	//任意条件查询消息/order–排序的字段
+	public List<Message> getMessagesByProperities(long chatRoomId, int status, String content, String sendDate, String receiverAccount, String senderAccount, String userAccount,int type, String order, boolean isAsc, int start, int limit) throws Exception;
 	
 	//获取符合条件的消息总数
-	public int getMessagesCountByProperities(long rootBandViewId, int status, String sender, String receiver, String content, String startTime, String endTime,int type) throws Exception;
+	public int getMessagesCountByProperities(long chatRoomId, int status, String content, String sendDate, String receiverAccount, String senderAccount, String userAccount,int type) throws Exception;
 	
 	
 	//---------------从消息框架调用的------------
 	//获取某个视带下的所有消息。
-	public List<Message> getMessagesByChatRoomId(long rootBandViewId, String orderBy, boolean ifSequence, int startIndex, int count) throws Exception;
+	public List<Message> getMessagesByChatRoomId(long chatRoomId, String order, boolean isAsc, int start, int limit) throws Exception;
 	
 	//获取某个视带下的消息总数
-	public int getMessagesCountByChatRoomId(long rootBandViewId) throws Exception;
+	public int getMessagesCountByChatRoomId(long chatRoomId) throws Exception;
 	
 	
 	//---多个视带获取消息接口
-	public List<Message> getMessagesByChatRoomIds(String rootBandViewIds, String orderBy, boolean ifSequence, int startIndex, int count) throws Exception;
+	public List<Message> getMessagesByChatRoomIds(String chatRoomIds, String order, boolean isAsc, int start, int limit) throws Exception;
 	
 	//获取多个视带下的消息总数
-	public int getMessagesCountByChatRoomIds(String rootBandViewIds) throws Exception;
+	public int getMessagesCountByChatRoomIds(String chatRoomIds) throws Exception;
 
 	
 	//获取多个视带下符合检索内容条件的消息
-	public List<Message> getMessagesByChatRoomIdsAndContent(String rootBandViewIds, String searchContent, String searchScope, String orderBy, boolean ifSequence, int startIndex, int count) throws Exception;
+	public List<Message> getMessagesByChatRoomIdsAndContent(String chatRoomIds, String content, String sendDate, String order, boolean isAsc, int start, int limit) throws Exception;
 	
 	//获取多个视带下符合检索内容条件的消息总数
-	public int getMessagesCountByChatRoomIdsAndContent(String rootBandViewIds, String searchContent, String searchScope) throws Exception;
+	public int getMessagesCountByChatRoomIdsAndContent(String chatRoomIds, String content, String sendDate) throws Exception;
 
 	//find the new message
-	public List<Message> getMessagesByChatRoomIdAndUmfStatus(long rootBandViewId, int messageType, String receiver, String ifAT) throws Exception;
+	public List<Message> getMessagesByChatRoomIdAndUmfStatus(long chatRoomId, int status, String receiverAccount, String types) throws Exception;
 	
 	//---------消息框架调用--从接受箱处理
-	public List<Message> getMessagesByChatRoomIdAndUmfStatus(long rootBandViewId, int messageStatus, String receiver, int messageType,String orderByColoumn, boolean ifAsc, int startIndex,int offset) throws Exception;
+	public List<Message> getMessagesByChatRoomIdAndUmfStatus(long chatRoomId, int status, String receiverAccount, int type,String order, boolean isAsc, int start,int limit) throws Exception;
 	
 	/**
 	 * Count for the eight-argument getMessagesByChatRoomIdAndUmfStatus, with the same four
-	 * filters. The four-argument overload with ifAT has no count of its own.
+	 * filters. The four-argument overload with types has no count of its own.
 	 */
-	public  int  getMessagesCountByChatRoomIdAndUmfStatus(long rootBandViewId, int messageStatus, String receiver, int messageType) throws Exception;
+	public  int  getMessagesCountByChatRoomIdAndUmfStatus(long chatRoomId, int status, String receiverAccount, int type) throws Exception;
 	
 	//获取第一条消息
-	public Message getFirstMessageByChatroomId(long rootBandViewId)throws Exception;
+	public Message getFirstMessageByChatroomId(long chatRoomId)throws Exception;
 	
 	//群组视带根据信息类型和状态获取信息
-	public List<Message> getMessagesByStatusAndTye(Map<Integer,Integer> keyValue, String content,long rootBandViewId, String sender,boolean ifSequence, int startIndex, int count) throws Exception;
+	public List<Message> getMessagesByStatusAndTye(Map<Integer,Integer> typeStatus, String userAccount,long userId, String order,boolean isAsc, int start, int limit) throws Exception;
 	
 	/**
-	 * Count for getMessagesByStatusAndTye. It takes content and rootBandViewId but not sender, so
-	 * a list filtered by sender can be shorter than this total.
+	 * Count for getMessagesByStatusAndTye, with the same filters and no ordering or paging.
 	 */
-	public int getMessagesCountByStatusAndTye(Map<Integer,Integer> keyValue, String content, long rootBandViewId) throws Exception;
+	public int getMessagesCountByStatusAndTye(Map<Integer,Integer> typeStatus, String userAccount, long userId) throws Exception;
 	
 	//通过不同信息获取公告消息信息
-	public List<Message> getTagMessagesByProperities(String tagName,long rootBandViewId, String sender, String content, String tagA, String tagB, String tagIds, String orderBy, boolean ifSequence,  int startIndex, int count) throws Exception;
+	public List<Message> getTagMessagesByProperities(String senderAccount,long tagId, String receiverAccount, String operatorAccount, String startSendDate, String endSendDate, String chatRoomIds, String order, boolean isAsc,  int start, int limit) throws Exception;
 	//获取不同信息总数
-	public int getTagMessagesCountByProperities(String tagName,long rootBandViewId, String sender, String content, String tagA, String tagB, String tagIds) throws Exception;
+	public int getTagMessagesCountByProperities(String senderAccount,long tagId, String receiverAccount, String operatorAccount, String startSendDate, String endSendDate, String chatRoomIds) throws Exception;
 	
 	//获取二级公告下的消息
-	public List<Message> getChildTagMessagesByParentID(long parentID, String orderBy, String filterValue, boolean ifSequence, int startIndex, int count) throws Exception;
+	public List<Message> getChildTagMessagesByParentID(long parentMsgId, String operatorAccount, String order, boolean isAsc, int start, int limit) throws Exception;
 	/**
-	 * Count for getChildTagMessagesByParentID. Use the same filterValue as the list call.
+	 * Count for getChildTagMessagesByParentID. Use the same operatorAccount as the list call.
 	 */
-	public int getChildTagMessagesCountByParentID(long parentID, String filterValue) throws Exception;
+	public int getChildTagMessagesCountByParentID(long parentMsgId, String operatorAccount) throws Exception;
 
 	//获取子公告标签的消息
-	public List<Message> getChildTagMsgsByProperties(String tagName,long chatRoomViewID, String sender,long parentID,String content,String tagAtime,String tagBtime,String orderBy, boolean ifSequence,int startIndex, int count) throws Exception;
+	public List<Message> getChildTagMsgsByProperties(String operatorAccount,long parentMsgId, String senderAccount,long tagId,String receiverAccount,String startSendDate,String endSendDate,String order, boolean isAsc,int start, int limit) throws Exception;
 	/**
 	 * Count for getChildTagMsgsByProperties, with the same filters and no ordering or paging.
 	 */
-	public  int  getChildTagMsgsCountByProperties(String tagName,long chatRoomViewID, String sender,long parentID,String content,String tagAtime,String tagBtime) throws Exception;
+	public  int  getChildTagMsgsCountByProperties(String operatorAccount,long parentMsgId, String senderAccount,long tagId,String receiverAccount,String startSendDate,String endSendDate) throws Exception;
 	
 	//根据附件获取视带消息
-	public List<Message> getMessagesByAttachement(long chatroomViewID, String type, String orderBy, boolean ifSequence, int startIndex, int count) throws Exception;
+	public List<Message> getMessagesByAttachement(long chatRoomId, String docName, String order, boolean isAsc, int start, int limit) throws Exception;
 	
 	/**
-	 * Count for getMessagesByAttachement, with the same view and type filter.
+	 * Count for getMessagesByAttachement, with the same room and document name filter.
 	 */
-	public int getMessagesCountByAttachement(long chatroomViewID, String type) throws Exception;
+	public int getMessagesCountByAttachement(long chatRoomId, String docName) throws Exception;
 
 }

@@ -966,7 +966,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 	 * java.lang.String, int, java.lang.String, boolean, int, int)
 	 */
 	public List<Message> getMessagesByProperities(long chatRoomViewId,
-			int status, String content, String sendDate, String processor,
+			int status, String content, String sendDate, String receiverAccount,
 			String senderAccount, String userAccount, int type, String order,
 			boolean isAsc, int start, int limit) throws Exception {
 		long chatRoomId = 0;
@@ -978,7 +978,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 		}
 		try {
 			return messageService.getMessagesByProperities(chatRoomId, status,
-					content, sendDate, processor, senderAccount, userAccount,
+					content, sendDate, receiverAccount, senderAccount, userAccount,
 					type, order, isAsc, start, limit);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -995,7 +995,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 	 * java.lang.String, int)
 	 */
 	public int getMessagesCountByProperities(long chatRoomViewId, int status,
-			String content, String sendDate, String processor,
+			String content, String sendDate, String receiverAccount,
 			String senderAccount, String userAccount, int type)
 			throws Exception {
 		long chatRoomId = 0;
@@ -1007,7 +1007,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 		}
 		try {
 			return messageService.getMessagesCountByProperities(chatRoomId,
-					status, content, sendDate, processor, senderAccount,
+					status, content, sendDate, receiverAccount, senderAccount,
 					userAccount, type);
 		} catch (Exception e) {
 			e.printStackTrace();
