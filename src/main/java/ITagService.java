@@ -25,12 +25,12 @@ public interface ITagService {
 	/**
 	 * 通过ID改变标签状态
 	 */
-	public boolean updateTagStatusByID(long tag_id,int status) throws Exception ;
+	public boolean updateTagStatusByID(long tagID,int status) throws Exception ;
 	
 	/**
 	 * 批量标签状态
 	 */
-	public boolean batchUpdateTagStatusByID(List<Long> list,int status) throws Exception ;
+	public boolean batchUpdateTagStatusByID(List<Long> tagIDs,int status) throws Exception ;
 	
 	/**
 	 * 更新标签
@@ -45,19 +45,19 @@ public interface ITagService {
 	/**
 	 * 根据ID获取标签
 	 */
-	public Tag getTagByTagID(long tag_id) throws Exception;
+	public Tag getTagByTagID(long tagID) throws Exception;
 	
 	
 	/**
 	 *通过属性获取标签列表
 	 */
-	public List<Tag> getTagsByPepertities(String symbol, String title, String description, String name, int status, String sort_name, boolean order, int idx, int idy) throws Exception;
+	public List<Tag> getTagsByPepertities(String tagName, String symbol, String description, String userAccount, int status, String order, boolean isAsc, int start, int limit) throws Exception;
 	
 	
 	/**
 	 * 通过标签属性获取标签个数
 	 */
-	public int getTagsCountByPepertities(String symbol, String title, String description, String name, int status) throws Exception;
+	public int getTagsCountByPepertities(String tagName, String symbol, String description, String userAccount, int status) throws Exception;
 	
 	/**
 	 * 通过标签symbol获取标签

@@ -30,9 +30,9 @@ public interface IUserMessageRefService {
 	
 	/**
 	 * 
-	 * @param messageID
-	 * @param account
-	 * @param isRead
+	 * @param messageId
+	 * @param receiverAccount
+	 * @param status
 	 * 
 	 * @desc 根据消息ID、是否已读和其他属性查询用户消息
 	 * 
@@ -40,7 +40,7 @@ public interface IUserMessageRefService {
 	 * 
 	 * @throws Exception
 	 */
-	public List<UserMessageRef> getUserMessageRefByPropertities(long messageID,String account,int isRead) throws Exception;
+	public List<UserMessageRef> getUserMessageRefByPropertities(long messageId,String receiverAccount,int status) throws Exception;
 	
 	public UserMessageRef getUserMessageRefByMessageIdAndReceiver(long msgID, String account) throws Exception;
 	
@@ -49,7 +49,7 @@ public interface IUserMessageRefService {
 	 */
 	public int updateUserMessageRef(UserMessageRef userMessage) throws Exception;
 	
-	public int batchUpdateUserMessageRef(List<UserMessageRef> userMessage) throws Exception;
+	public int batchUpdateUserMessageRef(List<UserMessageRef> userMessageRefs) throws Exception;
 	
 	/**
 	 * 
@@ -64,9 +64,9 @@ public interface IUserMessageRefService {
 	public int deleteUserMessageRef(UserMessageRef userMessage) throws Exception;
 	
 	/**
-	 * viewID is a String here, unlike the long ids elsewhere.
+	 * chatRoomId is a String here, unlike the long ids elsewhere.
 	 */
-	public UserMessageRef getUserMessageRefCreatorByViewID(String viewID) throws Exception;
+	public UserMessageRef getUserMessageRefCreatorByViewID(String chatRoomId) throws Exception;
 
 
 }

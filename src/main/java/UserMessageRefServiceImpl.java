@@ -148,15 +148,15 @@ public class UserMessageRefServiceImpl implements IUserMessageRefService {
 	}
 	
 	@Override
-	public UserMessageRef getUserMessageRefCreatorByViewID(String viewId) throws Exception {
-		// Finds the earliest message ref in the chat room by ascending cm.cmID. viewId is bound as
+	public UserMessageRef getUserMessageRefCreatorByViewID(String chatRoomId) throws Exception {
+		// Finds the earliest message ref in the chat room by ascending cm.cmID. chatRoomId is bound as
 		// the chatRoomID parameter.
 		String hql = "SELECT um from UserMessageRef um ,ChatRoomMessageRef cm WHERE um.messageID = cm.messageID"+" and cm.chatRoomID = :chatRoomID" + " ORDER BY cm.cmID ";
 		List<UserMessageRef> list = null;
 		UserMessageRef umsg = null;
 		try {
 			Query query = baseDao.getHibernateSession().createQuery(hql);
-			query.setString("chatRoomID", viewId);
+			query.setString("chatRoomID", chatRoomId);
 			// Limits the database fetch to a single row, so only the first match is loaded.
 			query.setMaxResults(1);
 			query.setFirstResult(0);
