@@ -43,13 +43,13 @@ public class TagServiceImpl implements ITagService {
 		}
 
 		try {
-			String hql = new StringBuilder("update Tag set status=1 where tagID=").append(tag.getTagID()).toString();
+			String hql = "update Tag set status=1 where tagID=" + tag.getTagID();
 			this.baseDao.runHql(hql);
 			return true;
 		}
 		catch (DataAccessException e) {
 			e.printStackTrace();
-			logger.error(new StringBuilder("deleteTag(Tag tag)错误：").append(e.getMessage()).toString());
+			logger.error("deleteTag(Tag tag)错误：" + e.getMessage());
 		}
 		return false;
 	}
@@ -60,13 +60,13 @@ public class TagServiceImpl implements ITagService {
 			return false;
 		}
 		try {
-			String hql = new StringBuilder("update Tag set status=").append(status).append(" where tagID=").append(tagID).toString();
+			String hql = "update Tag set status=" + status + " where tagID=" + tagID;
 			this.baseDao.runHql(hql);
 			return true;
 		}
 		catch (DataAccessException e) {
 			e.printStackTrace();
-			logger.error(new StringBuilder("updateTagStatusByID 错误：").append(e.getMessage()).toString());
+			logger.error("updateTagStatusByID 错误：" + e.getMessage());
 		}
 		return false;
 	}
@@ -75,24 +75,24 @@ public class TagServiceImpl implements ITagService {
 	public boolean batchUpdateTagStatusByID(List<Long> tagIDs, int status) throws Exception {
 		// This guard also keeps the substring below from running on an empty string, where length
 		// - 1 would be -1 and throw.
-		if ((tagIDs == null) || (tagIDs.size() <= 0)) {
+		if (tagIDs == null || tagIDs.size() <= 0) {
 			return false;
 		}
 		String tagIDStr = "";
 		for (long id : tagIDs) {
-			tagIDStr = new StringBuilder(String.valueOf(tagIDStr)).append(id).append(",").toString();
+			tagIDStr = tagIDStr + id + ",";
 		}
 		// Drops the trailing comma. For ids [3, 7] the loop builds "3,7,", which trims to "3,7"
 		// and gives "tagID in(3,7)".
 		tagIDStr = tagIDStr.substring(0, tagIDStr.length() - 1);
-		String hql = new StringBuilder("update Tag set status=").append(status).append(" where tagID in(").append(tagIDStr).append(")").toString();
+		String hql = "update Tag set status=" + status + " where tagID in(" + tagIDStr + ")";
 		try {
 			this.baseDao.runHql(hql);
 			return true;
 		}
 		catch (DataAccessException e) {
 			e.printStackTrace();
-			logger.error(new StringBuilder("batchUpdateTagStatusByID 错误：").append(e.getMessage()).toString());
+			logger.error("batchUpdateTagStatusByID 错误：" + e.getMessage());
 		}
 		return false;
 	}
@@ -108,14 +108,14 @@ public class TagServiceImpl implements ITagService {
 		}
 	    catch (DataAccessException e) {
 	    	e.printStackTrace();
-	    	logger.error(new StringBuilder("updateTag(Tag tag)错误：").append(e.getMessage()).toString());
+	    	logger.error("updateTag(Tag tag)错误：" + e.getMessage());
 	    }
 		return false;
 	}
 
 	@Override
 	public boolean batchUpdateTags(List<Tag> tagList) throws Exception {
-		if ((tagList == null) || (tagList.size() <= 0)) {
+		if (tagList == null || tagList.size() <= 0) {
 			return false;
 		}
 		try {
@@ -124,7 +124,7 @@ public class TagServiceImpl implements ITagService {
 		}
 		catch (DataAccessException e) {
 			e.printStackTrace();
-			logger.error(new StringBuilder("batchUpdateTags(List<Tag> tagList)错误：").append(e.getMessage()).toString());
+			logger.error("batchUpdateTags(List<Tag> tagList)错误：" + e.getMessage());
 		}
 		return false;
 	}
@@ -136,11 +136,11 @@ public class TagServiceImpl implements ITagService {
 		}
 		Tag tag = null;
 		try {
-			tag = (Tag) this.baseDao.getByPk(Tag.class, Long.valueOf(tagID));
+			tag = baseDao.getByPk(Tag.class, tagID);
 		}
 		catch (DataAccessException e) {
 			e.printStackTrace();
-			logger.error(new StringBuilder("getTagByTagID(long tagID)错误：").append(e.getMessage()).toString());
+			logger.error("getTagByTagID(long tagID)错误：" + e.getMessage());
 		}
 		return tag;
 	}
@@ -156,25 +156,25 @@ public class TagServiceImpl implements ITagService {
 			Criteria c = this.baseDao.getCriteria(Tag.class);
 			// Null or empty filters are skipped. A non-empty value matches anywhere in the field
 			// because it is wrapped in % on both sides.
-			if ((tagName != null) && (!"".equals(tagName))) {
-				c.add(Restrictions.like("tagName", new StringBuilder("%").append(tagName).append("%").toString()));
+			if (tagName != null && !"".equals(tagName)) {
+				c.add(Restrictions.like("tagName", "%" + tagName + "%"));
 			}
-			if ((symbol != null) && (!"".equals(symbol))) {
-				c.add(Restrictions.like("symbol", new StringBuilder("%").append(symbol).append("%").toString()));
-			}
-
-			if ((description != null) && (!"".equals(description))) {
-				c.add(Restrictions.like("description", new StringBuilder("%").append(description).append("%").toString()));
+			if (symbol != null && !"".equals(symbol)) {
+				c.add(Restrictions.like("symbol", "%" + symbol + "%"));
 			}
 
-			if ((userAccount != null) && (!"".equals(userAccount))) {
+			if (description != null && !"".equals(description)) {
+				c.add(Restrictions.like("description", "%" + description + "%"));
+			}
+
+			if (userAccount != null && !"".equals(userAccount)) {
 				c.createAlias("creator", "creator");
-				c.add(Restrictions.like("creator.userAccount", new StringBuilder("%").append(userAccount).append("%").toString()));
+				c.add(Restrictions.like("creator.userAccount", "%" + userAccount + "%"));
 			}
 
 			// A negative status means any status. Zero and above filter on that exact value.
 			if (status >= 0) {
-				c.add(Restrictions.eq("status", Integer.valueOf(status)));
+				c.add(Restrictions.eq("status", status));
 			}
 
 			// A null order falls back to updateDate. Any other value must be a Tag property name.
@@ -187,7 +187,7 @@ public class TagServiceImpl implements ITagService {
 
 			// Paging applies only when start >= 0 and limit > 0 together. Otherwise all matches
 			// are returned.
-			if ((start >= 0) && (limit > 0)) {
+			if (start >= 0 && limit > 0) {
 				c.setFirstResult(start);
 				c.setMaxResults(limit);
 			}
@@ -197,7 +197,7 @@ public class TagServiceImpl implements ITagService {
 			list = c.list();
 		} catch (DataAccessException e) {
 			e.printStackTrace();
-			logger.error(new StringBuilder("getTagsByPepertities 错误：").append(e.getMessage()).toString());
+			logger.error("getTagsByPepertities 错误：" + e.getMessage());
 		}
 		return list;
 	}
@@ -207,27 +207,26 @@ public class TagServiceImpl implements ITagService {
 	public int getTagsCountByPepertities(String tagName, String symbol,
 			String description, String userAccount, int status) throws Exception {
 		List<Tag> list = null;
-		int count = 0;
 		try {
 			Criteria c = this.baseDao.getCriteria(Tag.class);
-			if ((tagName != null) && (!"".equals(tagName))) {
-				c.add(Restrictions.like("tagName", new StringBuilder("%").append(tagName).append("%").toString()));
+			if (tagName != null && !"".equals(tagName)) {
+				c.add(Restrictions.like("tagName", "%" + tagName + "%"));
 			}
-			if ((symbol != null) && (!"".equals(symbol))) {
-				c.add(Restrictions.like("symbol", new StringBuilder("%").append(symbol).append("%").toString()));
-			}
-
-			if ((description != null) && (!"".equals(description))) {
-				c.add(Restrictions.like("description", new StringBuilder("%").append(description).append("%").toString()));
+			if (symbol != null && !"".equals(symbol)) {
+				c.add(Restrictions.like("symbol", "%" + symbol + "%"));
 			}
 
-			if ((userAccount != null) && (!"".equals(userAccount))) {
+			if (description != null && !"".equals(description)) {
+				c.add(Restrictions.like("description", "%" + description + "%"));
+			}
+
+			if (userAccount != null && !"".equals(userAccount)) {
 				c.createAlias("creator", "creator");
-				c.add(Restrictions.like("creator.userAccount", new StringBuilder("%").append(userAccount).append("%").toString()));
+				c.add(Restrictions.like("creator.userAccount", "%" + userAccount + "%"));
 			}
 
 			if (status >= 0) {
-				c.add(Restrictions.eq("status", Integer.valueOf(status)));
+				c.add(Restrictions.eq("status", status));
 			}
 
 			c.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
@@ -235,11 +234,10 @@ public class TagServiceImpl implements ITagService {
 			list = c.list();
 		} catch (DataAccessException e) {
 			e.printStackTrace();
-			logger.error(new StringBuilder("getTagsCountByPepertities 错误：").append(e.getMessage()).toString());
+			logger.error("getTagsCountByPepertities 错误：" + e.getMessage());
 		}
 		// A failed query counts as 0.
-		count = list == null ? 0 : list.size();
-		return count;
+		return list == null ? 0 : list.size();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -253,7 +251,7 @@ public class TagServiceImpl implements ITagService {
 			list = this.baseDao.getHibernateSession().createQuery(hql).setString("symbol", symbol).list();
 		} catch (Exception e) {
 			e.printStackTrace();
-			logger.error(new StringBuilder("getTagBySymbol 错误：").append(e.getMessage()).toString());
+			logger.error("getTagBySymbol 错误：" + e.getMessage());
 		}
 		if (list.size() > 0) {
 			return list.get(0);
