@@ -146,8 +146,7 @@ public class ChatRoomMessageRefServiceImpl implements IChatRoomMessageRefService
 		{
 			criteria.add(Restrictions.eq("chatRoomID", chatRoomId));
 		}
-		List<ChatRoomMessageRef> list = criteria.list();
-		return list;
+		return criteria.list();
 	}
 
 }

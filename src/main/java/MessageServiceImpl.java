@@ -86,8 +86,7 @@ public class MessageServiceImpl implements IMessageService {
 	@Override
 	public long createMessage(Message message) throws Exception {
 		try {
-			long messageId = (Long) baseDao.save(message);
-			return messageId;
+			return (Long) baseDao.save(message);
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error("创建消息Message到数据库出错 : " + e.getMessage());
@@ -158,7 +157,7 @@ public class MessageServiceImpl implements IMessageService {
 	public Message getMessageById(long messageId) throws Exception {
 		Message message = null;
 		try {
-			message = (Message) baseDao.getByPk(Message.class, messageId);
+			message = baseDao.getByPk(Message.class, messageId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error("根据主键获得消息Message出错 : " + e.getMessage());

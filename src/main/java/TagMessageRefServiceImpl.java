@@ -28,8 +28,7 @@ public class TagMessageRefServiceImpl implements ITagMessageRefService {
 		try {
 			// The result of create is cast to Long and unboxed. A null or non-Long id raises an
 			// exception inside the try and ends in the -1 return.
-			long id = (Long) baseDao.create(tagMessageRef);
-			return id;
+			return (Long) baseDao.create(tagMessageRef);
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error("创建标签消息关联createTagMessageRef到数据库出错 : " + e.getMessage());
@@ -131,7 +130,6 @@ public class TagMessageRefServiceImpl implements ITagMessageRefService {
 		if(tagIds != null && !tagIds.equals(""))
 			c.add(Restrictions.like("tagIDs", tagIds));
 		// When no condition was added, every TagMessageRef row is returned.
-		List<TagMessageRef> list = c.list();
-		return list;
+		return c.list();
 	}
 }
