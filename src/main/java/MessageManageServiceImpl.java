@@ -25,6 +25,7 @@ import main.java.entity.UserMessageRef;
 import main.java.entity.View;
 import main.java.service.IResourceVersionService;
 import main.java.service.IStorageService;
+import main.java.util.Constants;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -114,7 +115,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			ChatRoom chatRoom = new ChatRoom();
 			List<String> receiverAccounts = new ArrayList<String>();
 			List<Map<Object, Object>> userInfoList = null;
-			Set<String> temp = new HashSet<String>();
+			Set<String> addedAccounts = new HashSet<String>();
 			for (Long viewId : chatRoomViewIds) {
 				chatRoom = chatRoomService.getChatRoomByViewId(viewId);
 				// 将所有原始pid,id存入列表中
@@ -125,18 +126,17 @@ public class MessageManageServiceImpl implements IMessageManageService {
 				if (userInfoList != null && userInfoList.size() > 0) {
 					for (Map<Object, Object> map : userInfoList) {
 						String userAccount = (String) map.get("userAccount");
-						if (!temp.contains(userAccount)) {
+						if (!addedAccounts.contains(userAccount)) {
 							receiverAccounts.add(userAccount);
-							temp.add(userAccount);
+							addedAccounts.add(userAccount);
 						}
 					}
 				}
 			}
 			int status = 1;
-			long messageId = createChatRefMessageResource(sender,
+			return createChatRefMessageResource(sender,
 					chatRoomIds, receiverAccounts, content, 1, status, null,0,
 							fileDatas,0);
-			return messageId;
 		} else {
 			return -1;
 		}
@@ -191,9 +191,8 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			}
 			List<Long> chatRoomIds = new ArrayList<Long>();
 			chatRoomIds.add(chatRoom.getObjID());
-			long messageId = createChatRefMessageResource(sender, chatRoomIds,
+			return createChatRefMessageResource(sender, chatRoomIds,
 					receiverAccounts, content, type, status, null,0, fileDatas,0);
-			return messageId;
 		} else {
 			return -1;
 		}
@@ -229,9 +228,8 @@ public class MessageManageServiceImpl implements IMessageManageService {
 					.getFedBackUsersInfoByViewId(chatRoomViewId);
 			List<Long> chatRoomIds = new ArrayList<Long>();
 			chatRoomIds.add(chatRoom.getObjID());
-			long messageId = createChatRefMessageResource(sender, chatRoomIds,
+			return createChatRefMessageResource(sender, chatRoomIds,
 					receiverAccounts, content, type, status, null,0, fileDatas,0);
-			return messageId;
 		} else {
 			return -1;
 		}
@@ -275,9 +273,8 @@ public class MessageManageServiceImpl implements IMessageManageService {
 					receiverAccounts.add((String) map.get("userAccount"));
 				}
 			}
-			long messageId = createChatRefMessageResource(sender, chatRoomIds,
+			return createChatRefMessageResource(sender, chatRoomIds,
 					receiverAccounts, content, type, status, tagIDs,parentMsgId, fileDatas,0);
-			return messageId;
 		} else {
 			return -1;
 		}
@@ -322,9 +319,9 @@ public class MessageManageServiceImpl implements IMessageManageService {
 				// 系统公共账户，不用分享
 				if ("wtbpublic".equals(receiverAccount)) {
 					if( type == 2)
-						chatRoomIds.add((long) 62);
+						chatRoomIds.add(Constants.PublicChatRoom.ONE2ONE_CHATROOM_ID);
 					else if(type == 6)
-						chatRoomIds.add((long) 65);
+						chatRoomIds.add(Constants.PublicChatRoom.SYSTEM_CHATROOM_ID);
 					continue;
 				}
 				// 获得消息关联的聊天室对象，查出聊天室的分配ID
@@ -419,7 +416,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			chatRoom.setKeywords(keyWrod);
 
 			long chatRoomViewId = chatRoomManageService.createChatRoom(
-					chatRoom, 55);
+					chatRoom, Constants.PublicMessageBand_VIEWID);
 			chatRoom = chatRoomManageService
 					.getChatRoomByViewId(chatRoomViewId);
 
@@ -477,7 +474,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			chatRoom.setKeywords(keyWrod);
 
 			long chatRoomViewId = chatRoomManageService.createChatRoom(
-					chatRoom, 55);
+					chatRoom, Constants.PublicMessageBand_VIEWID);
 			chatRoom = chatRoomManageService
 					.getChatRoomByViewId(chatRoomViewId);
 
@@ -538,7 +535,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 					chat.setStatus(0);
 					chat.setUpdateDate(chat.getCreateDate());
 					chat.setVisitedCount(0);
-					long id = chatRoomManageService.createChatRoom(chat, 59);
+					long id = chatRoomManageService.createChatRoom(chat, Constants.SystemMessageBand_VIEWID);
 					if (id > 0) {
 						receiverMap.put(id, userAccount);
 					}
@@ -546,7 +543,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			}
 		} else {
 			// 如果接受人为公共帐号
-			receiverMap.put((long) 66, adminAccount);
+			receiverMap.put(Constants.PublicChatRoom.SYSTEM_CHATROOM_VIEWID, adminAccount);
 		}
 		long id = createOne2OneMessage("wtbadmin", receiverMap, content, 6,
 				fileDatas,0);
@@ -592,8 +589,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 		// 解析处理状态和消息内容
 		if (content.startsWith("______")) {
 			// 消息处理状态
-			dealflag = Integer.parseInt(new StringBuilder(String.valueOf(content.charAt(6)))
-					.toString());
+			dealflag = Integer.parseInt(String.valueOf(content.charAt(6)));
 			// 解析消息内容
 			content = content.substring(7, content.length());
 		}
@@ -1025,20 +1021,20 @@ public class MessageManageServiceImpl implements IMessageManageService {
 	public List<Message> getMessagesByChatRoomViewIds(
 			List<Long> chatRoomViewIds, String order, boolean isAsc, int start,
 			int limit) throws Exception {
-		StringBuffer chatRoomViewIdStr = new StringBuffer();
+		StringBuffer chatRoomIdStr = new StringBuffer();
 		for (Long viewId : chatRoomViewIds) {
 			ChatRoom chatRoom = chatRoomService.getChatRoomByViewId(viewId);
 			if (chatRoom != null) {
 				long chatRoomId = chatRoom.getObjID();
-				chatRoomViewIdStr.append(chatRoomId + ",");
+				chatRoomIdStr.append(chatRoomId + ",");
 			}
 		}
-		if (chatRoomViewIdStr.length() == 0) {
+		if (chatRoomIdStr.length() == 0) {
 			return new ArrayList<Message>();
 		}
-		String tempIdStr = chatRoomViewIdStr.substring(0,
-				chatRoomViewIdStr.length() - 1);
-		return messageService.getMessagesByChatRoomIds(tempIdStr, order, isAsc,
+		String chatRoomIds = chatRoomIdStr.substring(0,
+				chatRoomIdStr.length() - 1);
+		return messageService.getMessagesByChatRoomIds(chatRoomIds, order, isAsc,
 				start, limit);
 	}
 
@@ -1051,20 +1047,20 @@ public class MessageManageServiceImpl implements IMessageManageService {
 	 */
 	public int getMessagesCountByChatRoomViewIds(List<Long> chatRoomViewIds)
 			throws Exception {
-		StringBuffer chatRoomViewIdStr = new StringBuffer();
+		StringBuffer chatRoomIdStr = new StringBuffer();
 		for (Long viewId : chatRoomViewIds) {
 			ChatRoom chatRoom = chatRoomService.getChatRoomByViewId(viewId);
 			if (chatRoom != null) {
 				long chatRoomId = chatRoom.getObjID();
-				chatRoomViewIdStr.append(chatRoomId + ",");
+				chatRoomIdStr.append(chatRoomId + ",");
 			}
 		}
-		if (chatRoomViewIdStr.length() == 0) {
+		if (chatRoomIdStr.length() == 0) {
 			return 0;
 		}
-		String tempIdStr = chatRoomViewIdStr.substring(0,
-				chatRoomViewIdStr.length() - 1);
-		return messageService.getMessagesCountByChatRoomIds(tempIdStr);
+		String chatRoomIds = chatRoomIdStr.substring(0,
+				chatRoomIdStr.length() - 1);
+		return messageService.getMessagesCountByChatRoomIds(chatRoomIds);
 	}
 
 	/*
@@ -1078,20 +1074,20 @@ public class MessageManageServiceImpl implements IMessageManageService {
 	public List<Message> getMessagesByChatRoomViewIdsAndContent(
 			List<Long> chatRoomViewIds, String content, String sendDate,
 			String order, boolean isAsc, int start, int limit) throws Exception {
-		StringBuffer chatRoomViewIdStr = new StringBuffer();
+		StringBuffer chatRoomIdStr = new StringBuffer();
 		for (Long viewId : chatRoomViewIds) {
 			ChatRoom chatRoom = chatRoomService.getChatRoomByViewId(viewId);
 			if (chatRoom != null) {
 				long chatRoomId = chatRoom.getObjID();
-				chatRoomViewIdStr.append(chatRoomId + ",");
+				chatRoomIdStr.append(chatRoomId + ",");
 			}
 		}
-		if (chatRoomViewIdStr.length() == 0) {
+		if (chatRoomIdStr.length() == 0) {
 			return new ArrayList<Message>();
 		}
-		String tempIdStr = chatRoomViewIdStr.substring(0,
-				chatRoomViewIdStr.length() - 1);
-		return messageService.getMessagesByChatRoomIdsAndContent(tempIdStr,
+		String chatRoomIds = chatRoomIdStr.substring(0,
+				chatRoomIdStr.length() - 1);
+		return messageService.getMessagesByChatRoomIdsAndContent(chatRoomIds,
 				content, sendDate, order, isAsc, start, limit);
 	}
 
@@ -1105,21 +1101,21 @@ public class MessageManageServiceImpl implements IMessageManageService {
 	public int getMessagesCountByChatRoomViewIdsAndContent(
 			List<Long> chatRoomViewIds, String content, String sendDate)
 			throws Exception {
-		StringBuffer chatRoomViewIdStr = new StringBuffer();
+		StringBuffer chatRoomIdStr = new StringBuffer();
 		for (Long viewId : chatRoomViewIds) {
 			ChatRoom chatRoom = chatRoomService.getChatRoomByViewId(viewId);
 			if (chatRoom != null) {
 				long chatRoomId = chatRoom.getObjID();
-				chatRoomViewIdStr.append(chatRoomId + ",");
+				chatRoomIdStr.append(chatRoomId + ",");
 			}
 		}
-		if (chatRoomViewIdStr.length() == 0) {
+		if (chatRoomIdStr.length() == 0) {
 			return 0;
 		}
-		String tempIdStr = chatRoomViewIdStr.substring(0,
-				chatRoomViewIdStr.length() - 1);
+		String chatRoomIds = chatRoomIdStr.substring(0,
+				chatRoomIdStr.length() - 1);
 		return messageService.getMessagesCountByChatRoomIdsAndContent(
-				tempIdStr, content, sendDate);
+				chatRoomIds, content, sendDate);
 	}
 
 	public List<Message> getMessagesByChatRoomViewIdAndStatus(
