@@ -22,6 +22,7 @@ import main.java.entity.UserMessageRef;
 import main.java.entity.View;
 import main.java.service.IResourceVersionService;
 import main.java.service.IStorageService;
+import main.java.util.Constants;
 
 import org.apache.commons.lang.time.FastDateFormat;
 import org.springframework.stereotype.Service;
@@ -99,7 +100,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         map.put("sendDate", sdf.format(msg.getSendDate())); // 发送时间
         map.put("type", msg.getType()); // 类型
 
-        if (msg.getType() == 7) {// 标签信息
+        if (msg.getType() == Constants.ChatRoomMessageType.TAG) {// 标签信息
             List<TagMessageRef> tmfs = tagMessageRefService.getTagMessageRef(msg.getMessageID(), parentMsgId, null);
             if (tmfs != null && tmfs.size() == 1) {// 标签信息
                 TagMessageRef tmf = tmfs.get(0);
@@ -131,7 +132,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         if (cmfs != null && cmfs.size() == 1) {
             ChatRoomMessageRef cmf = cmfs.get(0);
             map.put("chatRoomId", cmf.getChatRoomID()); // 聊天室Id
-            if (msg.getType() == 7) {// 标签信息
+            if (msg.getType() == Constants.ChatRoomMessageType.TAG) {// 标签信息
                 ChatRoom chatroom = chatroomService.getChatroomById(cmf.getChatRoomID());
                 View view = viewService.getViewByObjIDAndUserAccount(cmf.getChatRoomID(), userAccount);
                 // 类型
@@ -146,7 +147,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
                     map.put("chatroomViewId", 0);
                     map.put("chatroomViewName", "");
                 }
-                if (chatroom.getRoomType() == 2) {// 私聊
+                if (chatroom.getRoomType() == Constants.ChatroomType.PRIVATECHATROOM) {// 私聊
                     String temp = viewName.replaceFirst(userAccount + "&", "");
                     temp = temp.replaceFirst("&" + userAccount, "");
                     temp = temp.replaceFirst("私聊室", "");
@@ -290,7 +291,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
             message.put("chatroomViewName", chatroomViewName); // 显示当前聊天窗口名称;
 
             // 标记发送者是否为客服
-            if (chatRoomViewId == 122l) {
+            if (chatRoomViewId == Constants.PublicChatRoom.SERVICE_CHATROOM_VIEWID) {
                 int userType = msg.getSender().getUserType();
                 if (userType == 2) {
                     message.put("isService", true);
@@ -429,9 +430,8 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
             return 0;
         }
         Map<Long, String> receiverMap = getReceiverMap(senderAccount, receiverAccount, roomType);
-        long res = messageManageService.createOne2OneMessage(senderAccount, receiverMap, content, roomType, fileDatas,
+        return messageManageService.createOne2OneMessage(senderAccount, receiverMap, content, roomType, fileDatas,
                 originalMsgId);
-        return res;
     }
 
     @Override
@@ -445,9 +445,8 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         for (int i = 0; i < receiverAccounts.size(); i++) {
             receiverMap.putAll(getReceiverMap(senderAccount, receiverAccounts.get(i), roomType));
         }
-        long res = messageManageService.createOne2OneMessage(senderAccount, receiverMap, content, roomType, fileDatas,
+        return messageManageService.createOne2OneMessage(senderAccount, receiverMap, content, roomType, fileDatas,
                 originalMsgId);
-        return res;
     }
 
     @Override
@@ -458,8 +457,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
             return 0;
         }
         Map<Long, String> receiverMap = getReceiverMap(senderAccount, receiverAccount, 2);
-        long res = messageManageService.createOne2OneMessage(senderAccount, receiverMap, content, 2, null, 0L);
-        return res;
+        return messageManageService.createOne2OneMessage(senderAccount, receiverMap, content, 2, null, 0L);
     }
 
     @Override
@@ -472,8 +470,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
             throws Exception {
         Map<Long, String> receiverMap = new HashMap<Long, String>();
         if (receiverAccount != null && "wtbpublic".equals(receiverAccount)) {
-            long publicChatroomViewID = 63;
-            receiverMap.put(publicChatroomViewID, "wtbpublic");
+            receiverMap.put(Constants.PublicChatRoom.ONE2ONE_CHATROOM_VIEWID, "wtbpublic");
         } else {
             String title = "私聊室";
             View parentView = viewService.getMessageViewByUser(senderAccount);
