@@ -68,7 +68,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
     private ITagMessageRefService tagMessageRefService;
 
     @Resource
-    private IDocumentService docuemntService;
+    private IDocumentService documentService;
 
     @Resource
     private IChatRoomService chatroomService;
@@ -334,7 +334,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
 
             // 文档信息
             long resourceId = version.getResource().getObjID();
-            Document doc = docuemntService.getDocumentByDocumentID(resourceId);
+            Document doc = documentService.getDocumentByDocumentID(resourceId);
             if (doc != null) {
                 map.put("docId", doc.getObjID());
                 map.put("extension", doc.getExtension());

@@ -392,14 +392,14 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			User sender = userService.getUserByUserAccount(senderAccount);
 
 			Date now = new Date();
-			String keyWrod = "";
+			String keyword = "";
 			// 根据消息type类型设置关键字，3:反馈，4:论坛，5:公告
 			if (type == 3) {
-				keyWrod = "反馈意见";
+				keyword = "反馈意见";
 			} else if (type == 4) {
-				keyWrod = "论坛";
+				keyword = "论坛";
 			} else if (type == 5) {
-				keyWrod = "公告";
+				keyword = "公告";
 			}
 
 			// 创建公共消息聊天室
@@ -412,8 +412,8 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			chatRoom.setRoomType(type);
 			chatRoom.setUpdateDate(now);
 			chatRoom.setVisitedCount(0);
-			chatRoom.setDescription(keyWrod);
-			chatRoom.setKeywords(keyWrod);
+			chatRoom.setDescription(keyword);
+			chatRoom.setKeywords(keyword);
 
 			long chatRoomViewId = chatRoomManageService.createChatRoom(
 					chatRoom, Constants.PublicMessageBand_VIEWID);
@@ -451,14 +451,14 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			// 获取发送人对象
 			User sender = userService.getUserByUserAccount(senderAccount);
 			Date now = new Date();
-			String keyWrod = "";
+			String keyword = "";
 			// 根据消息type类型设置关键字，3:反馈，4:论坛，5:公告
 			if (type == 3) {
-				keyWrod = "反馈意见";
+				keyword = "反馈意见";
 			} else if (type == 4) {
-				keyWrod = "论坛";
+				keyword = "论坛";
 			} else if (type == 5) {
-				keyWrod = "公告";
+				keyword = "公告";
 			}
 			// 创建公共消息聊天室
 			ChatRoom chatRoom = new ChatRoom();
@@ -470,8 +470,8 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			chatRoom.setRoomType(type);
 			chatRoom.setUpdateDate(now);
 			chatRoom.setVisitedCount(0);
-			chatRoom.setDescription(keyWrod);
-			chatRoom.setKeywords(keyWrod);
+			chatRoom.setDescription(keyword);
+			chatRoom.setKeywords(keyword);
 
 			long chatRoomViewId = chatRoomManageService.createChatRoom(
 					chatRoom, Constants.PublicMessageBand_VIEWID);
