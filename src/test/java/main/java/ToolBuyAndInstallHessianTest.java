@@ -48,7 +48,7 @@ import stubs.RootBandManageStandIn;
  * Listing, buying, installing and removing tools through the toolHessianService bean, then
  * the rules behind them. Calls follow the implementation's parameter meaning.
  */
-public class ToolHessianJobsTest extends Fixtures {
+public class ToolBuyAndInstallHessianTest extends Fixtures {
 
 	@Resource
 	private IToolManageHessian toolHessianService;
@@ -199,7 +199,7 @@ public class ToolHessianJobsTest extends Fixtures {
 
 	@Test
 	public void listToolsInstalledInABand() throws Exception {
-		User owner = user(unique("t11o"));
+		User owner = user(unique("owner"));
 		View band = band(owner);
 		View first = hang(tool(owner, 9401, 1), owner, 1, band);
 		View second = hang(tool(owner, 9401, 1), owner, 1, band);
@@ -220,7 +220,7 @@ public class ToolHessianJobsTest extends Fixtures {
 
 	@Test
 	public void aUsersHotTools() throws Exception {
-		User owner = user(unique("t12o"));
+		User owner = user(unique("owner"));
 		View band = band(owner);
 		View shared = hang(tool(owner, 9401, 1), owner, 2, band);
 		hang(tool(owner, 9401, 1), owner, 1, band); // not a shared view: not hot
@@ -239,9 +239,9 @@ public class ToolHessianJobsTest extends Fixtures {
 
 	@Test
 	public void buyAToolAndRecordThePurchase() throws Exception {
-		User creator = user(unique("t13c"));
-		User buyer = user(unique("t13b"));
-		User target = user(unique("t13t"));
+		User creator = user(unique("creator"));
+		User buyer = user(unique("buyer"));
+		User target = user(unique("target"));
 		View band = band(buyer);
 		View tool = tool(creator, 9401, 1);
 
@@ -263,7 +263,7 @@ public class ToolHessianJobsTest extends Fixtures {
 		// a dispatch whose share cannot be created (no such account) fails and leaves the tool unsold
 		View unsold = tool(creator, 9401, 1);
 		long unsoldBuy = buy(buyer, unsold, 2, 0, null, band);
-		assertThrows(RuntimeException.class, () -> toolManageService.beforeBuyToolToBand(unsold.getViewID(), unsoldBuy, unique("t13n")));
+		assertThrows(RuntimeException.class, () -> toolManageService.beforeBuyToolToBand(unsold.getViewID(), unsoldBuy, unique("nobody")));
 		assertNull(tx(() -> toolOf(unsold)).getToolDispatchID());
 
 		// a tool without a view cannot be dispatched: both purchases answer false and leave nothing behind
@@ -277,8 +277,8 @@ public class ToolHessianJobsTest extends Fixtures {
 
 	@Test
 	public void installAToolIntoABand() throws Exception {
-		User creator = user(unique("t14c"));
-		User buyer = user(unique("t14b"));
+		User creator = user(unique("creator"));
+		User buyer = user(unique("buyer"));
 		View band = band(buyer);
 		View tool = tool(creator, 9401, 1);
 		assertFalse(toolHessianService.isInstallToolForBvid(toolID(tool), band.getViewID()));
@@ -309,10 +309,10 @@ public class ToolHessianJobsTest extends Fixtures {
 
 	@Test
 	public void allocateAToolToMembers() throws Exception {
-		User creator = user(unique("t15c"));
-		User m1 = user(unique("t15a"));
-		User m2 = user(unique("t15b"));
-		User m3 = user(unique("t15d"));
+		User creator = user(unique("creator"));
+		User m1 = user(unique("m1"));
+		User m2 = user(unique("m2"));
+		User m3 = user(unique("m3"));
 		View tool = tool(creator, 9401, 3);
 
 		assertTrue(toolHessianService.addBuyRecord(m1.getUserAccount(), toolID(tool)));
@@ -332,8 +332,8 @@ public class ToolHessianJobsTest extends Fixtures {
 
 	@Test
 	public void aUsersPurchasesListCountCancel() throws Exception {
-		User creator = user(unique("t16c"));
-		User buyer = user(unique("t16b"));
+		User creator = user(unique("creator"));
+		User buyer = user(unique("buyer"));
 		View installed = tool(creator, 9401, 1);
 		View used = tool(creator, 9401, 1);
 		long installBuy = buy(buyer, installed, 3, 1, null, null);
@@ -368,18 +368,18 @@ public class ToolHessianJobsTest extends Fixtures {
 
 	@Test
 	public void buyersAndRecipientsOfATool() throws Exception {
-		User seller = user(unique("t17s"));
-		User target = user(unique("t17t"));
-		User buyer = user(unique("t17b"));
-		User unpaid = user(unique("t17u"));
+		User seller = user(unique("seller"));
+		User target = user(unique("target"));
+		User buyer = user(unique("buyer"));
+		User unpaid = user(unique("unpaid"));
 		View tool = tool(seller, 9401, 1);
 		String[] groups = tx(() -> {
 			UserGroup g = new UserGroup();
-			g.setUserAccount(unique("t17g"));
+			g.setUserAccount(unique("group"));
 			g.setManager(seller);
 			baseDao.save(g);
 			Unit u = new Unit();
-			u.setUserAccount(unique("t17n"));
+			u.setUserAccount(unique("unit"));
 			u.setManager(seller);
 			baseDao.save(u);
 			Role role = new Role();
@@ -397,7 +397,7 @@ public class ToolHessianJobsTest extends Fixtures {
 		buy(seller, tool, 4, 1, null, null);
 		buy(unpaid, tool, 1, 0, unpaid, null);
 		// a member's record has no buy strategy and adds no recipient
-		User member = user(unique("t17m"));
+		User member = user(unique("member"));
 		assertTrue(toolHessianService.addBuyRecord(member.getUserAccount(), toolID(tool)));
 
 		List<Map<Object, Object>> recipients = toolHessianService.getRecipientByToolID(toolID(tool), 0);
@@ -411,9 +411,9 @@ public class ToolHessianJobsTest extends Fixtures {
 
 	@Test
 	public void uninstallToolsFromABand() throws Exception {
-		User owner = user(unique("t18o"));
-		User member = user(unique("t18m"));
-		User keeper = user(unique("t18k"));
+		User owner = user(unique("owner"));
+		User member = user(unique("member"));
+		User keeper = user(unique("keeper"));
 		View band = band(owner);
 		View tool = tool(owner, 9401, 1);
 		View installed = hang(tool, owner, 1, band);
@@ -446,15 +446,15 @@ public class ToolHessianJobsTest extends Fixtures {
 
 	@Test
 	public void isAToolDBCompatibleWithABand() throws Exception {
-		long toolID = toolID(tool(user(unique("t19c")), 9401, 1));
+		long toolID = toolID(tool(user(unique("creator")), 9401, 1));
 		assertTrue("same root band", toolHessianService.isCompatible4Band(toolID, 9402));
 		assertFalse("another database", toolHessianService.isCompatible4Band(toolID, 9403));
-		assertFalse("a band the manager does not know", toolHessianService.isCompatible4Band(toolID, band(user(unique("t19o"))).getViewID()));
+		assertFalse("a band the manager does not know", toolHessianService.isCompatible4Band(toolID, band(user(unique("owner"))).getViewID()));
 	}
 
 	@Test
 	public void logAToolAction() throws Exception {
-		User user = user(unique("t20u"));
+		User user = user(unique("user"));
 		String info = unique("tool-") + " 安装";
 		toolHessianService.toolLogRecord(user.getUserAccount(), "201", info);
 		List<String> lines = Files.readAllLines(Paths.get(LogUtil.dirCheck()), StandardCharsets.UTF_8);
