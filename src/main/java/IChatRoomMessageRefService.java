@@ -10,20 +10,20 @@ import main.java.entity.ChatRoomMessageRef;
  */
 public interface IChatRoomMessageRefService
 {
-	public abstract long createChatRoomMessageRef(ChatRoomMessageRef chatRoomMessageRef);
+	public long createChatRoomMessageRef(ChatRoomMessageRef chatRoomMessageRef);
 
-	public abstract boolean BatchCreateChatRoomMessageRefs(
+	public boolean BatchCreateChatRoomMessageRefs(
 			List<ChatRoomMessageRef> chatRoomMessageRefList);
 
-	public abstract boolean deleteChatRoomMessageRef(ChatRoomMessageRef chatRoomMessageRef);
+	public boolean deleteChatRoomMessageRef(ChatRoomMessageRef chatRoomMessageRef);
 
-	public abstract boolean BatchDeleteChatRoomMessageRefs(
+	public boolean BatchDeleteChatRoomMessageRefs(
 			List<ChatRoomMessageRef> chatRoomMessageRefList);
 
-	public abstract boolean updateChatRoomMessageRef(ChatRoomMessageRef chatRoomMessageRef);
+	public boolean updateChatRoomMessageRef(ChatRoomMessageRef chatRoomMessageRef);
 
-	public abstract boolean BatchUpdateChatRoomMessageRefs(
+	public boolean BatchUpdateChatRoomMessageRefs(
 			List<ChatRoomMessageRef> chatRoomMessageRefList);
 
-	public abstract List<ChatRoomMessageRef> getChatRoomMessageRef(long messageId, long chatRoomId);
+	public List<ChatRoomMessageRef> getChatRoomMessageRef(long messageId, long chatRoomId);
 }

@@ -171,6 +171,6 @@ public interface IUserManageHessian {
 	 * @return
 	 * @throws Exception
 	 */
-	public abstract Map<String, Object> getUsersByViewIDsAndRoleName(List<Long> viewIDs, String roleName, Integer pageIndex, Integer pageSize, String orderField, Boolean isAsc,
+	public Map<String, Object> getUsersByViewIDsAndRoleName(List<Long> viewIDs, String roleName, Integer pageIndex, Integer pageSize, String orderField, Boolean isAsc,
 			Map<String, Object> conditions) throws Exception;
 }

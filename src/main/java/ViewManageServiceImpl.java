@@ -806,8 +806,8 @@ public class ViewManageServiceImpl implements IViewManageService {
 		
 		aViews = getAllViewsByParentAndTypes(viewID, true, null);//a下全部View
 		aViews.add(viewService.getViewByViewID(viewID));
-		syncStatus.add(Integer.valueOf(0));
-		syncStatus.add(Integer.valueOf(1));
+		syncStatus.add(0);
+		syncStatus.add(1);
 		// Only share type 1 with sync status 0 or 1 is followed. The receiver's views are then
 		// picked from that set by owner account.
 		Set<View> allReceiverViewSet = this.findViewsByShareAfterStart(viewID, Constants.DispatchItemType.DISPATCHITEM_TSHARE, syncStatus);//a上全部分享
