@@ -1462,20 +1462,20 @@ public class ToolServiceImpl implements IToolService {
 	/**
 	 * 根据工具编号获取该工具提交的所有资源版本
 	 * @param toolObjID 工具对象编号
-	 * @param examinneStatus 工具状态
+	 * @param examineStatus 工具状态
 	 * @param start 开始记录
 	 * @param limit 每页记录数限制
 	 * @return List<ResourceVersion>
 	 */
 	@Override
-	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolObjID, int examinneStatus, Integer start, Integer limit) throws Exception {
+	public List<ResourceVersion> getResourceVersionsByToolObjID(long toolObjID, int examineStatus, Integer start, Integer limit) throws Exception {
 		StringBuilder hql = new StringBuilder();
 		hql.append(" FROM ResourceVersion rv WHERE rv.resource.objID = " + toolObjID);
-		// An examinneStatus of -1 lists versions of every examine status. Any other value goes
+		// An examineStatus of -1 lists versions of every examine status. Any other value goes
 		// through toolVersionExamine as an inner join, so versions without an examine record are
 		// left out.
-		if (examinneStatus != -1)
-			hql.append(" AND rv.toolVersionExamine.examinneStatus =" + examinneStatus);
+		if (examineStatus != -1)
+			hql.append(" AND rv.toolVersionExamine.examinneStatus =" + examineStatus);
 		hql.append(" ORDER BY rv.createDate DESC");	
 		return baseDao.getHibernateSession()
 				.createQuery(hql.toString()).setFirstResult(start)
@@ -1485,17 +1485,17 @@ public class ToolServiceImpl implements IToolService {
 	/**
 	 * 根据工具编号获取该工具提交的所有资源版本的总数
 	 * @param toolObjID 工具编号
-	 * @param examinneStatus 工具状态
+	 * @param examineStatus 工具状态
 	 * @return int
 	 */
 	@Override
-	public int getResourceVersionCountByToolObjID(long toolObjID, int examinneStatus) throws Exception {
+	public int getResourceVersionCountByToolObjID(long toolObjID, int examineStatus) throws Exception {
 		StringBuilder hql = new StringBuilder();
 		hql.append(" SELECT COUNT(*) FROM ResourceVersion rv WHERE rv.resource.objID = " + toolObjID);
 		// This mirrors the filter of the list method above so that counts and pages agree. A value
 		// of -1 counts every version.
-		if (examinneStatus != -1)
-			hql.append(" AND rv.toolVersionExamine.examinneStatus = " + examinneStatus);
+		if (examineStatus != -1)
+			hql.append(" AND rv.toolVersionExamine.examinneStatus = " + examineStatus);
 		return baseDao.getCount(hql.toString());
 	}
 	
