@@ -133,9 +133,9 @@ public class MessageManageServiceImpl implements IMessageManageService {
 					}
 				}
 			}
-			int status = 1;
+			int status = Constants.BandChatroomStatus.NOT_READ;
 			return createChatRefMessageResource(sender,
-					chatRoomIds, receiverAccounts, content, 1, status, null,0,
+					chatRoomIds, receiverAccounts, content, Constants.ChatRoomMessageType.CHATROOM, status, null,0,
 							fileDatas,0);
 		} else {
 			return -1;
@@ -162,19 +162,19 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			int roomType = chatRoom.getRoomType();
 			int status = 0;
 
-			if (roomType == 1 || roomType == 8) {
-				status = 1;
-			} else if (roomType == 2) {
-				status = 2;
-			} else if (roomType == 6) {
-				status = 1;
+			if (roomType == Constants.ChatroomType.BANDCHATROOM || roomType == Constants.ChatroomType.GROUPCHATROOM) {
+				status = Constants.BandChatroomStatus.NOT_READ;
+			} else if (roomType == Constants.ChatroomType.PRIVATECHATROOM) {
+				status = Constants.One2OneMessageStatus.NOT_READ;
+			} else if (roomType == Constants.ChatroomType.SYSTEMCHATROOM) {
+				status = Constants.SystemStatus.NOT_DISPOSE;
 			}
 			List<String> receiverAccounts = new ArrayList<String>();
 			// 查询群组里面的人
-			if (roomType == 3) {
+			if (roomType == Constants.ChatroomType.FEEDBACKCHATROOM) {
 				receiverAccounts = chatRoomManageService
 						.getFedBackUsersInfoByViewId(chatRoomViewId);
-			} else if (roomType != 8) {
+			} else if (roomType != Constants.ChatroomType.GROUPCHATROOM) {
 				List<Map<Object, Object>> userInfoList = chatRoomManageService
 						.getUsersInfoByViewId(chatRoomViewId);
 				if (userInfoList != null && userInfoList.size() > 0) {
@@ -215,12 +215,12 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			int roomType = chatRoom.getRoomType();
 			int status = 0;
 
-			if (roomType == 1 || roomType == 8) {
-				status = 1;
-			} else if (roomType == 2) {
-				status = 2;
-			} else if (roomType == 6) {
-				status = 1;
+			if (roomType == Constants.ChatroomType.BANDCHATROOM || roomType == Constants.ChatroomType.GROUPCHATROOM) {
+				status = Constants.BandChatroomStatus.NOT_READ;
+			} else if (roomType == Constants.ChatroomType.PRIVATECHATROOM) {
+				status = Constants.One2OneMessageStatus.NOT_READ;
+			} else if (roomType == Constants.ChatroomType.SYSTEMCHATROOM) {
+				status = Constants.SystemStatus.NOT_DISPOSE;
 			}
 			List<String> receiverAccounts = new ArrayList<String>();
 			// 查询群组里面的人
@@ -256,12 +256,12 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			int roomType = chatRoom.getRoomType();
 			int status = 0;
 
-			if (roomType == 1) {
-				status = 1;
-			} else if (roomType == 2) {
-				status = 2;
-			} else if (roomType == 6) {
-				status = 1;
+			if (roomType == Constants.ChatroomType.BANDCHATROOM) {
+				status = Constants.BandChatroomStatus.NOT_READ;
+			} else if (roomType == Constants.ChatroomType.PRIVATECHATROOM) {
+				status = Constants.One2OneMessageStatus.NOT_READ;
+			} else if (roomType == Constants.ChatroomType.SYSTEMCHATROOM) {
+				status = Constants.SystemStatus.NOT_DISPOSE;
 			}
 			List<Long> chatRoomIds = new ArrayList<Long>();
 			chatRoomIds.add(chatRoom.getObjID());
@@ -293,7 +293,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 		// 参数验证
 		if (!StringUtils.isEmpty(senderAccount) && receiverMap != null
 				&& !StringUtils.isEmpty(content) && type > 0) {
-			if (type != 2 && type != 6) {
+			if (type != Constants.ChatRoomMessageType.ONE2ONE_CHATROOM && type != Constants.ChatRoomMessageType.SYSTEM) {
 				// 点对点不会是其他类型的消息
 				return -1;
 			}
@@ -318,9 +318,9 @@ public class MessageManageServiceImpl implements IMessageManageService {
 				}
 				// 系统公共账户，不用分享
 				if ("wtbpublic".equals(receiverAccount)) {
-					if( type == 2)
+					if( type == Constants.ChatRoomMessageType.ONE2ONE_CHATROOM)
 						chatRoomIds.add(Constants.PublicChatRoom.ONE2ONE_CHATROOM_ID);
-					else if(type == 6)
+					else if(type == Constants.ChatRoomMessageType.SYSTEM)
 						chatRoomIds.add(Constants.PublicChatRoom.SYSTEM_CHATROOM_ID);
 					continue;
 				}
@@ -334,7 +334,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 				// 第一次私聊，分享时，还没有数据
 				if (inviteDispatchID <= 0) {
 					inviteDispatchID = chatRoomManageService.dispatchChatroom(
-							cvid, 0, "普通用户", 10);
+							cvid, Constants.DispatchStatus.AVAILABLE, "普通用户", Constants.DispatchType.CHATROOM_ONE2ONE);
 					chatRoomManageService.updateIntiveDispatchID(cvid,
 							inviteDispatchID);
 				}
@@ -365,9 +365,9 @@ public class MessageManageServiceImpl implements IMessageManageService {
 				chatRoomIds.add(chatRoom.getObjID());
 			}
 
-			int status = 2;
-			if (type == 6) {
-				status = 1;
+			int status = Constants.One2OneMessageStatus.NOT_READ;
+			if (type == Constants.ChatRoomMessageType.SYSTEM) {
+				status = Constants.SystemStatus.NOT_DISPOSE;
 			}
 			// 创建消息和对应资源
 			return createChatRefMessageResource(sender, chatRoomIds,
@@ -384,7 +384,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 		// 参数验证
 		if (!StringUtils.isEmpty(senderAccount) && !StringUtils.isEmpty(title)
 				&& !StringUtils.isEmpty(content) && type > 0) {
-			if (type != 3 && type != 5 && type != 4) {
+			if (type != Constants.ChatRoomMessageType.FEEDBACK && type != Constants.ChatRoomMessageType.BULLETIN && type != Constants.ChatRoomMessageType.FORUM) {
 				// 公共消息只能是意见反馈、论坛或者公告
 				return -1;
 			}
@@ -394,11 +394,11 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			Date now = new Date();
 			String keyword = "";
 			// 根据消息type类型设置关键字，3:反馈，4:论坛，5:公告
-			if (type == 3) {
+			if (type == Constants.ChatRoomMessageType.FEEDBACK) {
 				keyword = "反馈意见";
-			} else if (type == 4) {
+			} else if (type == Constants.ChatRoomMessageType.FORUM) {
 				keyword = "论坛";
-			} else if (type == 5) {
+			} else if (type == Constants.ChatRoomMessageType.BULLETIN) {
 				keyword = "公告";
 			}
 
@@ -407,7 +407,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			chatRoom.setCreateDate(now);
 			chatRoom.setCreator(sender);
 			chatRoom.setObjName(title);
-			chatRoom.setStatus(0);
+			chatRoom.setStatus(Constants.ObjStatus.AVAILABLE);
 			// 聊天室类型与消息类型一致
 			chatRoom.setRoomType(type);
 			chatRoom.setUpdateDate(now);
@@ -422,8 +422,8 @@ public class MessageManageServiceImpl implements IMessageManageService {
 
 			int status = 0;
 
-			if (type == 3) {
-				status = 1;
+			if (type == Constants.ChatRoomMessageType.FEEDBACK) {
+				status = Constants.FeedbackStatus.NOT_CONSIDER;
 			}
 
 			// 创建消息和对应资源
@@ -444,7 +444,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 		// 参数验证
 		if (!StringUtils.isEmpty(senderAccount) && !StringUtils.isEmpty(title)
 				&& !StringUtils.isEmpty(content) && type > 0) {
-			if (type != 3 && type != 5 && type != 4) {
+			if (type != Constants.ChatRoomMessageType.FEEDBACK && type != Constants.ChatRoomMessageType.BULLETIN && type != Constants.ChatRoomMessageType.FORUM) {
 				// 公共消息只能是意见反馈、论坛或者公告
 				return "";
 			}
@@ -453,11 +453,11 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			Date now = new Date();
 			String keyword = "";
 			// 根据消息type类型设置关键字，3:反馈，4:论坛，5:公告
-			if (type == 3) {
+			if (type == Constants.ChatRoomMessageType.FEEDBACK) {
 				keyword = "反馈意见";
-			} else if (type == 4) {
+			} else if (type == Constants.ChatRoomMessageType.FORUM) {
 				keyword = "论坛";
-			} else if (type == 5) {
+			} else if (type == Constants.ChatRoomMessageType.BULLETIN) {
 				keyword = "公告";
 			}
 			// 创建公共消息聊天室
@@ -465,7 +465,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			chatRoom.setCreateDate(now);
 			chatRoom.setCreator(sender);
 			chatRoom.setObjName(title);
-			chatRoom.setStatus(0);
+			chatRoom.setStatus(Constants.ObjStatus.AVAILABLE);
 			// 聊天室类型与消息类型一致
 			chatRoom.setRoomType(type);
 			chatRoom.setUpdateDate(now);
@@ -480,8 +480,8 @@ public class MessageManageServiceImpl implements IMessageManageService {
 
 			int status = 0;
 
-			if (type == 3) {
-				status = 1;
+			if (type == Constants.ChatRoomMessageType.FEEDBACK) {
+				status = Constants.FeedbackStatus.NOT_CONSIDER;
 			}
 
 			// 创建消息和对应资源，返回"消息ID##聊天室视图ID"
@@ -511,7 +511,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			for (String userAccount : receiver) {
 				// 查询admin与接收人之间是否存在系统消息互动室
 				ChatRoom chatRoom = chatRoomManageService.getChatRoomByTwoUser(
-						adminAccount, userAccount, 6);
+						adminAccount, userAccount, Constants.ChatroomType.SYSTEMCHATROOM);
 				if (chatRoom != null) {
 					// 已经存在系统消息互动室
 					View v = viewService.getViewByObjIDAndUserAccount(
@@ -530,9 +530,9 @@ public class MessageManageServiceImpl implements IMessageManageService {
 					chat.setKeywords("系统消息互动室");
 					chat.setObjName(adminAccount + "," + userAccount
 							+ "系统消息互动室");
-					chat.setRoomType(6);
+					chat.setRoomType(Constants.ChatroomType.SYSTEMCHATROOM);
 					chat.setRoomUserNumber(2);
-					chat.setStatus(0);
+					chat.setStatus(Constants.ObjStatus.AVAILABLE);
 					chat.setUpdateDate(chat.getCreateDate());
 					chat.setVisitedCount(0);
 					long id = chatRoomManageService.createChatRoom(chat, Constants.SystemMessageBand_VIEWID);
@@ -545,7 +545,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			// 如果接受人为公共帐号
 			receiverMap.put(Constants.PublicChatRoom.SYSTEM_CHATROOM_VIEWID, adminAccount);
 		}
-		long id = createOne2OneMessage("wtbadmin", receiverMap, content, 6,
+		long id = createOne2OneMessage("wtbadmin", receiverMap, content, Constants.ChatRoomMessageType.SYSTEM,
 				fileDatas,0);
 		if (id > 0) {
 			return true;
@@ -614,7 +614,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			if (!chatRoomMessageRefService.BatchCreateChatRoomMessageRefs(list))
 				return -1;
 			// 反馈意见、论坛、公告的消息与用户关联
-			if (type == 3 || type == 5 || type == 4) {
+			if (type == Constants.ChatRoomMessageType.FEEDBACK || type == Constants.ChatRoomMessageType.BULLETIN || type == Constants.ChatRoomMessageType.FORUM) {
 				if (receiverAccounts != null && receiverAccounts.size() > 0) {
 					// 反馈意见将消息发送给所有的人包括自己
 
@@ -637,26 +637,26 @@ public class MessageManageServiceImpl implements IMessageManageService {
 					// 修改意见反馈的状态
 					if (dealflag != 0) {
 						UserMessageRef umf1 = null;
-						if (dealflag == 2) {
+						if (dealflag == Constants.FeedbackStatus.PROCESSING) {
 							umf1 = userMessageRefService
 									.getUserMessageRefCreatorByViewID(chatRoomIds
 											.get(0) + "");
-							umf1.setStatus(2);
-						} else if (dealflag == 3) {
+							umf1.setStatus(Constants.FeedbackStatus.PROCESSING);
+						} else if (dealflag == Constants.FeedbackStatus.PROCESSED) {
 							umf1 = userMessageRefService
 									.getUserMessageRefCreatorByViewID(chatRoomIds
 											.get(0) + "");
-							umf1.setStatus(3);
-						} else if (dealflag == 4) {
+							umf1.setStatus(Constants.FeedbackStatus.PROCESSED);
+						} else if (dealflag == Constants.FeedbackStatus.NOT_ACCEPT) {
 							umf1 = userMessageRefService
 									.getUserMessageRefCreatorByViewID(chatRoomIds
 											.get(0) + "");
-							umf1.setStatus(4);
-						} else if (dealflag == 5) {
+							umf1.setStatus(Constants.FeedbackStatus.NOT_ACCEPT);
+						} else if (dealflag == Constants.FeedbackStatus.REOPEN) {
 							umf1 = userMessageRefService
 									.getUserMessageRefCreatorByViewID(chatRoomIds
 											.get(0) + "");
-							umf1.setStatus(5);
+							umf1.setStatus(Constants.FeedbackStatus.REOPEN);
 						}
 						userMessageRefService.updateUserMessageRef(umf1);
 					}
@@ -682,12 +682,12 @@ public class MessageManageServiceImpl implements IMessageManageService {
 						} else {
 							// 发给自己的状态，根据消息类型设定代办或已阅
 							int senderStatus = 0;
-							if (type == 1) {
-								senderStatus = 2;
-							} else if (type == 2) {
-								senderStatus = 3;
-							} else if(type == 6){
-								senderStatus = 2;
+							if (type == Constants.ChatRoomMessageType.CHATROOM) {
+								senderStatus = Constants.BandChatroomStatus.READED;
+							} else if (type == Constants.ChatRoomMessageType.ONE2ONE_CHATROOM) {
+								senderStatus = Constants.One2OneMessageStatus.READED;
+							} else if(type == Constants.ChatRoomMessageType.SYSTEM){
+								senderStatus = Constants.SystemStatus.DISPOSED;
 							}
 							umf.setStatus(senderStatus);
 
@@ -700,7 +700,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			/**
 			 * 如果是Tag标记，维护tag和消息关系
 			 */
-			if (type == 7) {
+			if (type == Constants.ChatRoomMessageType.TAG) {
 				TagMessageRef tmf = new TagMessageRef();
 				tmf.setMessageID(messageId);
 				tmf.setTagIDs(tagIDs);
@@ -747,8 +747,8 @@ public class MessageManageServiceImpl implements IMessageManageService {
 			}
 			
 			// 记录操作日志
-			if(type == 1 || type == 2){
-				moduleLogManageService.logAction(sender.getUserID(), "310", chatRoomIds.toString());
+			if(type == Constants.ChatRoomMessageType.CHATROOM || type == Constants.ChatRoomMessageType.ONE2ONE_CHATROOM){
+				moduleLogManageService.logAction(sender.getUserID(), Constants.LogActionNumber.SHOUT_OUT, chatRoomIds.toString());
 			}
 
 			logger.info("创建消息！ --- " + messageId);
@@ -786,15 +786,15 @@ public class MessageManageServiceImpl implements IMessageManageService {
 								.getMessageById(messageId);
 						User sender = msg.getSender();
 						boolean isSender = userAccount.equals(sender.getUserAccount());
-						if (status == 5 || status == 4) {
-							if(status == 5 && isSender || status == 4 && !isSender )
+						if (status == Constants.One2OneMessageStatus.RECEIVER_DELETE || status == Constants.One2OneMessageStatus.SENDER_DELETE) {
+							if(status == Constants.One2OneMessageStatus.RECEIVER_DELETE && isSender || status == Constants.One2OneMessageStatus.SENDER_DELETE && !isSender )
 							chatRoomMessageRefService
 									.deleteChatRoomMessageRef(cmRef);
 						} else {
 							if(isSender)
-								status = 4;
+								status = Constants.One2OneMessageStatus.SENDER_DELETE;
 							else
-								status = 5;
+								status = Constants.One2OneMessageStatus.RECEIVER_DELETE;
 							umRef.setStatus(status);
 							chatRoomMessageRefService
 									.updateChatRoomMessageRef(cmRef);
@@ -838,7 +838,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 				UserMessageRef umRef = userMessageRefService
 						.getUserMessageRefByMessageIdAndReceiver(
 								cmf.getMessageID(), userAccount);
-				umRef.setStatus(4);
+				umRef.setStatus(Constants.One2OneMessageStatus.SENDER_DELETE);
 			}
 			result = chatRoomMessageRefService
 					.BatchUpdateChatRoomMessageRefs(chatRoomMessageRefs);
@@ -877,7 +877,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 					Set<Document> documents = msg.getDocuments();
 					if (documents != null && documents.size() > 0) {
 						for (Document doc : documents) {
-							doc.setStatus(1);
+							doc.setStatus(Constants.ObjStatus.REMOVED);
 							doc.setBiggestResourceVersion(null);
 							doc.setCurrentResourceVersion(null);
 							documentService.updateDocument(doc);
@@ -922,7 +922,7 @@ public class MessageManageServiceImpl implements IMessageManageService {
 		int result = 0;
 		if (messageId > 0 && status > 0) {
 			UserMessageRef umf = new UserMessageRef();
-			if (type == 3) {
+			if (type == Constants.ChatRoomMessageType.FEEDBACK) {
 				umf = userMessageRefService
 						.getUserMessageRefByMessageIdAndReceiver(messageId,
 								null);
