@@ -171,7 +171,7 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
         // 消息记录是否有读取记录
         UserMessageRef umf = userMessageRefService.getUserMessageRefByMessageIdAndReceiver(msg.getMessageID(),
                 userAccount);
-        if (userAccount != null || msg.getType() == 6) {// 有用户账号或类型为6时才返回接收人信息
+        if (userAccount != null || msg.getType() == Constants.ChatRoomMessageType.SYSTEM) {// 有用户账号或类型为6时才返回接收人信息
             if (umf != null) {
                 map.put("receiverAccount", umf.getReceiverAccount()); // 消息接收人
                 map.put("status", umf.getStatus());// 状态
@@ -456,8 +456,8 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
                 || "".equals(receiverAccount) || content == null || "".equals(content)) {
             return 0;
         }
-        Map<Long, String> receiverMap = getReceiverMap(senderAccount, receiverAccount, 2);
-        return messageManageService.createOne2OneMessage(senderAccount, receiverMap, content, 2, null, 0L);
+        Map<Long, String> receiverMap = getReceiverMap(senderAccount, receiverAccount, Constants.ChatroomType.PRIVATECHATROOM);
+        return messageManageService.createOne2OneMessage(senderAccount, receiverMap, content, Constants.ChatRoomMessageType.ONE2ONE_CHATROOM, null, 0L);
     }
 
     @Override
@@ -497,13 +497,13 @@ public class MessageManageHessianImpl implements IMessageManageHessian {
                 chatRoom.setCreateDate(now);
                 chatRoom.setUpdateDate(now);
                 chatRoom.setCreator(sender);
-                chatRoom.setStatus(0);// 开放
+                chatRoom.setStatus(Constants.ObjStatus.AVAILABLE);// 开放
 
                 // 私聊室创建
                 cvid = chatRoomManageService.createChatRoom(chatRoom, parentViewId);
 
                 // 添加接受人信息
-                long dispatchId = chatRoomManageService.dispatchChatroom(cvid, 0, "普通用户", 10);
+                long dispatchId = chatRoomManageService.dispatchChatroom(cvid, Constants.DispatchStatus.AVAILABLE, "普通用户", Constants.DispatchType.CHATROOM_ONE2ONE);
                 // 修改聊天室邀请成功凭证ID
                 if (dispatchId > 0) {
                     chatRoomManageService.updateIntiveDispatchID(cvid, dispatchId);

@@ -11,6 +11,7 @@ import javax.annotation.Resource;
 
 import main.java.dao.IBaseDao;
 import main.java.entity.Message;
+import main.java.util.Constants;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -208,7 +209,7 @@ public class MessageServiceImpl implements IMessageService {
 		// Type 7 without a room selects messages that mention "@userAccount" in the content or
 		// were sent by that account. The parentheses keep the or from escaping the and conditions
 		// before it.
-		if (chatRoomId <= 0 && type == 7 && StringUtils.isNotEmpty(userAccount)) {
+		if (chatRoomId <= 0 && type == Constants.ChatRoomMessageType.TAG && StringUtils.isNotEmpty(userAccount)) {
 			sb.append(" and (m.content like '%@").append(escape(userAccount)).append("%' ");
 			sb.append(" or m.sender.userAccount='").append(escape(userAccount)).append("') ");
 		}
@@ -249,7 +250,7 @@ public class MessageServiceImpl implements IMessageService {
 			String receiverAccount, String senderAccount, String userAccount, int type) throws Exception {
 		String hql = "select m from ChatRoomMessageRef cm  ,Message m, ChatRoom c, UserMessageRef um where cm.messageID=m.messageID  and cm.chatRoomID=c.objID and um.messageID=m.messageID ";
 		StringBuffer sb = new StringBuffer(hql);
-		if (chatRoomId <= 0 && type == 7 && StringUtils.isNotEmpty(userAccount)) {
+		if (chatRoomId <= 0 && type == Constants.ChatRoomMessageType.TAG && StringUtils.isNotEmpty(userAccount)) {
 			sb.append(" and (m.content like '%@").append(escape(userAccount)).append("%' ");
 			sb.append(" or m.sender.userAccount='").append(escape(userAccount)).append("') ");
 		}
@@ -276,9 +277,9 @@ public class MessageServiceImpl implements IMessageService {
 		if (status > 0) {
 			// For type 3, status 2 also admits status 5. For type 7, status 1 admits any status
 			// from 1 to 9 inclusive.
-			if (type == 3 && status == 2) {
-				sb.append(" and um.status in(").append(status).append(",").append(5).append(")");
-			} else if (type == 7 && status == 1) {
+			if (type == Constants.ChatRoomMessageType.FEEDBACK && status == Constants.FeedbackStatus.PROCESSING) {
+				sb.append(" and um.status in(").append(status).append(",").append(Constants.FeedbackStatus.REOPEN).append(")");
+			} else if (type == Constants.ChatRoomMessageType.TAG && status == Constants.MaterStatus.PROCESS1) {
 				sb.append(" and um.status between 1 and 9 ");
 			} else {
 				sb.append(" and um.status=").append(status);
@@ -553,7 +554,7 @@ public class MessageServiceImpl implements IMessageService {
 		}
 		// Status 0 with type 3 is matched explicitly as status 0, whereas the list method treats
 		// status 0 as no filter. For that combination the count can differ from the list's size.
-		if (status == 0 && type == 3) {
+		if (status == 0 && type == Constants.ChatRoomMessageType.FEEDBACK) {
 			sb.append(" and umf.status = ").append(status);
 			sb.append(" and m.type=").append(type);
 		} else {
