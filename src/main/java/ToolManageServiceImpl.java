@@ -108,7 +108,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			byte[] toolContent,byte[] docContent, int hasRoot, BigDecimal toolPrice, byte[] toolPhoto) throws Exception {
 		User user = userService.getUserByUserAccount(userAccount);
 		if(targetViewID==-1){
-			targetViewID = 35l;
+			targetViewID = Constants.ToolRepositoryBand.VIEW_ID;
 		}
 
 		ToolBand toolBand = new ToolBand();
@@ -116,8 +116,8 @@ public class ToolManageServiceImpl implements IToolManageService {
 		toolBand.setDescription(toolDescription);
 		toolBand.setKeywords(keywords);
 		toolBand.setObjName(toolName);
-		toolBand.setStatus(0);
-		toolBand.setType(2);
+		toolBand.setStatus(Constants.ObjStatus.AVAILABLE);
+		toolBand.setType(Constants.BAND_TYPE.TOOL_BAND);
 		toolBand.setCreator(user);
 		 RootBand rootBand =  rootBandManageService.getRootBandbyViewID(43);
 		// The root band is attached only when one is found.
@@ -139,7 +139,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 		tool.setHasRoot(hasRoot);
 		tool.setPrice(toolPrice);
 		tool.setCreator(user);
-		tool.setToolStatus(1);
+		tool.setToolStatus(Constants.ToolStatus.DEFUALT);
 		tool.setPlatForm(platForm);
 		tool.setDBName(dbName);
 		tool.setSuggestCatalog(suggestCatalog);
@@ -197,7 +197,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 		
 		ToolVersionExamine versionExamine = new ToolVersionExamine();
 		versionExamine.setResourceVersion(rv);
-		versionExamine.setExaminneStatus(3L);
+		versionExamine.setExaminneStatus(Constants.ToolVersionStatus.UNAUDITED);
 		// Every new version starts with examine status 3.
 		long versionExamineID = toolService.saveVersionExamine(versionExamine);
 		
@@ -475,7 +475,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			View v = viewManageService.getViewByViewID(tvID);
 		
 			try {
-				v.setStatus(1);
+				v.setStatus(Constants.ViewStatus.REMOVED);
 				edgeService.deleteEdge(e);
 				viewService.updateView(v);
 			} catch (Exception ex) {
@@ -757,12 +757,12 @@ public class ToolManageServiceImpl implements IToolManageService {
 			// Under -2, the version that was current so far gets examine status 6 before rv
 			// replaces it. The tool also gets status 2 and a release date.
 			if(curreResourceVersion !=null){
-				currentToolVersionExamine.setExaminneStatus(6);
+				currentToolVersionExamine.setExaminneStatus(Constants.ToolVersionStatus.CANCELED);
 				toolService.updateToolVersionExamine(currentToolVersionExamine);
 			}
 			tool.setCurrentResourceVersion(rv);
-			toolVersionExamine.setExaminneStatus(1);
-			tool.setToolStatus(2);
+			toolVersionExamine.setExaminneStatus(Constants.ToolVersionStatus.RELEASED);
+			tool.setToolStatus(Constants.ToolStatus.SHELVES);
 			tool.setReleaseDate(new Date());
 			try {
 				toolService.updateToolVersionExamine(toolVersionExamine);
@@ -789,7 +789,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 				tool.setAssessor(null);
 			}
 			if(toolVersionExamine!=null){
-				toolVersionExamine.setExaminneStatus(3);
+				toolVersionExamine.setExaminneStatus(Constants.ToolVersionStatus.UNAUDITED);
 				toolService.updateToolVersionExamine(toolVersionExamine);
 			}
 		}else if(actionType==7){
@@ -797,7 +797,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 				tool.setAssessor(null);
 			}
 			if(toolVersionExamine!=null){
-				toolVersionExamine.setExaminneStatus(7);
+				toolVersionExamine.setExaminneStatus(Constants.ToolVersionStatus.REMOVED);
 				// For 7 with an examine record, the examine update result is returned and the tool
 				// itself is not saved.
 				return toolService.updateToolVersionExamine(toolVersionExamine);
@@ -805,16 +805,16 @@ public class ToolManageServiceImpl implements IToolManageService {
 		}else if(actionType == 5){
 			// Actions 5 and 6 require an examine record for rvID. Action 5 also stores toolType,
 			// and action 6 sets tool status 3.
-			toolVersionExamine.setExaminneStatus(5);
+			toolVersionExamine.setExaminneStatus(Constants.ToolVersionStatus.UNRELEASED);
 			tool.setToolType(toolType);
 			toolService.updateToolVersionExamine(toolVersionExamine);
 			toolService.updateTool(tool);
 			
 			return true;
 		}else if(actionType == 6){
-			toolVersionExamine.setExaminneStatus(6);
+			toolVersionExamine.setExaminneStatus(Constants.ToolVersionStatus.CANCELED);
 			
-			tool.setToolStatus(3);
+			tool.setToolStatus(Constants.ToolStatus.UNDERCARRIAGE);
 			
 			toolService.updateToolVersionExamine(toolVersionExamine);
 			toolService.updateTool(tool);
@@ -827,11 +827,11 @@ public class ToolManageServiceImpl implements IToolManageService {
 				if(curreResourceVersion == null){
 						tool.setCurrentResourceVersion(rv);
 				}else{
-					curreResourceVersion.getToolVersionExamine().setExaminneStatus(6);
+					curreResourceVersion.getToolVersionExamine().setExaminneStatus(Constants.ToolVersionStatus.CANCELED);
 					resourceVersionService.updateResourceVersion(curreResourceVersion);
 					tool.setCurrentResourceVersion(rv);
 				}
-				toolVersionExamine.setExaminneStatus(1);
+				toolVersionExamine.setExaminneStatus(Constants.ToolVersionStatus.RELEASED);
 				try {
 					toolService.updateToolVersionExamine(toolVersionExamine);
 					toolService.updateTool(tool);
@@ -845,11 +845,11 @@ public class ToolManageServiceImpl implements IToolManageService {
 				if(curreResourceVersion == null){
 					tool.setCurrentResourceVersion(rv);
 				}else{
-					curreResourceVersion.getToolVersionExamine().setExaminneStatus(6);
+					curreResourceVersion.getToolVersionExamine().setExaminneStatus(Constants.ToolVersionStatus.CANCELED);
 					resourceVersionService.updateResourceVersion(curreResourceVersion);
 					tool.setCurrentResourceVersion(rv);
 				}
-				toolVersionExamine.setExaminneStatus(1);
+				toolVersionExamine.setExaminneStatus(Constants.ToolVersionStatus.RELEASED);
 				try {
 					toolService.updateToolVersionExamine(toolVersionExamine);
 					toolService.updateTool(tool);
@@ -862,11 +862,11 @@ public class ToolManageServiceImpl implements IToolManageService {
 				if(curreResourceVersion == null){
 					tool.setCurrentResourceVersion(rv);
 				}else{
-					curreResourceVersion.getToolVersionExamine().setExaminneStatus(6);
+					curreResourceVersion.getToolVersionExamine().setExaminneStatus(Constants.ToolVersionStatus.CANCELED);
 					resourceVersionService.updateResourceVersion(curreResourceVersion);
 					tool.setCurrentResourceVersion(rv);
 				}
-				toolVersionExamine.setExaminneStatus(1);
+				toolVersionExamine.setExaminneStatus(Constants.ToolVersionStatus.RELEASED);
 				try {
 					toolService.updateToolVersionExamine(toolVersionExamine);
 					toolService.updateTool(tool);
@@ -878,7 +878,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 			}else if(actionType ==4){
 				toolVersionExamine.setExaminneStatus(actionType);
 				rv.setToolVersionExamine(toolVersionExamine);
-				tool.setToolStatus(3);
+				tool.setToolStatus(Constants.ToolStatus.UNDERCARRIAGE);
 				try {
 					toolService.updateToolVersionExamine(toolVersionExamine);
 					toolService.updateTool(tool);
@@ -890,12 +890,12 @@ public class ToolManageServiceImpl implements IToolManageService {
 			}else if(actionType == -1){
 				// Action -1 requires a current version, since it is changed without a null check.
 				// It also sets tool status 2.
-				curreResourceVersion.getToolVersionExamine().setExaminneStatus(6);
+				curreResourceVersion.getToolVersionExamine().setExaminneStatus(Constants.ToolVersionStatus.CANCELED);
 				resourceVersionService.updateResourceVersion(curreResourceVersion);
 				tool.setCurrentResourceVersion(rv);
-				toolVersionExamine.setExaminneStatus(1);
-				toolVersionExamine.setExaminneStatus(1);
-				tool.setToolStatus(2);
+				toolVersionExamine.setExaminneStatus(Constants.ToolVersionStatus.RELEASED);
+				toolVersionExamine.setExaminneStatus(Constants.ToolVersionStatus.RELEASED);
+				tool.setToolStatus(Constants.ToolStatus.SHELVES);
 				rv.setToolVersionExamine(toolVersionExamine);
 				try {
 					toolService.updateToolVersionExamine(toolVersionExamine);
@@ -976,7 +976,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 		Map<String,Object> map =new HashMap<String,Object>();
 		User user = userService.getUserByUserAccount(userAccount);
 		
-		long targetViewID = 35l;
+		long targetViewID = Constants.ToolRepositoryBand.VIEW_ID;
 		rootBandManageService.getRootBandbyViewID(43);
 		
 		Tool tool = new Tool();
@@ -992,7 +992,7 @@ public class ToolManageServiceImpl implements IToolManageService {
 		tool.setToolType(1);
 		tool.setPrice(toolPrice);
 		tool.setCreator(user);
-		tool.setToolStatus(1);
+		tool.setToolStatus(Constants.ToolStatus.DEFUALT);
 		tool.setPlatForm(platForm);
 		tool.setDBName(dbName);
 		tool.setSuggestCatalog(suggestCatalog);
@@ -1235,14 +1235,14 @@ public class ToolManageServiceImpl implements IToolManageService {
 				r.setRoleID(authorityManageService.addRole(r));
 				Map<Long,List<Object>> vptMap1 = new HashMap<Long, List<Object>>();
 				List<Object> tbList1 = new ArrayList<Object>();
-				tbList1.add(roleService.getHighestPermission(4));
-				tbList1.add(1);
+				tbList1.add(roleService.getHighestPermission(Constants.ObjTypes.TYPE_TOOL));
+				tbList1.add(Constants.DispatchItemType.DISPATCHITEM_TSHARE);
 				vptMap1.put(tvID, tbList1);
 				long toolDispatchID = shareManageService.createShare(userAccount, tv.getViewName(), toolDispatchDescription, 
-						vptMap1, tvID, roleID, 1, 4, 0,null);
+						vptMap1, tvID, roleID, Constants.DispatchItemType.DISPATCHITEM_TSHARE, Constants.DispatchType.TOOL_INSTANT, Constants.DispatchStatus.AVAILABLE,null);
 				if(toolDispatchID>0){
 					tool.setSaleType(saleType);
-					tool.setToolStatus(2);
+					tool.setToolStatus(Constants.ToolStatus.SHELVES);
 					tool.setToolDispatchID(dispatchService.getDispatchByID(toolDispatchID, null));
 					toolService.updateTool(tool);
 					// Release finishes through changeToolStatus with actionType 1, with the
